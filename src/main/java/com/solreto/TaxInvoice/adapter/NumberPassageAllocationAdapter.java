@@ -1,0 +1,89 @@
+package com.solreto.TaxInvoice.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.solreto.TaxInvoice.ui.activity.NumberPassageAllocationActivity;
+import com.solreto.TaxInvoice.util.FormatUtil;
+import com.solreto.cqgs.TaxInvoice.R;
+import com.solreto.invoice.model.ProductInfo;
+
+import java.util.List;
+
+/**
+ * ProductInfo rows whose allocation button passes the bound item to the activity's dialog.
+ */
+public final class NumberPassageAllocationAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private List items;
+	 /**
+	  * Package-visible so that NumberPassageClickListener can call showAllocationDialog.
+	  */
+	 NumberPassageAllocationActivity activity;
+
+	public NumberPassageAllocationAdapter(NumberPassageAllocationActivity activity, List items) {
+		this.items = items;
+		inflater = LayoutInflater.from(activity);
+		this.activity = activity;
+	}
+
+	public final int getCount() {
+		return items.size();
+	}
+
+	public final Object getItem(int position) {
+		return items.get(position);
+	}
+
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	public final View getView(int position, View view, ViewGroup group) {
+		try {
+			NumberPassageHolder holder = null;
+			// Any list element that is not a ProductInfo throws here, and the catch below logs it.
+			ProductInfo item = (ProductInfo) getItem(position);
+
+			if (view == null) {
+				holder = new NumberPassageHolder(this);
+
+				view = inflater.inflate(R.layout.number_list_item_layout, null);
+				holder.titleView = (TextView) view
+						.findViewById(R.id.tv_number_list_item_title);
+				holder.invoiceCodeView = (TextView) view
+						.findViewById(R.id.tv_number_list_item_invoic_code);
+				holder.invoiceRangeView = (TextView) view
+						.findViewById(R.id.tv_number_list_item_invoice_startend);
+				holder.lastUseView = (TextView) view
+						.findViewById(R.id.tv_number_list_item_last_use);
+				holder.allocationButton = (Button) view
+						.findViewById(R.id.btn_number_list_item_allocation);
+
+				view.setTag(holder);
+
+			} else {
+				holder = (NumberPassageHolder) view.getTag();
+			}
+			holder.titleView.setText(FormatUtil.formatTitle(item.getUnit()));
+			holder.invoiceCodeView.setText(item.getSpec());
+			// The range is shown as start~end, e.g. 1 and 50 give "1~50". A null part is printed
+			// as "null".
+			holder.invoiceRangeView.setText(item.getTaxRate() + "~"
+					+ item.getTax());
+			holder.lastUseView.setText(item.getRemark());
+			// The listener is rebuilt on every bind and captures the item itself rather than its
+			// position.
+			holder.allocationButton.setOnClickListener(new  NumberPassageClickListener(this, item));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return view;
+	}
+}

@@ -1,0 +1,4 @@
+package com.solreto.TaxInvoice.security.crypto;
+
+public final class Placeholder {
+}

@@ -1,0 +1,19 @@
+package com.solreto.TaxInvoice.ui.activity;
+
+import android.graphics.RectF;
+
+import zhy.com.highlight.d_2;
+import zhy.com.highlight.e_2;
+
+final class HighLightPositionListener implements e_2 {
+    HighLightPositionListener(LoginActivity loginActivity) {
+    }
+
+    @Override
+    public void a(float paramFloat1, float paramFloat2, RectF paramRectF, d_2 paramE) {
+        // b takes the first coordinate. d takes the second plus half the rect width, e.g. 100 with
+        // width 40 gives 120.
+        paramE.b = paramFloat1;
+        paramE.d = (paramFloat2 + paramRectF.width() / 2.0F);
+    }
+}

@@ -1,0 +1,17 @@
+package com.solreto.TaxInvoice.ui.activity;
+
+final class InventoryRefreshThread extends Thread {
+
+    final InventoryActivity activity;
+
+    InventoryRefreshThread(InventoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The list is emptied before the resync from "0".
+        activity.goodsList.clear();
+        activity.syncGoodsPage("0");
+    }
+}

@@ -1,0 +1,24 @@
+package com.solreto.TaxInvoice.ui.activity;
+
+// Referenced classes of package com.solreto.TaxInvoice.ui.activity:
+//			MaintenancePersonnelActivity
+
+final class MaintenancePersonnelLoadThread extends Thread
+{
+
+	MaintenancePersonnelLoadThread(MaintenancePersonnelActivity maintenancepersonnelactivity)
+	{
+		super();
+		activity = maintenancepersonnelactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		activity.fetchPersonnel();
+		// Message 5 ends the pull-to-refresh indicator once fetchPersonnel returns.
+		activity.handler.sendEmptyMessage(5);
+	}
+
+	final MaintenancePersonnelActivity activity;
+}

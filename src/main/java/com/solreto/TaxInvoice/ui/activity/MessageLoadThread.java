@@ -1,0 +1,26 @@
+package com.solreto.TaxInvoice.ui.activity;
+
+// Referenced classes of package com.solreto.TaxInvoice.ui.activity:
+//			MessageActivity
+
+final class MessageLoadThread extends Thread
+{
+
+	MessageLoadThread(MessageActivity messageactivity)
+	{
+		super();
+		activity = messageactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// loadMessages runs before queryMessages. Message 0 then redraws the list and ends
+		// pull-to-refresh.
+		activity.loadMessages();
+		activity.queryMessages();
+		activity.handler.sendEmptyMessage(0);
+	}
+
+	final MessageActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.solreto.TaxInvoice.ui.activity;
+
+// Referenced classes of package com.solreto.TaxInvoice.ui.activity:
+//			MonthLimitMoneyActivity
+
+final class MonthLimitLoadThread extends Thread
+{
+
+	MonthLimitLoadThread(MonthLimitMoneyActivity monthlimitmoneyactivity)
+	{
+		super();
+		activity = monthlimitmoneyactivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Message 1 raises the progress dialog, then both loads run in order on this thread.
+		activity.messageHandler.sendEmptyMessage(1);
+		activity.loadCompetence();
+		activity.loadCompetenced();
+	}
+
+	final MonthLimitMoneyActivity activity;
+}

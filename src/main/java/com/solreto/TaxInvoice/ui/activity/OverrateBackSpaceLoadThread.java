@@ -1,0 +1,19 @@
+package com.solreto.TaxInvoice.ui.activity;
+
+final class OverrateBackSpaceLoadThread extends Thread
+{
+    OverrateBackSpaceLoadThread(OverrateBackSpaceActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        // loadData runs on this worker thread; no waiting message is sent first.
+        activity.loadData();
+    }
+
+    final OverrateBackSpaceActivity activity;
+}

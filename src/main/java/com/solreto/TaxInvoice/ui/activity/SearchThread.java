@@ -1,0 +1,16 @@
+package com.solreto.TaxInvoice.ui.activity;
+
+/**
+ * Runs queryInvoices for the listener's activity off the UI thread.
+ */
+final class SearchThread extends Thread {
+    final SearchClickListener listener;
+
+    SearchThread(SearchClickListener paramSearchClickListener) {
+        this.listener = paramSearchClickListener;
+    }
+
+    public final void run() {
+        InvoiceSearchMoreActivity.queryInvoices(this.listener.activity);
+    }
+}

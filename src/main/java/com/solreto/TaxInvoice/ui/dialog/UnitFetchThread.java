@@ -1,0 +1,18 @@
+package com.solreto.TaxInvoice.ui.dialog;
+
+final class UnitFetchThread extends Thread
+{
+ final DialogAddUnit unit;
+
+ UnitFetchThread(DialogAddUnit dialogaddunit)
+ {
+  unit = dialogaddunit;
+ }
+
+ public final void run()
+ {
+  super.run();
+  // Runs addUnit off the UI thread with the same unitInfo fields.
+  unit.addUnit(unit.unitInfo.getTaxpayerId(), unit.unitInfo.getMachineCode(), unit.unitInfo.getUserName(), unit.unitInfo.getPassword());
+ }
+}

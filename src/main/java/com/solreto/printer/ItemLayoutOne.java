@@ -1,0 +1,7 @@
+package com.solreto.printer;
+
+/**
+ * Adds nothing to PrinterLayout. Subclasses still implement printBody and printTail.
+ */
+public abstract class ItemLayoutOne extends PrinterLayout {
+}
