@@ -43,6 +43,31 @@ public final class Invoice extends IndexHolder {
     private List<InvoiceItemRecord> forms = new ArrayList<InvoiceItemRecord>();
 
     /**
+     * 打印格式 Constants.FORMAT_INVOICE / FORMAT_FORM / FORMAT_TEST
+     */
+    private int format;
+
+    public final int getFormat() {
+        return format;
+    }
+
+    public final void setFormat(int format) {
+        this.format = format;
+    }
+
+    public final void setPrintStyle(PrintStyle style) {
+        setFormat(style.format);
+    }
+
+    public final void setPrintMode(int mode) {
+        setFormat(mode);
+    }
+
+    public final void setListType(int listType) {
+        setFormat(listType);
+    }
+
+    /**
      * Returns the live list, so changes made through it change this invoice.
      */
     public final List<InvoiceItemRecord> getForms() {

@@ -13,7 +13,7 @@ import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.logging.LoggingFilter;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
-import com.solreto.TaxInvoice.util.crypto.AesCipher;
+import com.solreto.TaxInvoice.security.crypto.AesCipher;
 
 /**
  * 连接控制类

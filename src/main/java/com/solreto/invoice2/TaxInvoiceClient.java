@@ -57,12 +57,12 @@ public final class TaxInvoiceClient  {
 					// empty message, distinct from "err" and "4".
 					if(taxpayers[0].length>=2&&taxpayers[0][1]!=null&&!taxpayers[0][1].equals(null)){
 						TaxpayerInfo2 taxinfo=new TaxpayerInfo2();
-						taxinfo.setCode(taxpayers[0][1]);
-						taxinfo.setName(taxpayers[0][2]);
-						taxinfo.setValue(taxpayers[0][3]);
-						taxinfo.setPinyin(taxpayers[0][4]);
-						taxinfo.setCategory(taxpayers[0][5]);
-						taxinfo.setDescription(taxpayers[0][6]);
+						taxinfo.setId(taxpayers[0][1]);
+						taxinfo.setTitle(taxpayers[0][2]);
+						taxinfo.setInfo(taxpayers[0][3]);
+						taxinfo.setSource(taxpayers[0][4]);
+						taxinfo.setType(taxpayers[0][5]);
+						taxinfo.setLink(taxpayers[0][6]);
 						taxinfo.setMaxId(taxpayers[0][7]);
 						taxinfo.setSettings(taxpayers[0][8]);
 						
@@ -70,7 +70,7 @@ public final class TaxInvoiceClient  {
 						taxinfo.setParentCode(taxpayers[0][10]);
 						taxinfo.setLevel(taxpayers[0][11]);
 						taxinfo.setState(taxpayers[0][12]);
-						taxinfo.setCreateDate(taxpayers[0][13]);
+						taxinfo.setTime(taxpayers[0][13]);
 						taxinfo.setModifyDate(taxpayers[0][14]);
 						
 						taxinfo.setAddress(config.getAddress());
@@ -362,11 +362,11 @@ public final class TaxInvoiceClient  {
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getPrice() + "|@|");
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getAmount() + "|@|");
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getTaxRate() + "|@|");
-				buffer.append(((InvoiceGoodsItem) items.get(i)).getTaxAmount() + "|@|");
+				buffer.append(((InvoiceGoodsItem) items.get(i)).getTax() + "|@|");
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getQuantity() + "|@|");
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getGoodsCode() + "|@|");
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getTaxIncluded() + "|@|");
-				buffer.append(((InvoiceGoodsItem) items.get(i)).getTaxType() + "|@|");
+				buffer.append(((InvoiceGoodsItem) items.get(i)).getExtraC() + "|@|");
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getDiscountAmount() + "|@|");
 				buffer.append(((InvoiceGoodsItem) items.get(i)).getDiscountRate() + "|@|");
 				
@@ -644,7 +644,7 @@ public final class TaxInvoiceClient  {
 						invoiceRecord.setIssueDate(xxb[i][4]);
 						invoiceRecord.setAmount(xxb[i][5]);
 						invoiceRecord.setTaxAmount(xxb[i][6]);
-						invoiceRecord.setTotal(xxb[i][7]);
+						invoiceRecord.setTotalMoney(xxb[i][7]);
 						invoiceRecord.setStatus(xxb[i][8]);
 						invoiceRecord.setDrawer(xxb[i][9]);
 						invoiceRecord.setRemark(xxb[i][10]);
@@ -786,11 +786,11 @@ public final class TaxInvoiceClient  {
 			item.setPrice(xx[i][4]);
 			item.setAmount(xx[i][5]);
 			item.setTaxRate(xx[i][6]);
-			item.setTaxAmount(xx[i][7]);
+			item.setTax(xx[i][7]);
 			item.setQuantity(xx[i][8]);
 			item.setGoodsCode(xx[i][9]);
 			item.setTaxIncluded(xx[i][10]);
-			item.setTaxType(xx[i][11]);
+			item.setExtraC(xx[i][11]);
 			item.setDiscountAmount(xx[i][17]);
 			item.setDiscountRate(xx[i][18]);
 		
@@ -820,7 +820,7 @@ public final class TaxInvoiceClient  {
 					InvoiceSummary[] customerArray = new InvoiceSummary[customers.length];
 					for (int i = 0; i < customers.length; i++) {
 						InvoiceSummary customer = new InvoiceSummary();
-						customer.setCustomerId(customers[i][0]);
+						customer.setId(customers[i][0]);
 						customer.setName(customers[i][1]);
 						customer.setTaxNo(customers[i][2]);
 						customer.setAddress(customers[i][3]);
@@ -867,11 +867,11 @@ public final class TaxInvoiceClient  {
 					for (int i = 0; i < taxitems.length; i++) {
 						
 						TaxpayerInfo taxinfo = new TaxpayerInfo();
-						taxinfo.setLineNo(taxitems[i][0]);
+						taxinfo.setSxh(taxitems[i][0]);
 						taxinfo.setCode(taxitems[i][1]);
-						taxinfo.setName(taxitems[i][2]);
-						taxinfo.setPinyin(taxitems[i][3]);
-						taxinfo.setDescription(taxitems[i][4]);
+						taxinfo.setCompanyName(taxitems[i][2]);
+						taxinfo.setPassword(taxitems[i][3]);
+						taxinfo.setFlag(taxitems[i][4]);
 						taxpayerInfoArray[i]=taxinfo;
 					}
 					result.status = returnInfo[0][0];
@@ -914,15 +914,15 @@ public final class TaxInvoiceClient  {
 						for (int i = 0; i < taxCode.length; i++) {
 							PartyInfo taxcode = new PartyInfo();
 							taxcode.setLineNo(taxCode[i][0]);
-							taxcode.setCategoryCode(taxCode[i][1]);
+							taxcode.setTypeCode(taxCode[i][1]);
 							taxcode.setCategoryName(taxCode[i][2]);
-							taxcode.setCategoryPinyin(taxCode[i][3]);
-							taxcode.setCategoryDescription(taxCode[i][4]);
+							taxcode.setAccount(taxCode[i][3]);
+							taxcode.setEmail(taxCode[i][4]);
 							taxcode.setTaxNo(taxCode[i][5]);
-							taxcode.setCompanyName(taxCode[i][6]);
-							taxcode.setAddress(taxCode[i][7]);
+							taxcode.setRemark(taxCode[i][6]);
+							taxcode.setContact(taxCode[i][7]);
 							taxcode.setPhone(taxCode[i][8]);
-							taxcode.setBankAccount(taxCode[i][9]);
+							taxcode.setBank(taxCode[i][9]);
 
 							taxCodes[i] = taxcode;
 						}
@@ -971,15 +971,15 @@ public final class TaxInvoiceClient  {
 					for (int i = 0; i < summary.length; i++) {
 						SellerInfo seller = new SellerInfo();
 						seller.setLineNo(summary[i][0]);
-						seller.setCategoryCode(summary[i][1]);
+						seller.setName(summary[i][1]);
 						seller.setCategoryName(summary[i][2]);
 						seller.setCategoryPinyin(summary[i][3]);
-						seller.setCategoryDescription(summary[i][4]);
+						seller.setEmail(summary[i][4]);
 						seller.setTaxNo(summary[i][5]);
 						seller.setCompanyName(summary[i][6]);
 						seller.setAddress(summary[i][7]);
 						seller.setPhone(summary[i][8]);
-						seller.setBankAccount(summary[i][9]);
+						seller.setContact(summary[i][9]);
 						seller.setRemark(summary[i][10]);
 
 						sellerInfoArray[i] = seller;
@@ -1020,15 +1020,15 @@ public final class TaxInvoiceClient  {
 						for (int i = 0; i < taxCode.length; i++) {
 							SellerInfo seller = new SellerInfo();
 							seller.setLineNo(taxCode[i][0]);
-							seller.setCategoryCode(taxCode[i][1]);
+							seller.setName(taxCode[i][1]);
 							seller.setCategoryName(taxCode[i][2]);
 							seller.setCategoryPinyin(taxCode[i][3]);
-							seller.setCategoryDescription(taxCode[i][4]);
+							seller.setEmail(taxCode[i][4]);
 							seller.setTaxNo(taxCode[i][5]);
 							seller.setCompanyName(taxCode[i][6]);
 							seller.setAddress(taxCode[i][7]);
 							seller.setPhone(taxCode[i][8]);
-							seller.setBankAccount(taxCode[i][9]);
+							seller.setContact(taxCode[i][9]);
 							seller.setRemark(taxCode[i][10]);
 							sellers[i] = seller;
 						}
@@ -1077,16 +1077,16 @@ public final class TaxInvoiceClient  {
 					for (int i = 0; i < summary.length; i++) {
 						SellerInfo seller = new SellerInfo();
 						seller.setLineNo(summary[i][0]);
-						seller.setCategoryCode(summary[i][1]);
+						seller.setName(summary[i][1]);
 						seller.setCategoryName(summary[i][2]);
 						seller.setCategoryPinyin(summary[i][3]);
-						seller.setCategoryDescription(summary[i][4]);
+						seller.setEmail(summary[i][4]);
 						seller.setTaxNo(summary[i][5]);
 						seller.setCompanyName(summary[i][6]);
 						// This layout has no address column. Phone is column 7, bank account 8 and
 						// remark 9, one column less than in queryTaxSummary.
 						seller.setPhone(summary[i][7]);
-						seller.setBankAccount(summary[i][8]);
+						seller.setContact(summary[i][8]);
 						seller.setRemark(summary[i][9]);
 						sellerInfoArray[i] = seller;
 					}
@@ -1347,15 +1347,15 @@ public final class TaxInvoiceClient  {
 						{
 							kq = true;
 							ProductInfo productInfo = new ProductInfo();
-							productInfo.setSegmentId(segments[i][0]);
-							productInfo.setInvoiceKind(segments[i][1]);
-							productInfo.setInvoiceCode(segments[i][2]);
+							productInfo.setId(segments[i][0]);
+							productInfo.setUnit(segments[i][1]);
+							productInfo.setSpec(segments[i][2]);
 							productInfo.setStartNumber(segments[i][3]);
 							productInfo.setEndNumber(segments[i][4]);
-							productInfo.setCurrentNumber(segments[i][5]);
-							productInfo.setCount(segments[i][6]);
-							productInfo.setOperator(segments[i][7]);
-							productInfo.setIssueDate(segments[i][8]);
+							productInfo.setAmount(segments[i][5]);
+							productInfo.setTaxRate(segments[i][6]);
+							productInfo.setTax(segments[i][7]);
+							productInfo.setRemark(segments[i][8]);
 							productInfo.setStatus(segments[i][9]);
 							segmentsInfos[i] = productInfo;
 						}
@@ -1407,15 +1407,15 @@ public final class TaxInvoiceClient  {
 					ProductInfo[] segmentsInfos = new ProductInfo[segments.length];
 					for(int i=0;i<segments.length;i++){
 						ProductInfo productInfo = new ProductInfo();
-						productInfo.setSegmentId(segments[i][0]);
-						productInfo.setInvoiceKind(segments[i][1]);
-						productInfo.setInvoiceCode(segments[i][2]);
+						productInfo.setId(segments[i][0]);
+						productInfo.setUnit(segments[i][1]);
+						productInfo.setSpec(segments[i][2]);
 						productInfo.setStartNumber(segments[i][3]);
 						productInfo.setEndNumber(segments[i][4]);
-						productInfo.setCurrentNumber(segments[i][5]);
-						productInfo.setCount(segments[i][6]);
-						productInfo.setOperator(segments[i][7]);
-						productInfo.setIssueDate(segments[i][8]);
+						productInfo.setAmount(segments[i][5]);
+						productInfo.setTaxRate(segments[i][6]);
+						productInfo.setTax(segments[i][7]);
+						productInfo.setRemark(segments[i][8]);
 						productInfo.setStatus(segments[i][9]);
 						segmentsInfos[i] = productInfo;
 					}
@@ -1465,15 +1465,15 @@ public final class TaxInvoiceClient  {
 					ProductInfo[] segmentsInfos = new ProductInfo[segments.length];
 					for(int i = 0;i < segments.length;i++){
 						ProductInfo productInfo = new ProductInfo();
-						productInfo.setSegmentId(segments[i][0]);
-						productInfo.setInvoiceKind(segments[i][1]);
-						productInfo.setInvoiceCode(segments[i][2]);
+						productInfo.setId(segments[i][0]);
+						productInfo.setUnit(segments[i][1]);
+						productInfo.setSpec(segments[i][2]);
 						productInfo.setStartNumber(segments[i][3]);
 						productInfo.setEndNumber(segments[i][4]);
-						productInfo.setCurrentNumber(segments[i][5]);
-						productInfo.setCount(segments[i][6]);
-						productInfo.setOperator(segments[i][7]);
-						productInfo.setIssueDate(segments[i][8]);
+						productInfo.setAmount(segments[i][5]);
+						productInfo.setTaxRate(segments[i][6]);
+						productInfo.setTax(segments[i][7]);
+						productInfo.setRemark(segments[i][8]);
 						productInfo.setStatus(segments[i][9]);
 						segmentsInfos[i] = productInfo;
 					}
@@ -1511,15 +1511,15 @@ public final class TaxInvoiceClient  {
 					for (int i = 0; i < taxCode.length; i++) {
 						PartyInfo taxcode = new PartyInfo();
 						taxcode.setLineNo(taxCode[i][0]);
-						taxcode.setCategoryCode(taxCode[i][1]);
+						taxcode.setTypeCode(taxCode[i][1]);
 						taxcode.setCategoryName(taxCode[i][2]);
-						taxcode.setCategoryPinyin(taxCode[i][3]);
-						taxcode.setCategoryDescription(taxCode[i][4]);
+						taxcode.setAccount(taxCode[i][3]);
+						taxcode.setEmail(taxCode[i][4]);
 						taxcode.setTaxNo(taxCode[i][5]);
-						taxcode.setCompanyName(taxCode[i][6]);
-						taxcode.setAddress(taxCode[i][7]);
+						taxcode.setRemark(taxCode[i][6]);
+						taxcode.setContact(taxCode[i][7]);
 						taxcode.setPhone(taxCode[i][8]);
-						taxcode.setBankAccount(taxCode[i][9]);
+						taxcode.setBank(taxCode[i][9]);
 
 						taxCodes[i] = taxcode;
 					}
@@ -1641,18 +1641,18 @@ public final class TaxInvoiceClient  {
 							// 首行第一列为返回状态，其余字段后移一位
 							if(i == 0)
 							{					
-								bankInfo.setInvoiceKind(returnInfo[i][1]);
-								bankInfo.setKindName(returnInfo[i][2]);
-								bankInfo.setMaxAmount(returnInfo[i][3]);
+								bankInfo.setCode(returnInfo[i][1]);
+								bankInfo.setName(returnInfo[i][2]);
+								bankInfo.setTaxNo(returnInfo[i][3]);
 								bankInfo.setMaxCount(returnInfo[i][4]);
 								bankInfo.setStatus(returnInfo[i][5]);
 								bankInfo.setPermissionCode(returnInfo[i][6]);
 							}
 							else
 							{
-								bankInfo.setInvoiceKind(returnInfo[i][0]);
-								bankInfo.setKindName(returnInfo[i][1]);
-								bankInfo.setMaxAmount(returnInfo[i][2]);
+								bankInfo.setCode(returnInfo[i][0]);
+								bankInfo.setName(returnInfo[i][1]);
+								bankInfo.setTaxNo(returnInfo[i][2]);
 								bankInfo.setMaxCount(returnInfo[i][3]);
 								bankInfo.setStatus(returnInfo[i][4]);
 								bankInfo.setPermissionCode(returnInfo[i][5]);
@@ -1712,24 +1712,24 @@ public final class TaxInvoiceClient  {
 						// 首行第一列为返回状态，其余字段后移一位
 						if(k == 0)
 						{
-							clientInfo.setIndustryCode(returnInfo[k][1]);
-							clientInfo.setIndustryName(returnInfo[k][2]);
-							clientInfo.setItemCode(returnInfo[k][3]);
-							clientInfo.setItemName(returnInfo[k][4]);
+							clientInfo.setCode(returnInfo[k][1]);
+							clientInfo.setAccount(returnInfo[k][2]);
+							clientInfo.setName(returnInfo[k][3]);
+							clientInfo.setTaxNo(returnInfo[k][4]);
 							clientInfo.setTaxRate(returnInfo[k][5]);
-							clientInfo.setTaxCode(returnInfo[k][6]);
+							clientInfo.setBank(returnInfo[k][6]);
 							clientInfo.setPinyin(returnInfo[k][7]);
 							clientInfo.setRemark(returnInfo[k][8]);
 							industry[k] = clientInfo;
 						}		
 						else
 						{
-							clientInfo.setIndustryCode(returnInfo[k][0]);
-							clientInfo.setIndustryName(returnInfo[k][1]);
-							clientInfo.setItemCode(returnInfo[k][2]);
-							clientInfo.setItemName(returnInfo[k][3]);
+							clientInfo.setCode(returnInfo[k][0]);
+							clientInfo.setAccount(returnInfo[k][1]);
+							clientInfo.setName(returnInfo[k][2]);
+							clientInfo.setTaxNo(returnInfo[k][3]);
 							clientInfo.setTaxRate(returnInfo[k][4]);
-							clientInfo.setTaxCode(returnInfo[k][5]);
+							clientInfo.setBank(returnInfo[k][5]);
 							clientInfo.setPinyin(returnInfo[k][6]);
 							clientInfo.setRemark(returnInfo[k][7]);
 							industry[k] = clientInfo;

@@ -15,6 +15,7 @@ public abstract class PrinterLayout {
     protected final String divider = "-----------------------------------------------------------------------------------------------";
 
     protected final int[] newline = {0x0D, 0x0A};
+    protected final int[] emptyRow = {0x0A};
     protected final int[] fontCommand = {0x1C, 0x54};
     protected final int[] chineseEnable = {0x1C, 0x26};
     protected final int[] chineseDisable = {0x1C, 0x2E};

@@ -89,11 +89,6 @@ public final class BackspaceAdapter extends BaseAdapter {
 				holder.distributeButton = (Button) convertView
 						.findViewById(R.id.btn_distribute);
 
-				// The listener is attached only when the view is first inflated, and it keeps that
-				// row's item.
-				holder.distributeButton
-						.setOnClickListener(new BackspaceClickListener(this,
-								cache));
 				convertView.setTag(holder);
 			} else {
 				holder = (BackspaceViewHolder) convertView.getTag();
@@ -110,6 +105,10 @@ public final class BackspaceAdapter extends BaseAdapter {
 			holder.endDateView.setText(cache.getContact());
 			holder.excessMoneyView.setText(cache.getEmail());
 			holder.excessBalanceView.setText(cache.getRemark());
+			// Rebound on every call, so a recycled row's button acts on the row's own item.
+			holder.distributeButton
+					.setOnClickListener(new BackspaceClickListener(this,
+							cache));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

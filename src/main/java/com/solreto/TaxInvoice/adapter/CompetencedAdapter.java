@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.solreto.TaxInvoice.util.FormatUtil;
+import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice.model.SellerInfo;
 
@@ -67,13 +67,13 @@ public final class CompetencedAdapter extends BaseAdapter {
 			// The item is read after the holder is ready, and every field below is rewritten, so
 			// recycled rows show no stale text.
 			SellerInfo item = (SellerInfo) getItem(position);
-			holder.titleView.setText(FormatUtil.formatTitle(item.getTaxNo()));
+			holder.titleView.setText(TaxInvoiceUtil.getInvoiceTypeName(item.getTaxNo()));
 			holder.memberView.setText(item.getName());
 			// Columns follow the view ids: address goes to money, contact to moneies, email to
 			// date.
 			holder.moneyView.setText(item.getAddress());
 			holder.moneiesView.setText(item.getContact());
-			holder.dateView.setText(FormatUtil.formatDate(item.getEmail()));
+			holder.dateView.setText(TaxInvoiceUtil.formatCompactDate(item.getEmail()));
 		} catch (Exception e) {
 			// Errors are logged, and the possibly partly filled view is still returned.
 			e.printStackTrace();

@@ -14,10 +14,10 @@ final class DisableClickListener implements android.view.View.OnClickListener {
 	}
 
 	/**
-	 * Counterpart of EnableClickListener, which sets "0". Both pass the same "3" to updateItem.
+	 * Counterpart of EnableClickListener, which sets "0". Both pass the same "3" to saveGoods.
 	 */
 	public final void onClick(View v) {
 		this.item.setUnit("1");
-		this.adapter.activity.updateItem(this.item, "3");
+		this.adapter.activity.saveGoods(this.item, "3");
 	}
 }

@@ -88,11 +88,6 @@ public final class DistributionAdapter extends BaseAdapter {
 				holder.distributeButton = (Button) convertView
 						.findViewById(R.id.btn_distribute);
 
-				// The listener is attached only when the view is first inflated, and it keeps that
-				// row's item.
-				holder.distributeButton
-						.setOnClickListener(new DistributionClickListener(this,
-								cache));
 				convertView.setTag(holder);
 			} else {
 				holder = (DistributionViewHolder) convertView.getTag();
@@ -109,6 +104,10 @@ public final class DistributionAdapter extends BaseAdapter {
 			holder.endDateView.setText(cache.getContact());
 			holder.excessMoneyView.setText(cache.getEmail());
 			holder.excessBalanceView.setText(cache.getRemark());
+			// Rebound on every call, so a recycled row's button acts on the row's own item.
+			holder.distributeButton
+					.setOnClickListener(new DistributionClickListener(this,
+							cache));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,11 +14,11 @@ final class EnableClickListener implements android.view.View.OnClickListener {
 	}
 
 	/**
-	 * Counterpart of DisableClickListener, which sets "1". Both pass the same "3" to updateItem.
+	 * Counterpart of DisableClickListener, which sets "1". Both pass the same "3" to saveGoods.
 	 */
 	public final void onClick(View v) {
 		this.item.setUnit("0");
-		this.adapter.activity.updateItem(this.item, "3");
+		this.adapter.activity.saveGoods(this.item, "3");
 	}
 	
 

@@ -52,12 +52,12 @@ public final class ItemListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView,
 			ViewGroup container) {
-		ItemViewHolder2 holder = null;
+		ItemListViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.itemtabhostlistview, null);
 
-			holder = new ItemViewHolder2(this);
+			holder = new ItemListViewHolder(this);
 
 			holder.title = (TextView) convertView.findViewById(R.id.item_name);
 			holder.subtitle = (TextView) convertView
@@ -66,7 +66,7 @@ public final class ItemListAdapter extends BaseAdapter {
 					.findViewById(R.id.item_delete);
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder2) convertView.getTag();
+			holder = (ItemListViewHolder) convertView.getTag();
 		}
 		holder.subtitle.setText(((InvoiceItemRecord)(items.get(position))).getAmount());
 		holder.title.setText(((InvoiceItemRecord)(items.get(position))).getGoodsName());

@@ -73,19 +73,21 @@ public final class MessageListAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_message_list_item_time);
 				holder.iconView = (ImageView) view
 						.findViewById(R.id.iv_message_list_item_icon);
-				// 标记的条目，标题显示为红色
-				if (highlightPositions.contains(position)) {
-					holder.titleView.setTextColor(Color.RED);
-					if (((MessageBean) items.get(position)).getLeixing().equals("01")) {
-						holder.iconView
-								.setImageResource(R.drawable.message_set_nor);
-					} else if (((MessageBean) items.get(position)).getLeixing().equals(
-							"02")) {
-						holder.iconView
-								.setImageResource(R.drawable.guangbo_nor);
-					}
-				}
 				view.setTag(holder);
+			}
+			// 标记的条目，标题显示为红色
+			if (highlightPositions.contains(position)) {
+				holder.titleView.setTextColor(Color.RED);
+				if (((MessageBean) items.get(position)).getLeixing().equals("01")) {
+					holder.iconView
+							.setImageResource(R.drawable.message_set_nor);
+				} else if (((MessageBean) items.get(position)).getLeixing().equals(
+						"02")) {
+					holder.iconView
+							.setImageResource(R.drawable.guangbo_nor);
+				}
+			} else {
+				holder.titleView.setTextColor(Color.BLACK);
 			}
 			// The text fields are rewritten on every call, so a recycled row shows the current
 			// item.

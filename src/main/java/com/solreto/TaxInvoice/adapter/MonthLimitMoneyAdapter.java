@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solreto.TaxInvoice.ui.activity.MonthLimitMoneyActivity;
-import com.solreto.TaxInvoice.util.FormatUtil;
+import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice.model.SellerInfo;
 
@@ -75,13 +75,13 @@ public final class MonthLimitMoneyAdapter extends BaseAdapter {
 			} else {
 				holder = (MonthLimitMoneyHolder) view.getTag();
 			}
-			holder.titleView.setText(FormatUtil.formatTitle(item.getTaxNo()));
+			holder.titleView.setText(TaxInvoiceUtil.getInvoiceTypeName(item.getTaxNo()));
 			// Columns follow the view ids: name goes to billing, address to limit, contact to
 			// paid, email to date.
 			holder.billingView.setText(item.getName());
 			holder.limitView.setText(item.getAddress());
 			holder.paidView.setText(item.getContact());
-			holder.dateView.setText(FormatUtil.formatDate(item.getEmail()));
+			holder.dateView.setText(TaxInvoiceUtil.formatCompactDate(item.getEmail()));
 			
 			// The listener captures the item itself, not its position, and it is replaced on every
 			// rebind.

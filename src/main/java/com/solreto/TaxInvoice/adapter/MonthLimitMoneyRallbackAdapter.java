@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solreto.TaxInvoice.ui.activity.MonthLimitMoneyRallbackActivity;
-import com.solreto.TaxInvoice.util.FormatUtil;
+import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice.model.SellerInfo;
 
@@ -73,12 +73,12 @@ public final class MonthLimitMoneyRallbackAdapter extends BaseAdapter {
 			} else {
 				holder = (MonthLimitMoneyRallbackHolder) view.getTag();
 			}
-			holder.titleView.setText(FormatUtil.formatTitle(item.getTaxNo()));
+			holder.titleView.setText(TaxInvoiceUtil.getInvoiceTypeName(item.getTaxNo()));
 			// The view ids decide the column, not the getter names: address fills money, contact
 			// fills paid, email fills date.
 			holder.moneyView.setText(item.getAddress());
 			holder.paidView.setText(item.getContact());
-			holder.dateView.setText(FormatUtil.formatDate(item.getEmail()));
+			holder.dateView.setText(TaxInvoiceUtil.formatCompactDate(item.getEmail()));
 			// A new listener is set on every bind, so a recycled button takes the current
 			// position.
 			holder.rallbackButton.setOnClickListener(new RallbackClickListener(this, position));

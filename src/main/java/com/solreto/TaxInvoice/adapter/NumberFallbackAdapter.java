@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solreto.TaxInvoice.ui.activity.NumberFallbackActivity;
-import com.solreto.TaxInvoice.util.FormatUtil;
+import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice.model.ProductInfo;
 
@@ -74,7 +74,7 @@ public final class NumberFallbackAdapter extends BaseAdapter {
 			// 复用的行也要绑定当前位置
 			holder.allocationButton.setOnClickListener(new NumberFallbackClickListener(this,position));
 			// The unit is passed through formatTitle before it is shown.
-			holder.titleView.setText(FormatUtil.formatTitle(item.getUnit()));
+			holder.titleView.setText(TaxInvoiceUtil.getInvoiceTypeName(item.getUnit()));
 			holder.invoiceCodeView.setText(item.getSpec());
 			// The range is shown as start~end, e.g. 1 and 50 give "1~50". A null part is printed
 			// as "null".

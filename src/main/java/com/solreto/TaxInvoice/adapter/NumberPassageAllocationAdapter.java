@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solreto.TaxInvoice.ui.activity.NumberPassageAllocationActivity;
-import com.solreto.TaxInvoice.util.FormatUtil;
+import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice.model.ProductInfo;
 
@@ -70,7 +70,7 @@ public final class NumberPassageAllocationAdapter extends BaseAdapter {
 			} else {
 				holder = (NumberPassageHolder) view.getTag();
 			}
-			holder.titleView.setText(FormatUtil.formatTitle(item.getUnit()));
+			holder.titleView.setText(TaxInvoiceUtil.getInvoiceTypeName(item.getUnit()));
 			holder.invoiceCodeView.setText(item.getSpec());
 			// The range is shown as start~end, e.g. 1 and 50 give "1~50". A null part is printed
 			// as "null".

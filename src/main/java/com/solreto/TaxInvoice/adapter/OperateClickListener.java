@@ -15,10 +15,10 @@ final class OperateClickListener implements android.view.View.OnClickListener {
 
 	/**
 	 * Unlike the enable and disable listeners, this leaves the line unchanged and calls
-	 * operateItem.
+	 * showGoodsDialog.
 	 */
 	public final void onClick(View v) {
-		this.adapter.activity.operateItem(this.item, "3");
+		this.adapter.activity.showGoodsDialog(this.item, "3");
 	}
 	
 

@@ -74,13 +74,13 @@ public final class PermissionAllocatedAdapter extends BaseAdapter {
             // and leaves that row with its old or empty text.
             SellerInfo product = (SellerInfo) this.getItem(position);
 
-            // The tax number gives the title, zip fills cacheMoneyed, remark fills monthMoneyed,
+            // The tax number gives the title, remark fills both cacheMoneyed and monthMoneyed,
             // and the email is formatted as the date.
             holder.title.setText(TaxInvoiceUtil.getInvoiceTypeName(product.getTaxNo()));
 
             holder.member.setText(product.getName());
             holder.monthMoney.setText(product.getPhone());
-            holder.cacheMoneyed.setText(product.getZip());
+            holder.cacheMoneyed.setText(product.getRemark());
             holder.monthMoneyed.setText(product.getRemark());
             holder.date.setText(TaxInvoiceUtil.formatCompactDate(product.getEmail()));
 

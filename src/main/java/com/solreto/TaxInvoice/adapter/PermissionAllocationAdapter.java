@@ -84,11 +84,11 @@ public final class PermissionAllocationAdapter extends BaseAdapter {
             // 复用的行也要绑定当前位置
             holder.allocationButton.setOnClickListener(new PermissionAllocationClickListener(this, position));
             // The same SellerInfo mapping as the fallback list: the tax number gives the title,
-            // phone, zip and remark go to the money views, and the email is formatted as the date.
+            // phone and remark (twice) go to the money views, and the email is formatted as the date.
             holder.title.setText(TaxInvoiceUtil.getInvoiceTypeName(seller.getTaxNo()));
             holder.member.setText(seller.getName());
             holder.monthMoney.setText(seller.getPhone());
-            holder.yesMonthMoney.setText(seller.getZip());
+            holder.yesMonthMoney.setText(seller.getRemark());
             holder.monthMoneyed.setText(seller.getRemark());
             holder.date.setText(TaxInvoiceUtil.formatCompactDate(seller.getEmail()));
         } catch (Exception e) {

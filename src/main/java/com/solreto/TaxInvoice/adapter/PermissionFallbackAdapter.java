@@ -83,12 +83,12 @@ public final class PermissionFallbackAdapter extends BaseAdapter {
             // 复用的行也要绑定当前位置
             holder.allocationButton.setOnClickListener(new PermissionFallbackClickListener(this, position));
             // The fields map from SellerInfo getters: the tax number becomes the title, and phone,
-            // zip and remark fill the three money views. The email goes through formatCompactDate
+            // remark (twice) fill the three money views. The email goes through formatCompactDate
             // for the date.
             holder.title.setText(TaxInvoiceUtil.getInvoiceTypeName(seller.getTaxNo()));
             holder.member.setText(seller.getName());
             holder.monthMoney.setText(seller.getPhone());
-            holder.yesMonthMoney.setText(seller.getZip());
+            holder.yesMonthMoney.setText(seller.getRemark());
             holder.monthMoneyed.setText(seller.getRemark());
             holder.date.setText(TaxInvoiceUtil.formatCompactDate(seller.getEmail()));
         } catch (Exception e) {

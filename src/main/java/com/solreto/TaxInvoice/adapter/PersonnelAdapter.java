@@ -91,7 +91,7 @@ public final class PersonnelAdapter  extends BaseAdapter {
 			// Only a company flag of "1" shows the enabled style. Any other value shows the
 			// disabled style. A null flag throws NullPointerException, which the NotFoundException
 			// catch does not handle.
-			if (info.getCompanyFlag().equals("1")) {
+			if (info.getFlag().equals("1")) {
 				holder.enableIcon.setBackgroundResource(R.drawable.icon_personnel_manager_enable);
 				holder.stateIcon.setBackgroundResource(R.drawable.icon_personnel_manager_enable_state);
 				holder.stateIcon.setText(activity.getString(R.string.personnel_manager_enable));
@@ -103,7 +103,7 @@ public final class PersonnelAdapter  extends BaseAdapter {
 				holder.stateIcon.setText(activity.getString(R.string.personnel_manager_disable));
 			}
 			holder.contentText.setText(info.getCompanyName());
-			holder.numberText.setText(info.getCompanyCode());
+			holder.numberText.setText(info.getCode());
 
 			// Each bind of the selected row toggles its menu, so binding that row again without a
 			// new selection flips it back. All other rows are hidden.

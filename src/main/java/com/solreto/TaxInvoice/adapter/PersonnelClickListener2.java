@@ -33,14 +33,14 @@ final class PersonnelClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Buttons are told apart by view id. Enable, disable and delete pass 1, 0 and 2 to
-            // operateUnit and do not pass the item.
+            // removeUnit and do not pass the item.
             switch (view.getId()) {
                 case R.id.btn_personnel_manager_enable:
                     // Skipped when ClickUtil reports a rapid click.
-                    if (!ClickUtil.isRapidClick()) adapter.activity.operateUnit(1);
+                    if (!ClickUtil.isRapidClick()) adapter.activity.removeUnit(1);
                     break;
                 case R.id.btn_personnel_manager_disable:
-                    if (!ClickUtil.isRapidClick()) adapter.activity.operateUnit(0);
+                    if (!ClickUtil.isRapidClick()) adapter.activity.removeUnit(0);
                     break;
                 case R.id.btn_personnel_manager_update:
                     if (!ClickUtil.isRapidClick()) adapter.activity.showAddUnitDialog(personnel);

@@ -14,8 +14,8 @@ final class PersonnelDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // A confirmed delete passes 2 to operateUnit and is skipped on a rapid click.
-        if (!ClickUtil.isRapidClick()) this.listener.adapter.activity.operateUnit(2);
+        // A confirmed delete passes 2 to removeUnit and is skipped on a rapid click.
+        if (!ClickUtil.isRapidClick()) this.listener.adapter.activity.removeUnit(2);
     }
 
 }

@@ -66,7 +66,7 @@ public final class TaxQuotaAdapter extends BaseAdapter {
             holder = (TaxQuotaViewHolder) convertView.getTag();
         }
         // Only a tax number of exactly "51" shows "卷式". Anything else, including null, shows "平推".
-        if (TextUtils.equals(((BuyerInfo) this.items.get(position)).getTaxNo(), "51")) {
+        if (TextUtils.equals(((BuyerInfo) this.items.get(position)).getInvoiceKind(), "51")) {
             holder.invoiceType.setText("卷式");
         } else {
             holder.invoiceType.setText("平推");
@@ -74,9 +74,9 @@ public final class TaxQuotaAdapter extends BaseAdapter {
 
         // The quota fields map from BuyerInfo: bank, type and account. There is no try here, so a
         // non-BuyerInfo item throws out of getView.
-        holder.monthQuota.setText((((BuyerInfo) this.items.get(position)).getBank()));
-        holder.leafletsQuota.setText(((BuyerInfo) this.items.get(position)).getType());
-        holder.readQuota.setText(((BuyerInfo) this.items.get(position)).getAccount());
+        holder.monthQuota.setText((((BuyerInfo) this.items.get(position)).getUsedCount()));
+        holder.leafletsQuota.setText(((BuyerInfo) this.items.get(position)).getInvoiceCode());
+        holder.readQuota.setText(((BuyerInfo) this.items.get(position)).getCacheLimit());
         return convertView;
     }
 }

@@ -117,7 +117,7 @@ public class TAXDatabaseHandler {
 		// rows whose m_kpy_dm equals LoginReturnData.getUinfo().getKpyDm() change.
 		return database.update(useTable, values, " message.m_id=? and m_kpy_dm=?",
 				new String[] { Integer.toString(ID),
-						LoginReturnData.getUinfo().getKpyDm() });
+						LoginReturnData.getUinfo().getAccount() });
 	}
 
 	/**
@@ -341,4 +341,49 @@ public class TAXDatabaseHandler {
         } catch (Exception e) {
         }
     }
+
+	/**
+	 * 删除号码段内的发票记录
+	 * 
+	 * @param useTable
+	 *            表名
+	 * @param endNo
+	 *            终止号码
+	 * @param startNo
+	 *            起始号码
+	 * @param xh
+	 *            登记序号
+	 */
+	public final void deleteRange(String useTable, String endNo,
+			String startNo, String xh) {
+		try {
+			// The numbers are compared as text, which orders them correctly only when they have
+			// the same length (8-digit invoice numbers).
+			database.delete(useTable,
+					"tk_haoma>=? and tk_haoma<=? and tk_dengji_xuhao=?",
+					new String[] { startNo, endNo, xh });
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 删除号码段内的品目记录
+	 * 
+	 * @param useTable
+	 *            表名
+	 * @param endNo
+	 *            终止号码
+	 * @param startNo
+	 *            起始号码
+	 */
+	public final void deleteItemRange(String useTable, String endNo,
+			String startNo) {
+		try {
+			database.delete(useTable, "pm_haoma>=? and pm_haoma<=?",
+					new String[] { startNo, endNo });
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -51,6 +51,11 @@ final class ApkDownloader
             // Reports progress after each chunk; stops when the download is cancelled
             do {
                 int k = localInputStream.read(arrayOfByte);
+                if (k == -1) { // 流已结束（无 Content-Length 时）
+                    localFileOutputStream.flush();
+                    service.uiHandler.sendEmptyMessage(2);
+                    break;
+                }
                 j += k;
                 service.progressValue = (int) ((float) j / i * 100.0F);
                 service.uiHandler.sendEmptyMessage(1);

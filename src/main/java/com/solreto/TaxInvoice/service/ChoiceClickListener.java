@@ -16,7 +16,7 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (restartOnConfirm) {
-            ForceUpdateManager.restartApplication(service);
+            ForceUpdateManager.cancelUpdate(service);
         } else {
             builder.create().dismiss();
         }

@@ -10,6 +10,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        ForceUpdateManager.restartApplication(service);
+        ForceUpdateManager.cancelUpdate(service);
     }
 }

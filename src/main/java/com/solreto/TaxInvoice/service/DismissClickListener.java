@@ -11,6 +11,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.dismiss();
-        ForceUpdateManager.exitApplication(service);
+        ForceUpdateManager.showDownloadProgress(service);
     }
 }

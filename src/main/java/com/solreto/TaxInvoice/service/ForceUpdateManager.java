@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solreto.TaxInvoice.ui.activity.BaseActivity;
-import com.solreto.TaxInvoice.util.CommonUtil;
-import com.solreto.TaxInvoice.util.GlobalState;
+import com.solreto.TaxInvoice.util.AppConfig;
+import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.TaxInvoice.util.MyApplication;
 import com.solreto.cqgs.TaxInvoice.R;
 
@@ -70,7 +70,7 @@ public final class ForceUpdateManager {
             builder.setView(view);
             builder.setCancelable(false);
             builder.setNegativeButton("取消更新",
-                    new CancelUpdateListener(manager));
+                    new ConfirmClickListener(manager));
             manager.progressDialog = builder.create();
             manager.progressDialog.show();
             try {
@@ -89,10 +89,10 @@ public final class ForceUpdateManager {
      */
     static void cancelUpdate(ForceUpdateManager manager) {
         try {
-            CommonUtil.cleanUp(manager.activity);
+            TaxInvoiceUtil.stopBackgroundServices(manager.activity);
             manager.activity.getUserPrefsEditor().remove("isUpdate");
-            GlobalState.isUpdating = false;
-            manager.app.exit();
+            AppConfig.isUpdating = false;
+            manager.app.finishAll();
         } catch (Exception e) {
             e.printStackTrace();
         }

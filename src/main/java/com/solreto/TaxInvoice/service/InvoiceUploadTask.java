@@ -68,19 +68,19 @@ final class InvoiceUploadTask extends TimerTask {
                 service.invoiceInfo.setAmount("1");
                 service.invoiceInfo.setTaxRate(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_fukuanfang")));
                 service.invoiceInfo.setItemName(LoginReturnData.fpzl_bm + "");
-                service.invoiceInfo.setDiscountAmount(LoginReturnData.getUinfo().getDiscountAmount());
-                service.invoiceInfo.setTaxAmount(LoginReturnData.getUinfo().getTaxAmount());
-                service.invoiceInfo.setPriceWithTax(LoginReturnData.getUinfo().getPriceWithTax());
+                service.invoiceInfo.setDiscountAmount(LoginReturnData.getUinfo().getPhone());
+                service.invoiceInfo.setTaxAmount(LoginReturnData.getUinfo().getInvoiceType());
+                service.invoiceInfo.setPriceWithTax(LoginReturnData.getUinfo().getBankAccount());
                 service.invoiceInfo.setExtraD(TaxInvoiceUtil.removeDateSeparators(LoginReturnData.uinfo.getTimestamp()));
                 service.invoiceInfo.setExtraE(TaxInvoiceUtil.removeDateSeparators(LoginReturnData.uinfo.getTimestamp()));
-                service.invoiceInfo.setExtraC(LoginReturnData.getUinfo().getOpeningAccount());
-                service.invoiceInfo.setOpeningAccount(LoginReturnData.getUinfo().getOpeningAccount());
-                service.invoiceInfo.setOpeningBank(LoginReturnData.getUinfo().getOperatorCode());
-                service.invoiceInfo.setSpec(LoginReturnData.getUinfo().getSpec());
-                service.invoiceInfo.setUnit(LoginReturnData.getUinfo().getUnit());
+                service.invoiceInfo.setExtraC(LoginReturnData.getUinfo().getTaxId());
+                service.invoiceInfo.setOpeningAccount(LoginReturnData.getUinfo().getTaxId());
+                service.invoiceInfo.setOpeningBank(LoginReturnData.getUinfo().getAccount());
+                service.invoiceInfo.setSpec(LoginReturnData.getUinfo().getAmount());
+                service.invoiceInfo.setUnit(LoginReturnData.getUinfo().getInvoiceNumber());
                 String str2 = ((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_total_money"));
                 service.invoiceInfo.setNoteA(TaxInvoiceUtil.toChineseAmount(Double.parseDouble(str2)));
-                service.invoiceInfo.setPayee(LoginReturnData.getUinfo().getPayee());
+                service.invoiceInfo.setPayee(LoginReturnData.getUinfo().getInvoiceCode());
                 service.invoiceInfo.setDrawer(str2);
                 service.invoiceInfo.setEmail(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_hangye")));
                 service.pendingInvoices = new ArrayList();
@@ -138,7 +138,7 @@ final class InvoiceUploadTask extends TimerTask {
                     }
                     if (localObject != null) {
                         if (service.database.updateRows(DbConstants.uploadTable, (ContentValues)localObject, "id=?", new String[]{service.lastStatus}) > 0) {
-                            UploadInvoiceService.resetUploadCycle(service);
+                            UploadInvoiceService.updateLocalRecords(service);
                         }
 
                         Log.i("UploadService", "全部操作成功！马上进入下一次操作！");

@@ -29,7 +29,7 @@ final class MessageHandler extends Handler {
                     localContentValues.put("m_state", "1");
                     localContentValues.put("m_time", service.syncInfo.getTime());
                     localContentValues.put("m_title", service.syncInfo.getTitle());
-                    localContentValues.put("m_kpy_dm", LoginReturnData.getUinfo().getOperatorCode());
+                    localContentValues.put("m_kpy_dm", LoginReturnData.getUinfo().getAccount());
                     localContentValues.put("m_leixing", service.syncInfo.getType());
                     service.database.insertRow(localContentValues, "message");
                     break;

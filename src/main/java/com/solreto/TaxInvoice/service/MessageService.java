@@ -44,7 +44,7 @@ public class MessageService extends Service {
 	public void onDestroy() {
 		timer.cancel();
 		timer = null;
-		database.closeDatabase();
+		database.close();
 		super.onDestroy();
 	}
 }

@@ -8,6 +8,6 @@ final class RetryThread extends Thread {
     }
 
     public final void run() {
-        handler.service.app.onUpdateFailed();
+        handler.service.app.finishAll();
     }
 }

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.solreto.TaxInvoice.db.DBTables;
+import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.db.TAXDatabaseHandler;
 import com.solreto.TaxInvoice.model.LoginReturnData;
-import com.solreto.TaxInvoice.util.CommonUtil;
-import com.solreto.invoice2.UserInfo;
-import com.solreto.jst.model.DrawerQuota;
+import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
+import com.solreto.invoice2.ClientConfig;
+import com.solreto.invoice.model.BankInfo;
 import com.solreto.invoice.model.InvoiceHeader;
-import com.solreto.jst.model.InvoiceNumberRange;
+import com.solreto.invoice.model.ProductInfo;
 
 import java.util.List;
 import java.util.Timer;
@@ -35,16 +35,16 @@ public class UploadInvoiceService extends Service {
 	 */
 	static void updateLocalRecords(UploadInvoiceService service) {
 		try {
-			InvoiceNumberRange[] ranges = LoginReturnData.getUinfolist_kpyhd();
+			ProductInfo[] ranges = LoginReturnData.getUinfolist_kpyhd();
 			for (int r = 0; r < ranges.length; r++) {
-				if (ranges[r].getInvoiceCode().equals(service.invoiceInfo.getInvoiceCode())
-						&& Integer.parseInt(service.invoiceInfo.getInvoiceNumber()) >= Integer.parseInt(ranges[r].getStartNumber())
-						&& Integer.parseInt(service.invoiceInfo.getInvoiceNumber()) <= Integer.parseInt(ranges[r].getEndNumber())) {
-					ranges[r].setCurrentNumber(service.invoiceInfo.getInvoiceNumber());
+				if (ranges[r].getSpec().equals(service.invoiceInfo.getSeller())
+						&& Integer.parseInt(service.invoiceInfo.getBuyer()) >= Integer.parseInt(ranges[r].getTaxRate())
+						&& Integer.parseInt(service.invoiceInfo.getBuyer()) <= Integer.parseInt(ranges[r].getTax())) {
+					ranges[r].setRemark(service.invoiceInfo.getBuyer());
 					ContentValues values = new ContentValues();
-					values.put("Zjsyh", service.invoiceInfo.getInvoiceNumber());
-					if (service.database.update(DBTables.KPYHD, values, "Djxh=?",
-							new String[] { LoginReturnData.getUinfo().getDjxh() }) > 0) {
+					values.put("Zjsyh", service.invoiceInfo.getBuyer());
+					if (service.database.updateRows(DbConstants.kpyHeadTable, values, "Fp_dm=? and Fpqh=? and Fpzh=?",
+							new String[] { ranges[r].getSpec(), ranges[r].getTaxRate(), ranges[r].getTax() }) > 0) {
 						Log.i("TAG", "------------------------->开票员号段修改成功！");
 					} else {
 						Log.i("TAG", "------------------------->开票员号段修改失败！");
@@ -52,27 +52,27 @@ public class UploadInvoiceService extends Service {
 					break;
 				}
 			}
-			DrawerQuota[] quotas = LoginReturnData.getUinfolist_kpyqx();
-			UserInfo uinfo = LoginReturnData.getUinfo();
+			BankInfo[] quotas = LoginReturnData.getUinfolist_kpyqx();
+			ClientConfig uinfo = LoginReturnData.getUinfo();
 			for (int q = 0; q < quotas.length; q++) {
-				if (quotas[q].getInvoiceType().equals(LoginReturnData.fpzl_bm) && uinfo.isDeductMode()) {
-					String amount = "" + (Double.parseDouble(quotas[q].getAmount())
-							- Double.parseDouble(service.invoiceInfo.getAmount()));
+				if (quotas[q].getCode().equals(LoginReturnData.fpzl_bm) && uinfo.isEnabled()) {
+					String amount = "" + (Double.parseDouble(quotas[q].getTaxNo())
+							- Double.parseDouble(service.invoiceInfo.getDrawer()));
 					ContentValues values = new ContentValues();
 					values.put("Kpje", amount);
-					service.database.update(DBTables.KPYQX, values, "Djxh=?",
-							new String[] { LoginReturnData.getUinfo().getDjxh() });
-					quotas[q].setAmount(amount);
+					service.database.updateRows(DbConstants.kpyPermissionTable, values, "Djxh=? and Fpzl_dm=?",
+							new String[] { LoginReturnData.getUinfo().getAddress(), quotas[q].getCode() });
+					quotas[q].setTaxNo(amount);
 					return;
 				}
-				if (quotas[q].getInvoiceType().equals(LoginReturnData.fpzl_bm) && !uinfo.isDeductMode()) {
-					String amount = CommonUtil.formatAmount(Double.parseDouble(quotas[q].getAmount())
-							+ Double.parseDouble(service.invoiceInfo.getAmount()));
+				if (quotas[q].getCode().equals(LoginReturnData.fpzl_bm) && !uinfo.isEnabled()) {
+					String amount = TaxInvoiceUtil.formatTwoDecimals(Double.parseDouble(quotas[q].getTaxNo())
+							+ Double.parseDouble(service.invoiceInfo.getDrawer()));
 					ContentValues values = new ContentValues();
 					values.put("Kpje", amount);
-					service.database.update(DBTables.KPYQX, values, "Djxh=?",
-							new String[] { LoginReturnData.getUinfo().getDjxh() });
-					quotas[q].setAmount(amount);
+					service.database.updateRows(DbConstants.kpyPermissionTable, values, "Djxh=? and Fpzl_dm=?",
+							new String[] { LoginReturnData.getUinfo().getAddress(), quotas[q].getCode() });
+					quotas[q].setTaxNo(amount);
 					return;
 				}
 			}
@@ -91,7 +91,7 @@ public class UploadInvoiceService extends Service {
 		super.onCreate();
 		timer = new Timer();
 		InvoiceUploadTask task = new InvoiceUploadTask(this);
-		timer.scheduleAtFixedRate(task, 5000, pollInterval); // 启动轮询定时器
+		timer.scheduleAtFixedRate(task, 5000, pollInterval * 1000L); // 启动轮询定时器（秒）
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class UploadInvoiceService extends Service {
 		timer.cancel();
 		timer = null;
 		if (database != null)
-			database.closeDatabase();
+			database.close();
 		super.onDestroy();
 	}
 

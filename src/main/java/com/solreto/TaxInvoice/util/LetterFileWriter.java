@@ -36,8 +36,9 @@ final class LetterFileWriter
           localFileOutputStream.flush();
           localFileOutputStream.close();
           // The path is assigned only after the file is flushed and closed.
-          net.sourceforge.pinyin4j.a.a.a = "data/data/" + this.context.getPackageName() + "/files/" + "letter.txt";
-          net.sourceforge.pinyin4j.d.a();
+          net.sourceforge.pinyin4j.multipinyin.MultiPinyinConfig.multiPinyinPath = "data/data/" + this.context.getPackageName() + "/files/" + "letter.txt";
+          // pinyin4j 2.5.1 reads multiPinyinPath when its table first loads: the first lookup loads it now
+          net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray('0');
           return;
         }
         // Each array entry becomes one GBK-encoded line.

@@ -28,7 +28,7 @@ public final class PinyinUtil
     StringBuffer localStringBuffer = new StringBuffer();
     try
     {
-      String str = toPinyinWithSeparator(paramString, new net.sourceforge.pinyin4j.format.b(), "&");
+      String str = toPinyinWithSeparator(paramString, new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat(), "&");
       String[] arrayOfString = str.split("&");
       for (; (str != null) && (str.length() > 0) && (i < str.length()); i++) {
         if ((arrayOfString[i] != null) && (arrayOfString[i].length() > 0)) {
@@ -48,10 +48,10 @@ public final class PinyinUtil
   }
   
   // Inserts the separator after each tone digit that is not already followed by it
-  private static String toPinyinWithSeparator(String paramString1, net.sourceforge.pinyin4j.format.b paramb, String paramString2)
+  private static String toPinyinWithSeparator(String paramString1, net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat paramb, String paramString2)
     throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination
   {
-    String str = net.sourceforge.pinyin4j.d.a(paramString1, paramb, paramString2);
+    String str = net.sourceforge.pinyin4j.PinyinHelper.toHanYuPinyinString(paramString1, paramb, paramString2, true);
     StringBuffer localStringBuffer = new StringBuffer();
     // A null conversion result yields an empty string. For "ab1cd2" with "&" the result is
     // "ab1&cd2", because a trailing digit gets no separator.

@@ -16,7 +16,7 @@ final class ActivateRequestThread extends Thread {
 
     public final void run() {
         super.run();
-        Returnmsg msg = activity.cipher.request(AutonymAuthentication.buildActivateRequest(activity),
+        Returnmsg msg = activity.cipher.request(AutonymAuthentication.buildSaveDataRequest(activity),
                 Returnmsg.class);
         // Only status "0000" counts as success.
         if ("0000".equals(msg.getSTATUS())) {

@@ -104,7 +104,7 @@ public class AddFormActivity extends BaseIntentActivity
             String pagePerCount = "4";
             // 查询返回货物明细
             productList = TaxInvoiceClient.queryGoodsItems(LoginReturnData.uinfo, responseStatus,
-                    LoginReturnData.uinfo.getDjxh(), goodsItem, pagePerCount, page);
+                    LoginReturnData.uinfo.getAddress(), goodsItem, pagePerCount, page);
             if (TextUtils.equals(responseStatus.status, "ok")) {
                 remoteItems.addAll(productList);
                 // On "ok" the status message holds a count. Text that does not parse as a long
@@ -115,7 +115,7 @@ public class AddFormActivity extends BaseIntentActivity
                 } else {
                     //加载数据
                     database.clearTableQuietly(DbConstants.goodsListTable);
-                    // The column-to-getter pairing here must mirror the reads in initData and
+                    // The column-to-getter pairing here must mirror the reads in onContentReady and
                     // AddInventoryActivity.loadFromDatabase, or cached rows come back in the wrong
                     // fields.
                     for (int i = 0; i < remoteItems.size(); i++) {
@@ -161,7 +161,7 @@ public class AddFormActivity extends BaseIntentActivity
             }
         }
         BigDecimal bd = new BigDecimal(calTotal).setScale(2, BigDecimal.ROUND_HALF_UP);
-        formData.getSummary().setAmount(bd.toString());
+        formData.getDetail().setAmount(bd.toString());
         totalText.setText(getString(R.string.form_product_this_total) + bd.toString());
 
         itemAdapter.notifyDataSetChanged();
@@ -202,8 +202,8 @@ public class AddFormActivity extends BaseIntentActivity
                 if (formData.getItems() != null && formData.getItems().size() > 0) {
                     formData.getItems().clear();
                     InvoiceItemRecord detailRecord = new InvoiceItemRecord();
-                    detailRecord.setRecordId(formData.getSummary().getRecordId());
-                    formData.setSummary(detailRecord);
+                    detailRecord.setId(formData.getDetail().getId());
+                    formData.setDetail(detailRecord);
                     setResult(-1, new Intent().putExtra("extra_info", formData));
                     finish();
                 } else {
@@ -223,11 +223,11 @@ public class AddFormActivity extends BaseIntentActivity
             // 确认后清空所有商品并返回上一页
             case R.id.btn_clear:
                 Bundle bundle1 = new Bundle();
-                bundle1.putString(DialogAlert.KEY_TITLE, getString(R.string.prompt));
-                bundle1.putString(DialogAlert.KEY_MESSAGE, "点击确定则删除所有商品列表，并返回上一页");
-                bundle1.putString(DialogAlert.KEY_NEGATIVE_TEXT, getString(R.string.cancel));
-                bundle1.putString(DialogAlert.KEY_POSITIVE_TEXT, getString(R.string.sure));
-                bundle1.putString(DialogAlert.KEY_FLAG, "dialogfragment");
+                bundle1.putString(DialogAlert.ARG_TITLE, getString(R.string.prompt));
+                bundle1.putString(DialogAlert.ARG_MESSAGE, "点击确定则删除所有商品列表，并返回上一页");
+                bundle1.putString(DialogAlert.ARG_NEGATIVE, getString(R.string.cancel));
+                bundle1.putString(DialogAlert.ARG_POSITIVE, getString(R.string.sure));
+                bundle1.putString(DialogAlert.ARG_TYPE, "dialogfragment");
                 DialogAlert dialog1 = DialogAlert.newInstance(bundle1);
                 // The tag "dialogclear" is the one onSure switches on; changing either side breaks
                 // the clear action.
@@ -285,19 +285,19 @@ public class AddFormActivity extends BaseIntentActivity
                 if (editingItem != null) {
                     editingItem.setPrice(pPrice);
                     editingItem.setUnit(pUnit);
-                    editingItem.setSpecification(pType);
+                    editingItem.setSpec(pType);
                     editingItem.setQuantity(pNumber);
-                    editingItem.setProductName(pName);
-                    editingItem.setDiscount(pDiscount);
+                    editingItem.setGoodsName(pName);
+                    editingItem.setDiscountRate(pDiscount);
                     editingItem.setAmount(TaxInvoiceUtil.calculateAmount(pPrice, pNumber, pDiscount).toString());
                 } else {
                     editingItem = new InvoiceItemRecord();
                     editingItem.setPrice(pPrice);
                     editingItem.setUnit(pUnit);
-                    editingItem.setSpecification(pType);
+                    editingItem.setSpec(pType);
                     editingItem.setQuantity(pNumber);
-                    editingItem.setProductName(pName);
-                    editingItem.setDiscount(pDiscount);
+                    editingItem.setGoodsName(pName);
+                    editingItem.setDiscountRate(pDiscount);
                     editingItem.setAmount(TaxInvoiceUtil.calculateAmount(pPrice, pNumber, pDiscount).toString());
                     formData.getItems().add(editingItem);
                 }
@@ -322,7 +322,7 @@ public class AddFormActivity extends BaseIntentActivity
         setContentView(R.layout.dialog_add_form);
     }
 
-    @Override protected final void initViews() {
+    @Override protected final void onIntentReady() {
 
         productNameInput = (MyAutoCompleteTextView) findViewById(R.id.dialog_form_product_name);
         productTypeInput = (EditText) findViewById(R.id.dialog_form_product_type);
@@ -368,7 +368,7 @@ public class AddFormActivity extends BaseIntentActivity
         clearForm();
     }
 
-    @Override protected final void onHandleMessage(Message msg) {
+    @Override protected final void handleBluetoothMessage(Message msg) {
 
     }
 
@@ -377,8 +377,8 @@ public class AddFormActivity extends BaseIntentActivity
         // getItems().add calls have targets. Non-bundle data starts a fresh bundle.
         if (dataInfo instanceof InvoiceBundle) {
             formData = (InvoiceBundle) getIntentData();
-            if (formData.getSummary() == null) {
-                formData.setSummary(new InvoiceItemRecord());
+            if (formData.getDetail() == null) {
+                formData.setDetail(new InvoiceItemRecord());
             }
             if (formData.getItems() == null) {
                 formData.setItems(new ArrayList());
@@ -388,7 +388,7 @@ public class AddFormActivity extends BaseIntentActivity
         }
     }
 
-    @Override protected final void initData() {
+    @Override protected final void onContentReady() {
         // 初始化TaxInvoiceClient
         jstClient = new TaxInvoiceClient();
         database = new TAXDatabaseHandler(this);
@@ -402,12 +402,12 @@ public class AddFormActivity extends BaseIntentActivity
         suggestAdapter = new IntentDataAdapter(this, nameItems);
         // 下拉列表值设置Adapter
         productNameInput.setAdapter(suggestAdapter);
-        // Suggestions are rebuilt from the cache on every initData call.
+        // Suggestions are rebuilt from the cache on every onContentReady call.
         remoteItems.clear();
         nameItems.clear();
         Cursor mCursor1 =
                 new TAXDatabaseHandler(this).queryRows(DbConstants.goodsListTable, "djxh=?", new String[] {
-                        LoginReturnData.getUinfo().getDjxh() }, null, null);
+                        LoginReturnData.getUinfo().getAddress() }, null, null);
         // Only rows for the current djxh whose yxbz column reads "1" become suggestions. The yxbz
         // value is held in the unit field.
         if (mCursor1 != null && mCursor1.getCount() > 0) {
@@ -451,7 +451,7 @@ public class AddFormActivity extends BaseIntentActivity
         updateTotal(formData.getItems());
     }
 
-    @Override protected final void onResult(boolean isSuccess) {
+    @Override protected final void onBluetoothSettingChanged(boolean isSuccess) {
 
     }
 
@@ -462,11 +462,11 @@ public class AddFormActivity extends BaseIntentActivity
                 // Loads the tapped item into the inputs and keeps a reference, so the next add
                 // edits it instead of appending.
                 if (formData != null && formData.getItems() != null && formData.getItems().size() > position) {
-                    productNameInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getProductName());
-                    productTypeInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getSpecification());
+                    productNameInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getGoodsName());
+                    productTypeInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getSpec());
                     productUnitInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getUnit());
                     productNumberInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getQuantity());
-                    productDiscountInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getDiscount());
+                    productDiscountInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getDiscountRate());
                     productPriceInput.setText(((InvoiceItemRecord) formData.getItems().get(position)).getPrice());
                     editingItem = (InvoiceItemRecord) formData.getItems().get(position);
                 }

@@ -53,7 +53,7 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
 
     private void loadFromDatabase() {
         Cursor mCursor1 = dbHandler.queryRows(DbConstants.goodsListTable, "djxh=?",
-                new String[] { LoginReturnData.getUinfo().getDjxh() }, null, null);
+                new String[] { LoginReturnData.getUinfo().getAddress() }, null, null);
         if (mCursor1 != null && mCursor1.getCount() > 0) {
             mCursor1.moveToFirst();
             // Starting from the empty lists set in onCreate, rows for the current djxh with yxbz

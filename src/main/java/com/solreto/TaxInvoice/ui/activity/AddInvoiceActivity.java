@@ -137,7 +137,7 @@ public class AddInvoiceActivity extends BaseIntentActivity
     }
 
     @Override
-    protected final void handleMessage(Message msg) {
+    protected final void handleBluetoothMessage(Message msg) {
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AddInvoiceActivity extends BaseIntentActivity
     }
 
     @Override
-    protected final void onToggle(boolean isNetOnline) {
+    protected final void onBluetoothSettingChanged(boolean isNetOnline) {
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AddInvoiceActivity extends BaseIntentActivity
         String invoiceType = getIntentData().getExtraString();
         BankInfo[] kpyqx = LoginReturnData.getUinfolist_kpyqx();
         ClientInfo[] pmxx = LoginReturnData.getUinfolist_pmxx();
-        if (!LoginReturnData.getUinfo().isPermissionRestricted()) {
+        if (!LoginReturnData.getUinfo().isEnabled()) {
             for (int n = 0; n < pmxx.length; n++) {
                 if (pmxx[n].getRemark().equals(invoiceType) && pmxx[n].getTaxNo().equals(LoginReturnData.fpzl_bm)) {
                     Map map = new HashMap();

@@ -19,7 +19,7 @@ final class AddInvoiceItemClickListener implements AdapterView.OnItemClickListen
         Object object = activity.adapter.getItem(position);
         if (object instanceof IntentDataInfo) {
             String extrastr = ((IntentDataInfo) object).getExtraString();
-            activity.invoiceInfo.getDelegate().onItemSelected(extrastr);
+            activity.invoiceInfo.getDetail().setRemark(extrastr);
         }
     }
 }

@@ -50,7 +50,7 @@ final class AddPersonnelClickListener
 			return;
 		}
 		// A name that already exists is refused before any thread starts.
-		if (activity.userNameExists(userNameInput))
+		if (MaintenancePersonnelActivity.isNameExists(activity, userNameInput))
 		{
 			activity.showToast("\u60A8\u6DFB\u52A0\u7684\u65B0\u7528\u6237\u540D\u79F0\u5DF2\u7ECF\u5B58\u5728\uFF0C\u8BF7\u91CD\u65B0\u586B\u5199", 0);
 			return;

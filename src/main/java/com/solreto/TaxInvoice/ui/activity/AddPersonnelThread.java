@@ -19,7 +19,7 @@ final class AddPersonnelThread extends Thread
 	{
 		// Message 1 raises the progress dialog on the UI thread before addPersonnel runs here.
 		listener.activity.handler.sendEmptyMessage(1);
-		listener.activity.addPersonnel(userName, password);
+		MaintenancePersonnelActivity.addPersonnel(listener.activity, userName, password);
 	}
 
 	final AddPersonnelClickListener listener;

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solreto.TaxInvoice.model.InputFilterBean;
 import com.solreto.TaxInvoice.model.UserNameInformation;
 import com.solreto.TaxInvoice.model.imp.OnInputFilterCallBack;
-import com.solreto.TaxInvoice.service.SoapClient;
+import com.solreto.TaxInvoice.webservice.SoapClient;
 import com.solreto.TaxInvoice.util.MyApplication;
 import com.solreto.TaxInvoice.util.PatternInputFilter;
 import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
@@ -74,13 +74,13 @@ public class AutonymAuthentication extends BaseActivity implements View.OnClickL
         condition.put("TAXNUM", authentication.userInfo.getNSRDJXH());
         condition.put("CUSTNAME", authentication.userInfo.getNSRMC());
         condition.put("TYPEID", "4");
-        String accessKey = SoapClient.createAccessKey(condition.toString(), timeStamp);
+        String accessKey = SoapClient.sign(condition.toString(), timeStamp);
         JSONObject request = new JSONObject();
         request.put("accessKey", accessKey);
         request.put("condition", condition);
         request.put("interfaceKey", "SMSTelecom");
         request.put("timeStamp", timeStamp);
-        request.put("uuid", SoapClient.createUuid());
+        request.put("uuid", SoapClient.newRequestId());
         return request.toString();
     }
 
@@ -92,13 +92,13 @@ public class AutonymAuthentication extends BaseActivity implements View.OnClickL
         condition.put("TEL", authentication.telNumberInput.getText().toString().trim());
         condition.put("TAXNUM", authentication.userInfo.getNSRDJXH().trim());
         condition.put("DXCODE", authentication.smsCodeInput.getText().toString().trim());
-        String accessKey = SoapClient.createAccessKey(condition.toString(), timeStamp);
+        String accessKey = SoapClient.sign(condition.toString(), timeStamp);
         JSONObject request = new JSONObject();
         request.put("accessKey", accessKey);
         request.put("condition", condition);
         request.put("interfaceKey", "SMSTelecomCheck");
         request.put("timeStamp", timeStamp);
-        request.put("uuid", SoapClient.createUuid());
+        request.put("uuid", SoapClient.newRequestId());
         return request.toString();
     }
 
@@ -110,7 +110,7 @@ public class AutonymAuthentication extends BaseActivity implements View.OnClickL
         condition.put("TAXNUM", authentication.userInfo.getNSRDJXH());
         // CUSTID gets its own uuid, separate from the request uuid, and PRODUCTID reuses the
         // request timestamp.
-        condition.put("CUSTID", SoapClient.createUuid());
+        condition.put("CUSTID", SoapClient.newRequestId());
         condition.put("PRODUCTID", timeStamp);
         condition.put("CUSTCODE", "");
         condition.put("OPENTIME", TaxInvoiceUtil.formatDateTime(new Date()));
@@ -125,13 +125,13 @@ public class AutonymAuthentication extends BaseActivity implements View.OnClickL
         condition.put("JYDZ", authentication.userInfo.getJYDZ());
         condition.put("NSRBM", authentication.userInfo.getNSRBM());
         // As above, the key is computed only after all condition fields are set.
-        String accessKey = SoapClient.createAccessKey(condition.toString(), timeStamp);
+        String accessKey = SoapClient.sign(condition.toString(), timeStamp);
         JSONObject request = new JSONObject();
         request.put("accessKey", accessKey);
         request.put("condition", condition);
         request.put("interfaceKey", "SavaDataTelecom");
         request.put("timeStamp", timeStamp);
-        request.put("uuid", SoapClient.createUuid());
+        request.put("uuid", SoapClient.newRequestId());
         return request.toString();
     }
 

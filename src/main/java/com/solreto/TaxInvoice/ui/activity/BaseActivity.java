@@ -247,7 +247,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		// The database is closed before the superclass teardown.
 		if(dbHandler != null){
-			dbHandler.closeDatabase();
+			dbHandler.close();
 		}
 		// 清除子类中主线程Handler的待处理消息
 		try {

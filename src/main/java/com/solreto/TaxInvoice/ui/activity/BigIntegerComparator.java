@@ -21,8 +21,8 @@ final class BigIntegerComparator
 		TaxpayerInfo taxpayerinfo = (TaxpayerInfo)obj1;
 		// Codes are parsed as BigInteger, so long numeric codes compare exactly. A null or
 		// non-numeric code throws.
-		BigInteger biginteger = new BigInteger(taxpayerinfo1.getCompanyCode());
-		BigInteger biginteger1 = new BigInteger(taxpayerinfo.getCompanyCode());
+		BigInteger biginteger = new BigInteger(taxpayerinfo1.getCode());
+		BigInteger biginteger1 = new BigInteger(taxpayerinfo.getCode());
 		// For example, 100 against 99 gives 1, 99 against 100 gives -1, and equal codes give 0.
 		if (biginteger.max(biginteger1).equals(biginteger))
 		{

@@ -121,7 +121,7 @@ public class BusinessDisposeActivity extends BaseActivity implements
 		try {
 			// Only invoices for the logged-in user's tax code and username are returned.
 			Cursor cursor = dbHandler.queryInvoiceByXuhao(DbConstants.invoiceTable, LoginReturnData.getUinfo()
-					.getTaxcode(), LoginReturnData.getUinfo().getUsername());
+					.getAddress(), LoginReturnData.getUinfo().getAccount());
 			if (cursor != null) {
 				// The list is cleared only when the cursor has rows; an empty result keeps the
 				// previous contents.

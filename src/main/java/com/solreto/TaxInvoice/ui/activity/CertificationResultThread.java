@@ -18,7 +18,7 @@ final class CertificationResultThread extends Thread {
     @Override
     public void run() {
         super.run();
-        Returnmsg returnmsg = certification.signer.request(IdentityCertification.buildCertificationResultParams(certification), Returnmsg.class);
+        Returnmsg returnmsg = certification.signer.request(IdentityCertification.buildSafeStateCheckRequest(certification), Returnmsg.class);
         // TextUtils.equals accepts null, so a null status falls through to code 1.
         if (TextUtils.equals("1111", returnmsg.getSTATUS()))
             IdentityCertification.sendHandlerMessage(certification.handler, 4, 1, returnmsg.getMSG());

@@ -16,7 +16,7 @@ final class CertificationStatusThread extends Thread {
     @Override
     public void run() {
         super.run();
-        Returnmsg returnmsg = certification.signer.request(IdentityCertification.buildCertificationStatusParams(certification), Returnmsg.class);
+        Returnmsg returnmsg = certification.signer.request(IdentityCertification.buildOpenStateRequest(certification), Returnmsg.class);
         if ("0000".equals(returnmsg.getSTATUS())) {
             Thread thread = new UserInfoQueryThread(certification);
             thread.start();

@@ -167,7 +167,7 @@ public class ExchangeUnitsActivity extends BaseActivity implements
 						values.put("cCode", item.getCode());
 						values.put("djxh", item.getName());
 						values.put("_id", item.getId());
-						dbHandler.insert(values, DbConstants.counterpartyTable);
+						dbHandler.insertRow(values, DbConstants.counterpartyTable);
 						Log.i(logTag, "___________________________"
 								+ item.getTaxNo());
 					}
@@ -179,7 +179,7 @@ public class ExchangeUnitsActivity extends BaseActivity implements
 			else {
 				// Reads back cached rows whose djxh (the stored name field) equals the user's
 				// address value, and appends them to units.
-				Cursor cursor = dbHandler.query(
+				Cursor cursor = dbHandler.queryRows(
 						DbConstants.counterpartyTable,
 						"djxh=?",
 						new String[] { LoginReturnData.getUinfo().getAddress() },
@@ -258,7 +258,7 @@ public class ExchangeUnitsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onRefresh() {
 		if (isNetworkAvailable(this)) {
 			// The offset moves on by 30 before loading, so fetchUnits starts at the next block.
 			pageOffset = pageOffset + 30;

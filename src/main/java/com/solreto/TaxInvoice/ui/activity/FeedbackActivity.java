@@ -41,7 +41,7 @@ public class FeedbackActivity extends BaseActivity {
 		try {
 			Hashtable params = new Hashtable();
 			params.put("state", "1");
-			sendRequest(handler, 1, 0, params);
+			sendHandlerMessage(handler, 1, 0, params);
 		} catch (Exception e) {
 			// A failure is only printed, so the handler gets no message for it.
 			System.err.println("______" + e.getMessage());

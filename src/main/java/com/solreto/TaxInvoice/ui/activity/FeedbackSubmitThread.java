@@ -13,6 +13,6 @@ final class FeedbackSubmitThread extends Thread {
         // With no Runnable target, Thread.run() does nothing, so the work is only the call below.
         super.run();
         // Runs the submit off the UI thread.
-        FeedbackActivity.submitFeedback(feedbackListener.activity);
+        feedbackListener.activity.sendState();
     }
 }

@@ -22,7 +22,7 @@ final class FillTaxSaveListener implements View.OnClickListener{
 				activity.progressDialog = TaxInvoiceUtil
 						.showProgressDialog(activity, false,
 								activity.getString(R.string.common_wating));
-				OverrateFillTaxActivity.saveFillTax(activity);
+				OverrateFillTaxActivity.startCalculateThread(activity);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

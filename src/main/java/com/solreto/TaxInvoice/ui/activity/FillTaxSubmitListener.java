@@ -26,7 +26,7 @@ final class FillTaxSubmitListener implements View.OnClickListener {
 				activity.progressDialog = TaxInvoiceUtil
 						.showProgressDialog(activity, false,
 								activity.getString(R.string.common_wating));
-				OverrateFillTaxActivity.submitFillTax(activity);
+				OverrateFillTaxActivity.startAskForThread(activity);
 			}
 			
 			

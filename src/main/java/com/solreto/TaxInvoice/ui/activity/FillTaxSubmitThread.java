@@ -28,7 +28,7 @@ final class FillTaxSubmitThread extends Thread {
 				activity.showToast(activity.getString(R.string.msg_vpdn_no_input_complete), 0);
 			} else {
 				TaxInvoiceClient.submitBsmxRecord(LoginReturnData.uinfo,
-						activity.jstResult, LoginReturnData.uinfo.getTaxNo(), activity.childText.getTag().toString(), activity.fullMoneyText.getText().toString());
+						activity.jstResult, LoginReturnData.uinfo.getAccount(), activity.childText.getTag().toString(), activity.fullMoneyText.getText().toString());
 				OverrateFillTaxActivity.sendHandlerMessage(activity.handler, 1,
 						0, activity.jstResult);
 			}

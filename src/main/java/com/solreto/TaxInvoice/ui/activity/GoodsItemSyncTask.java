@@ -9,7 +9,7 @@ import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.ClientInfo;
-import com.solreto.jst.model.common.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 /**
  * Fetches industry items, stores them in LoginReturnData.uinfolist_pmxx and replaces the rows of
@@ -32,20 +32,20 @@ final class GoodsItemSyncTask extends AsyncTask {
             ContentValues[] arrayOfContentValues = new ContentValues[arrayOfClientInfo.length];
             for (int i = 0; i < arrayOfClientInfo.length; i++) {
                 ContentValues localContentValues = new ContentValues();
-                localContentValues.put("Zmbm", arrayOfClientInfo[i].getZmbm());
-                localContentValues.put("Pmbm", arrayOfClientInfo[i].getPmbm());
-                localContentValues.put("Fpzl_dm", arrayOfClientInfo[i].getFpzlDm());
-                localContentValues.put("Djxh", arrayOfClientInfo[i].getDjxh());
-                localContentValues.put("Pm_mc", arrayOfClientInfo[i].getPmMc());
-                localContentValues.put("Hy_dm", arrayOfClientInfo[i].getHyDm());
-                localContentValues.put("Hy_mc", arrayOfClientInfo[i].getHyMc());
+                localContentValues.put("Zmbm", arrayOfClientInfo[i].getCode());
+                localContentValues.put("Pmbm", arrayOfClientInfo[i].getName());
+                localContentValues.put("Fpzl_dm", arrayOfClientInfo[i].getTaxNo());
+                localContentValues.put("Djxh", arrayOfClientInfo[i].getTaxRate());
+                localContentValues.put("Pm_mc", arrayOfClientInfo[i].getBank());
+                localContentValues.put("Hy_dm", arrayOfClientInfo[i].getPinyin());
+                localContentValues.put("Hy_mc", arrayOfClientInfo[i].getRemark());
                 arrayOfContentValues[i] = localContentValues;
             }
             // The table is cleared before inserting. Any exception from either call is swallowed
             // without a log.
             try {
                 this.activity.dbHandler.clearTable(DbConstants.itemInfoTable);
-                this.activity.dbHandler.insertAll(arrayOfContentValues, DbConstants.itemInfoTable);
+                this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.itemInfoTable);
             } catch (Exception localException) {
             }
         }
@@ -59,10 +59,10 @@ final class GoodsItemSyncTask extends AsyncTask {
     protected void onPostExecute(Object paramObject) {
         QueryResult localQueryResult = (QueryResult) paramObject;
         super.onPostExecute(localQueryResult);
-        // On success this counts toward onSyncTaskFinished. On failure the message is shown and
+        // On success this counts toward onLoginStepFinished. On failure the message is shown and
         // the progress dialog is dismissed.
         if (TextUtils.equals("ok", localQueryResult.status)) {
-            LoginActivity.onSyncTaskFinished(this.activity);
+            LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
         this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solreto.TaxInvoice.model.UserNameInformation;
-import com.solreto.TaxInvoice.service.SoapClient;
+import com.solreto.TaxInvoice.webservice.SoapClient;
 import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 
@@ -116,7 +116,7 @@ public class IdentityCertification extends BaseActivity implements View.OnClickL
 		TextView contentView = (TextView) window.findViewById(R.id.content);
 		Button closeButton = (Button) window.findViewById(R.id.btn_close);
 		contentView.setText(message);
-		closeButton.setOnClickListener(new NoticeCloseClickListener(certification, dialog));
+		closeButton.setOnClickListener(new DialogDismissClickListener(certification, dialog));
 	}
 
 	/**
@@ -128,13 +128,13 @@ public class IdentityCertification extends BaseActivity implements View.OnClickL
 		condition.put("TAXNUM", certification.taxNumField.getText().toString());
 		// The access key is computed over this exact condition string and timestamp, so both must
 		// be the values put into the request below.
-		String accessKey = SoapClient.createAccessKey(condition.toString(), timeStamp);
+		String accessKey = SoapClient.sign(condition.toString(), timeStamp);
 		JSONObject request = new JSONObject();
 		request.put("accessKey", accessKey);
 		request.put("condition", condition);
 		request.put("interfaceKey", "OpenStateTelecom");
 		request.put("timeStamp", timeStamp);
-		request.put("uuid", SoapClient.getUuid());
+		request.put("uuid", SoapClient.newRequestId());
 		return request.toString();
 	}
 
@@ -146,13 +146,13 @@ public class IdentityCertification extends BaseActivity implements View.OnClickL
 		JSONObject condition = new JSONObject();
 		condition.put("TAXNUM", certification.taxNumField.getText().toString());
 		condition.put("PWD", certification.passwordField.getText().toString());
-		String accessKey = SoapClient.createAccessKey(condition.toString(), timeStamp);
+		String accessKey = SoapClient.sign(condition.toString(), timeStamp);
 		JSONObject request = new JSONObject();
 		request.put("accessKey", accessKey);
 		request.put("condition", condition);
 		request.put("interfaceKey", "QueryDataTelecom");
 		request.put("timeStamp", timeStamp);
-		request.put("uuid", SoapClient.getUuid());
+		request.put("uuid", SoapClient.newRequestId());
 		return request.toString();
 	}
 
@@ -165,13 +165,13 @@ public class IdentityCertification extends BaseActivity implements View.OnClickL
 		// Unlike the other two builders, this one reads the number from userInfo rather than the
 		// input field, so userInfo must be set before it is called.
 		condition.put("TAXNUM", certification.userInfo.getNSRBM());
-		String accessKey = SoapClient.createAccessKey(condition.toString(), timeStamp);
+		String accessKey = SoapClient.sign(condition.toString(), timeStamp);
 		JSONObject request = new JSONObject();
 		request.put("accessKey", accessKey);
 		request.put("condition", condition);
 		request.put("interfaceKey", "SafeStateCheck");
 		request.put("timeStamp", timeStamp);
-		request.put("uuid", SoapClient.getUuid());
+		request.put("uuid", SoapClient.newRequestId());
 		return request.toString();
 	}
 

@@ -44,7 +44,7 @@ final class IdentityCertificationHandler extends Handler {
                 certification.showToast((String) msg.obj, Toast.LENGTH_SHORT);
                 break;
             case 4:
-                IdentityCertification.showErrorDialog(certification, (String) msg.obj);
+                IdentityCertification.showNoticeDialog(certification, (String) msg.obj);
                 break;
         }
     }

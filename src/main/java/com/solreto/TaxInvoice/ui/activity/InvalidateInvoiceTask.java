@@ -9,7 +9,7 @@ import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.invoice2.ClientConfig;
 import com.solreto.invoice2.RequestBuilder;
 import com.solreto.invoice2.TaxInvoiceClient;
-import com.solreto.jst.data.model.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 import java.util.Hashtable;
 

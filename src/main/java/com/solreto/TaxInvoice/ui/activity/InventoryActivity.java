@@ -85,7 +85,7 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 	final List queryGoods(String to, String page, InvoiceLine goods) {
 		response = new QueryResult();
 		return TaxInvoiceClient.queryGoodsItems(
-				LoginReturnData.uinfo, response, LoginReturnData.uinfo.getToken(), goods, to, page);
+				LoginReturnData.uinfo, response, LoginReturnData.uinfo.getAddress(), goods, to, page);
 	}
 
 	final void loadGoods() {
@@ -120,15 +120,15 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 			List goods = queryGoods("4", page, new InvoiceLine());
 			if (TextUtils.equals(response.status, "ok")) {
 				goodsList.addAll(goods);
-				// A non-numeric info makes parseLong throw, which is reported as failure 2. While
-				// info is above 10, another call for page "1" appends to goodsList; only a value
+				// A non-numeric message makes parseLong throw, which is reported as failure 2. While
+				// message is above 10, another call for page "1" appends to goodsList; only a value
 				// of 10 or less leads to the table write.
-				if (Long.parseLong(response.info) > 10) {
+				if (Long.parseLong(response.message) > 10) {
 					syncGoodsPage("1");
 				} else {
 					// The table is emptied and rebuilt from goodsList as a whole. goodsList is not
 					// cleared here, so every entry already in it is written.
-					dbHandler.deleteAll(DbConstants.goodsListTable);
+					dbHandler.clearTable(DbConstants.goodsListTable);
 					for (int i = 0; i < goodsList.size(); i++) {
 						ContentValues cv = new ContentValues();
 						// These column/getter pairs must match showGoodsDialog, which reads the
@@ -149,7 +149,7 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 						cv.put("pyzj", ((InvoiceLine) goodsList.get(i)).getPrice());
 						cv.put("djxh", ((InvoiceLine) goodsList.get(i))
 								.getRemark());
-						dbHandler.insert(cv, DbConstants.goodsListTable);
+						dbHandler.insertRow(cv, DbConstants.goodsListTable);
 					}
 					handler.sendEmptyMessage(1);
 				}
@@ -157,8 +157,8 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 				handler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
-			// response.info is reused to carry the exception text for the failure message.
-			response.info = e.getMessage();
+			// response.message is reused to carry the exception text for the failure message.
+			response.message = e.getMessage();
 			handler.sendEmptyMessage(2);
 		}
 	}

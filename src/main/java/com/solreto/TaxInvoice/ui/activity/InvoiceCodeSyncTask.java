@@ -9,7 +9,7 @@ import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.SessionInfo;
-import com.solreto.jst.model.common.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 /**
  * Fetches invoice kinds, stores them in LoginReturnData.bm_wlfp_fpdmlb and replaces the rows of
@@ -31,8 +31,8 @@ final class InvoiceCodeSyncTask extends AsyncTask {
             ContentValues[] arrayOfContentValues = new ContentValues[arrayOfSessionInfo.length];
             for (int i = 0; i < arrayOfSessionInfo.length; i++) {
                 ContentValues localContentValues = new ContentValues();
-                localContentValues.put("Fpdmmc", arrayOfSessionInfo[i].getFpdmmc());
-                localContentValues.put("Fpdmjc", arrayOfSessionInfo[i].getFpdmjc());
+                localContentValues.put("Fpdmmc", arrayOfSessionInfo[i].getInvoiceTypeCode());
+                localContentValues.put("Fpdmjc", arrayOfSessionInfo[i].getInvoiceKindCode());
                 // Djxh comes from the login's getAddress(), so LoginReturnData.getUinfo() must
                 // already be set.
                 localContentValues.put("Djxh", LoginReturnData.getUinfo().getAddress());
@@ -42,7 +42,7 @@ final class InvoiceCodeSyncTask extends AsyncTask {
                 // The table is cleared before inserting, so a failed insert can leave it without
                 // its old rows.
                 this.activity.dbHandler.clearTable(DbConstants.invoiceCodeTable);
-                this.activity.dbHandler.insertAll(arrayOfContentValues, DbConstants.invoiceCodeTable);
+                this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.invoiceCodeTable);
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
@@ -57,10 +57,10 @@ final class InvoiceCodeSyncTask extends AsyncTask {
     protected void onPostExecute(Object paramObject) {
         QueryResult localQueryResult = (QueryResult) paramObject;
         super.onPostExecute(localQueryResult);
-        // Only "ok" counts toward onSyncTaskFinished. Any other status shows the message and
+        // Only "ok" counts toward onLoginStepFinished. Any other status shows the message and
         // dismisses the progress dialog.
         if (TextUtils.equals("ok", localQueryResult.status)) {
-            LoginActivity.onSyncTaskFinished(this.activity);
+            LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
         this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);

@@ -43,7 +43,7 @@ public class InvoiceComplementPlayActivity extends BaseIntentActivity implements
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	protected final void handleBluetoothMessage(Message msg) {
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class InvoiceComplementPlayActivity extends BaseIntentActivity implements
 	}
 
 	@Override
-	protected final void onVisibilityChanged(boolean visible) {
+	protected final void onBluetoothSettingChanged(boolean visible) {
 
 	}
 
@@ -77,7 +77,7 @@ public class InvoiceComplementPlayActivity extends BaseIntentActivity implements
 			invoice.setTaxpayerCode(LoginReturnData.uinfo.getInvoiceType());// 纳税人识别号
 			invoice.setInvoiceDate(TaxInvoiceUtil.formatDate(TaxInvoiceUtil.parseDateTime(invoiceData.getExtraE())));// 开票日期
 			invoice.setPayee(invoiceData.getOpeningAccount());// 收款人
-			invoice.setPayer(invoiceData.getPayer());// 付款人
+			invoice.setPayer(invoiceData.getTaxRate());// 付款人
 			invoice.setAmount(TaxInvoiceUtil.formatIfNumeric(invoiceData.getDrawer()));// 合计金额
 			invoice.setRemark(invoiceData.getExtraB());
 			// Double.valueOf throws NumberFormatException unless getDrawer() holds a numeric
@@ -126,11 +126,11 @@ public class InvoiceComplementPlayActivity extends BaseIntentActivity implements
 				showToast("补打成功", 1);
 			} else {// 不能打印
 				Bundle b = new Bundle();
-				b.putString(DialogAlert.KEY_TITLE, getString(R.string.prompt));
-				b.putString(DialogAlert.KEY_MESSAGE, getString(R.string.invoiceiuusing_check_printer));
-				b.putString(DialogAlert.KEY_POSITIVE_TEXT, getString(R.string.invoiceiuusing_connect));
-				b.putString(DialogAlert.KEY_NEGATIVE_TEXT, getString(R.string.cancel));
-				b.putInt(DialogAlert.KEY_ICON, R.drawable.alert_dialog_icon);
+				b.putString(DialogAlert.ARG_TITLE, getString(R.string.prompt));
+				b.putString(DialogAlert.ARG_MESSAGE, getString(R.string.invoiceiuusing_check_printer));
+				b.putString(DialogAlert.ARG_POSITIVE, getString(R.string.invoiceiuusing_connect));
+				b.putString(DialogAlert.ARG_NEGATIVE, getString(R.string.cancel));
+				b.putInt(DialogAlert.ARG_ICON, R.drawable.alert_dialog_icon);
 				DialogAlert.newInstance(b).show(getSupportFragmentManager(), "checkprinter");
 			}
 			break;

@@ -76,10 +76,10 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 			// and no message is sent.
 			if (TextUtils.equals(queryResult.status, "ok")) {
 				invoiceList.addAll(invoiceForm);
-				// Long.parseLong throws on a null or non-numeric count. The catch below then ends
+				// Long.parseLong throws on a null or non-numeric message (the count). The catch below then ends
 				// loading silently.
-				if (Long.parseLong(queryResult.count) > 10) {
-					loadInvoices(sellerCode, brnachCode, ((InvoiceItemRecord) invoiceForm.get(9)).getKey());
+				if (Long.parseLong(queryResult.message) > 10) {
+					loadInvoices(sellerCode, brnachCode, ((InvoiceItemRecord) invoiceForm.get(9)).getId());
 				}else{
 					handler.sendEmptyMessage(1);
 				}
@@ -288,10 +288,10 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 		if (TextUtils.isEmpty(invoiceData.getExtraB().trim())) {
 			remarkLayout.setVisibility(View.GONE);
 		}
-		if (TextUtils.isEmpty(invoiceData.getPayer().trim())) {
+		if (TextUtils.isEmpty(invoiceData.getTaxRate().trim())) {
 			layoutOne.setVisibility(View.GONE);
 		}else{
-			payerView.setText(invoiceData.getPayer());
+			payerView.setText(invoiceData.getTaxRate());
 		}
 		if (TextUtils.isEmpty(invoiceData.getEmail().trim())) {
 			layoutTwo.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 	static void markInvoiceInvalid(InvoiceInvalidActivity activity, String invoiceCode, String invoiceNumber) {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("tk_state", "2");
-		activity.dbHandler.updateInvoice(contentValues, DbConstants.INVOICE_TABLE, invoiceCode, invoiceNumber,
+		activity.dbHandler.updateInvoiceByKey(contentValues, DbConstants.invoiceTable, invoiceCode, invoiceNumber,
 				LoginReturnData.getUinfo().getAddress());
 		activity.updateInvoiceAmounts();
 	}
@@ -64,7 +64,7 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 					String subtract = (bigDecimal.add(bigDecimal2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("Kpje", subtract);
-					dbHandler.update(DbConstants.KPY_PERMISSION_TABLE, contentValues, "Djxh=? and Fpzl_dm=?",
+					dbHandler.updateRows(DbConstants.kpyPermissionTable, contentValues, "Djxh=? and Fpzl_dm=?",
 							new String[] { LoginReturnData.getUinfo().getAddress(), LoginReturnData.fpzl_bm });
 					uinfolist_kpyqx[i].setTaxNo(subtract);
 				}
@@ -75,7 +75,7 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 					String subtract = (bigDecimal.subtract(bigDecimal2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("Kpje", subtract);
-					dbHandler.update(DbConstants.KPY_PERMISSION_TABLE, contentValues, "Djxh=? and Fpzl_dm=?",
+					dbHandler.updateRows(DbConstants.kpyPermissionTable, contentValues, "Djxh=? and Fpzl_dm=?",
 							new String[] { LoginReturnData.getUinfo().getAddress(), LoginReturnData.fpzl_bm });
 					uinfolist_kpyqx[i].setTaxNo(subtract);
 				}

@@ -37,13 +37,13 @@ final class InvoiceIssueThread extends Thread {
             InvoiceGoodsItem detailInfo = new InvoiceGoodsItem();
             // Line numbers start at 1.
             detailInfo.setGoodsCode(String.valueOf(i + 1));
-            detailInfo.setUnit(((InvoiceBundle) list.get(i)).getDetail().getGoodsCode());
-            detailInfo.setUnitPrice(((InvoiceBundle) list.get(i)).getDetail().getUnitPrice());
+            detailInfo.setUnit(((InvoiceBundle) list.get(i)).getDetail().getRemark());
+            detailInfo.setUnitPrice(((InvoiceBundle) list.get(i)).getDetail().getGoodsName());
             detailInfo.setTax(((InvoiceBundle) list.get(i)).getDetail().getAmount());
             detailInfo.setGoodsName(activity.invoiceCodeEdit.getText() + "");
             detailInfo.setSpec(activity.invoiceNumberEdit.getText() + "");
             detailInfo.setAmount(((InvoiceBundle) list.get(i)).getDetail().getPrice());
-            detailInfo.setPrice(((InvoiceBundle) list.get(i)).getDetail().getTaxName());
+            detailInfo.setPrice(((InvoiceBundle) list.get(i)).getDetail().getQuantity());
             detailInfo.setExtraC("");
 
             // When the item's unit matches an entry's bank and the industry field matches its
@@ -60,7 +60,7 @@ final class InvoiceIssueThread extends Thread {
                 // Email is overwritten for each entry whose remark equals the industry, so the
                 // last one decides. It is left unset when nothing matches.
                 if (clientInfos[j].getRemark().equals(activity.industryEdit.getText().toString())) {
-                    invoiceHeader.setEmail("[" + clientInfos[j].getPhone() + "]" + clientInfos[j].getRemark());
+                    invoiceHeader.setEmail("[" + clientInfos[j].getPinyin() + "]" + clientInfos[j].getRemark());
                 }
 
             }

@@ -40,7 +40,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.iflytek.sunflower.FlowerCollector;
-import com.solreto.TaxInvoice.db.DatabaseProvider;
+import com.solreto.TaxInvoice.db.BackupDatabaseOpener;
 import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.InputFilterBean;
 import com.solreto.TaxInvoice.model.IntentDataInfo;
@@ -63,8 +63,8 @@ import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice.Invoice;
 import com.solreto.invoice.InvoiceDetail;
 import com.solreto.invoice.PrintStyle;
-import com.solreto.invoice2.MessageBuilder;
-import com.solreto.invoice2.UserInfo;
+import com.solreto.invoice2.TaxInvoiceClient;
+import com.solreto.invoice2.ClientConfig;
 import com.solreto.invoice2.UserInfoLookup;
 import com.solreto.invoice.model.BankInfo;
 import com.solreto.invoice.model.ClientInfo;
@@ -73,7 +73,7 @@ import com.solreto.invoice.model.InvoiceGoodsItem;
 import com.solreto.invoice.model.InvoiceHeader;
 import com.solreto.invoice.model.InvoiceItemRecord;
 import com.solreto.invoice.model.ProductInfo;
-import com.solreto.jst.model.message.MessageHeader;
+import com.solreto.jst.model.result.QueryResult;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -189,7 +189,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
     private void fillInvoiceNumber(EditText invoiceCode, EditText invoiceNumber) {
         //选择不同发票类型查询和打印数据
         if (!TextUtils.isEmpty(invoiceCode.getText().toString())) {
-            Cursor cursor = unitDatabase.query(
+            Cursor cursor = dbHandler.queryRows(
                     DbConstants.kpyHeadTable,
                     "Fpzl_dm=? and Fp_dm=?",
                     new String[] { LoginReturnData.fpzl_bm, invoiceCode.getText().toString() }, null, null);
@@ -244,7 +244,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
         // Dictation results come in segments numbered by "sn". The LinkedHashMap keeps arrival
         // order and replaces a segment that arrives again with the same sn. The full text is
         // rebuilt from every segment each time.
-        String text = SpeechResultParser.parse(result.getResultString());
+        String text = SpeechResultParser.parseIatResult(result.getResultString());
         String sn;
         try {
             sn = new JSONObject(result.getResultString()).optString("sn");
@@ -275,17 +275,17 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
         // invoice's code and number are deleted first, so saving again replaces them instead of
         // duplicating them.
         try {
-            activity.unitDatabase.removeInvoice(DbConstants.invoiceHeadTable, "" + invoiceHeader.getSeller(),
-                    "" + invoiceHeader.getBuyer(), LoginReturnData.getUinfo().getAddress());
-            activity.unitDatabase.removeInvoiceItems(DbConstants.invoiceGoodsTable, "" + invoiceHeader.getBuyer(),
+            activity.dbHandler.deleteInvoiceByKey(DbConstants.invoiceTable, "" + invoiceHeader.getBuyer(),
+                    "" + invoiceHeader.getSeller(), LoginReturnData.getUinfo().getAddress());
+            activity.dbHandler.deletePinmu(DbConstants.invoiceItemTable, "" + invoiceHeader.getBuyer(),
                     "" + invoiceHeader.getSeller());
             ContentValues values = new ContentValues();
             values.put("tk_daima", invoiceHeader.getSeller());
             values.put("tk_haoma", invoiceHeader.getBuyer());
-            values.put("tk_fpzl_dm", invoiceHeader.getInvoiceType());
-            values.put("tk_login_zhanghao", invoiceHeader.getLoginAccount());
+            values.put("tk_fpzl_dm", invoiceHeader.getItemName());
+            values.put("tk_login_zhanghao", invoiceHeader.getOpeningBank());
             values.put("tk_login_name", invoiceHeader.getOpeningAccount());
-            values.put("tk_dengji_xuhao", invoiceHeader.getRegistrationNo());
+            values.put("tk_dengji_xuhao", invoiceHeader.getQuantity());
             values.put("tk_fukuanfang", invoiceHeader.getTaxRate());
             values.put("tk_total_money", invoiceHeader.getDrawer());
             // 开票时间格式化为 yyyy-MM-dd HH:mm:ss
@@ -298,23 +298,23 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             values.put("tk_hangye", invoiceHeader.getEmail());
             values.put("tk_sujgmc", invoiceHeader.getUnit());
             values.put("tk_jddm", invoiceHeader.getSeller());
-            values.put("tk_state", invoiceHeader.getState());
+            values.put("tk_state", invoiceHeader.getAmount());
             try {
                 // A failing insert here is only logged or printed. The upload record below is
                 // still written.
-                activity.unitDatabase.insert(values, DbConstants.invoiceHeadTable);
+                activity.dbHandler.insertRow(values, DbConstants.invoiceTable);
                 for (int i = 0; i < itemList.size(); i++) {
                     InvoiceGoodsItem item = (InvoiceGoodsItem) itemList.get(i);
                     ContentValues itemValues = new ContentValues();
-                    itemValues.put("pm_daima", item.getCode());
-                    itemValues.put("pm_haoma", item.getNumber());
-                    itemValues.put("pm_xuhao", item.getIndex());
-                    itemValues.put("pm_pinmu", item.getSpec());
+                    itemValues.put("pm_daima", item.getGoodsName());
+                    itemValues.put("pm_haoma", item.getSpec());
+                    itemValues.put("pm_xuhao", item.getGoodsCode());
+                    itemValues.put("pm_pinmu", item.getUnit());
                     itemValues.put("pm_money", item.getTax());
                     itemValues.put("pm_shuliang", item.getPrice());
                     itemValues.put("pm_danjia", item.getAmount());
-                    itemValues.put("pm_zmdm", item.getItemCode());
-                    if (activity.unitDatabase.insert(itemValues, DbConstants.invoiceGoodsTable) > 0L) {
+                    itemValues.put("pm_zmdm", item.getExtraC());
+                    if (activity.dbHandler.insertRow(itemValues, DbConstants.invoiceItemTable) > 0L) {
                         Log.i("操作成功！", "操作成功！");
                     } else {
                         Log.i("操作失败！", "操作失败！");
@@ -323,13 +323,13 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // The upload record is written to unitDatabase and again to a separately opened
+            // The upload record is written to dbHandler and again to a separately opened
             // database. That second table is created if missing before the insert. The record
             // starts with isSuccess "0" and an empty upload time and log.
             if (AppConfig.keepUploadRecords) {
                 ContentValues uploadValues = new ContentValues();
-                uploadValues.put("account", invoiceHeader.getLoginAccount());
-                uploadValues.put("djxh", invoiceHeader.getRegistrationNo());
+                uploadValues.put("account", invoiceHeader.getOpeningBank());
+                uploadValues.put("djxh", invoiceHeader.getQuantity());
                 uploadValues.put("fpdm", invoiceHeader.getSeller());
                 uploadValues.put("fphm", invoiceHeader.getBuyer());
                 uploadValues.put("kpTime", time);
@@ -339,21 +339,21 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                 uploadValues.put("uploadTime", "");
                 uploadValues.put("uploadLog", "");
                 try {
-                    MessageHeader messageHeader = new MessageHeader();
-                    new MessageBuilder();
+                    QueryResult messageHeader = new QueryResult();
+                    new TaxInvoiceClient();
                     uploadValues.put("sendMsg",
-                            MessageBuilder.build(LoginReturnData.getUinfo(), messageHeader, invoiceHeader, itemList));
-                    activity.unitDatabase.insert(uploadValues, DbConstants.uploadLogTable);
-                    SQLiteDatabase database = new DatabaseProvider().openDatabase();
+                            TaxInvoiceClient.uploadInvoice(LoginReturnData.getUinfo(), messageHeader, invoiceHeader, itemList));
+                    activity.dbHandler.insertRow(uploadValues, DbConstants.uploadTable);
+                    SQLiteDatabase database = new BackupDatabaseOpener().openBackupDatabase();
                     if (database != null) {
                         Log.i("创建数据库", "成功！");
                         System.getenv();
                     } else {
                         Log.i("创建数据库", "失败！");
                     }
-                    database.execSQL("CREATE TABLE IF NOT EXISTS " + DbConstants.uploadLogTable
+                    database.execSQL("CREATE TABLE IF NOT EXISTS " + DbConstants.uploadTable
                             + "(id             INTEGER        PRIMARY KEY      AUTOINCREMENT,account\t\ttext,djxh\t\t\ttext,fpdm\t\t\ttext,fphm\t\t\ttext,isSuccess\t\ttext,kpTime\t\t\ttext,uploadTime\t\ttext,uploadLog\t\ttext,kpje\t\t\ttext,fkfmc\t\t\ttext,sendMsg\t\ttext)");
-                    database.insert(DbConstants.uploadLogTable, null, uploadValues);
+                    database.insert(DbConstants.uploadTable, null, uploadValues);
                     database.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -390,7 +390,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             edit.putString(invoiceCodeKey, invoiceCodeEdit.getText().toString());
             edit.commit();
 
-            unitDatabase.recordIssuedNumber(
+            dbHandler.replaceZjsyh(
                     LoginReturnData.uinfo.getAccount(), invoiceHeader.getBuyer());
 
             edit.putString("fphm_number", invoiceNumberEdit.getText().toString());
@@ -402,7 +402,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             ContentValues zjsyhcv = new ContentValues();
             zjsyhcv.put("Zjsyh", invoiceNumberEdit.getText().toString());
             // 更改增量号信息
-            int i = unitDatabase.update(
+            int i = dbHandler.updateRows(
                     DbConstants.kpyHeadTable,
                     zjsyhcv,
                     "Fpzl_dm=? and Fp_dm=? and Fpqh=? and Fpzh=?",
@@ -419,7 +419,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             String hymc = UserInfoLookup.findValueByKey(industryEdit.getText()
                     .toString());
             BankInfo[] bankInfos = LoginReturnData.getUinfolist_kpyqx();
-            UserInfo userInfo = LoginReturnData.getUinfo();
+            ClientConfig userInfo = LoginReturnData.getUinfo();
 
             // Only the first matching entry is changed, because of the break. Both branches update
             // the same table row, which is keyed by Djxh (getAddress()) and invoice type.
@@ -433,8 +433,8 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                     ContentValues jecv = new ContentValues();
                     jecv.put("Kpje", remainingAmount);
                     // 更改企业额度
-                    unitDatabase.update(
-                            DbConstants.invoiceItemTable, jecv,
+                    dbHandler.updateRows(
+                            DbConstants.kpyPermissionTable, jecv,
                             "Djxh=? and Fpzl_dm=?",
                             new String[] { LoginReturnData.getUinfo()
                                     .getAddress(), LoginReturnData.fpzl_bm });
@@ -454,8 +454,8 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                     ContentValues jecv = new ContentValues();
                     jecv.put("Kpje", remainingAmount);
                     // 更改企业额度
-                    unitDatabase.update(
-                            DbConstants.invoiceItemTable, jecv,
+                    dbHandler.updateRows(
+                            DbConstants.kpyPermissionTable, jecv,
                             "Djxh=? and Fpzl_dm=?",
                             new String[] { LoginReturnData.getUinfo()
                                     .getAddress(), LoginReturnData.fpzl_bm });
@@ -480,7 +480,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
      */
     private void prepareAndPrint(InvoiceHeader invoiceHeader, List invoiceItemR) {
         // Builds the printable invoice from the header and items, then prints only when
-        // PrintManager.connectionType is 3. Otherwise it just sends message 6.
+        // PrintManager.connectionState is 3. Otherwise it just sends message 6.
         try {
             // 打印清单
             invoice = new Invoice();
@@ -531,7 +531,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
 
             // With connection type 3, type "51" always sends 6 after printing. Type "53" sends 5
             // when forms exist, else 6. Any other type sends no message.
-            if (PrintManager.connectionType == 3) {
+            if (PrintManager.connectionState == 3) {
                 if (TextUtils.equals(LoginReturnData.fpzl_bm, "51")) {
                     PrintManager.getInstance(context).print(invoice);
                     handler.sendEmptyMessage(6);
@@ -647,7 +647,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                 Double surplusTotalMoney = 0.0;
                 Double usedTotalMoney = 0.0;
                 for (int i = 0; i < bankInfos.length; i++) {
-                    surplusTotalMoney = Double.parseDouble(bankInfos[i].getBank()) - Double.parseDouble(bankInfos[i].getTaxNo());
+                    surplusTotalMoney = Double.parseDouble(bankInfos[i].getMaxCount()) - Double.parseDouble(bankInfos[i].getTaxNo());
                     usedTotalMoney += surplusTotalMoney;
                 }
                 totalMoneyText.setText("￥" + usedTotalMoney);
@@ -1000,11 +1000,11 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
         sbhFilter = new PatternInputFilter(beans, this);
         payerIdEdit.setFilters(new InputFilter[] { sbhFilter });
 
-        bindEditText(remarkEdit);
+        setInputListeners(remarkEdit);
     }
 
     @Override
-    protected final void handleMessage(Message msg) {
+    protected final void handleBluetoothMessage(Message msg) {
 
     }
 
@@ -1062,7 +1062,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
     }
 
     @Override
-    protected final void onVisibilityChanged(boolean visibility) {
+    protected final void onBluetoothSettingChanged(boolean visibility) {
 
     }
 
@@ -1384,7 +1384,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             // Keeps the screen on while this page is open.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            preferences = getAppPreferences();
+            preferences = getUserPrefs();
 
             // 初始化识别无UI识别对象
             // 使用SpeechRecognizer对象，可根据回调消息自定义界面；
@@ -1528,7 +1528,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
 
                         // Without connection type 3, the user can continue without printing,
                         // cancel, or open the Bluetooth device list.
-                        if (PrintManager.connectionType != 3) {
+                        if (PrintManager.connectionState != 3) {
                             Bundle args = new Bundle();
                             String attention = getString(R.string.prompt);
                             String prompt = getString(R.string.invoiceiuusing_check_printer);

@@ -41,11 +41,11 @@ final class InvoiceIssuingHandler extends Handler {
                 break;
             case 5:
                 Bundle bundle = new Bundle();
-                bundle.putString(DialogAlert.TITLE_KEY, activity.getString(R.string.prompt));
-                bundle.putString(DialogAlert.CONTENT_KEY, "即将开始打印清单发票，请准备好A4纸张");
-                bundle.putString(DialogAlert.POSITIVE_KEY, activity.getString(R.string.sure));
-                bundle.putString(DialogAlert.NEGATIVE_KEY, activity.getString(R.string.cancel));
-                bundle.putInt(DialogAlert.ICON_KEY, R.drawable.alert_dialog_icon);
+                bundle.putString(DialogAlert.ARG_TITLE, activity.getString(R.string.prompt));
+                bundle.putString(DialogAlert.ARG_MESSAGE, "即将开始打印清单发票，请准备好A4纸张");
+                bundle.putString(DialogAlert.ARG_POSITIVE, activity.getString(R.string.sure));
+                bundle.putString(DialogAlert.ARG_NEGATIVE, activity.getString(R.string.cancel));
+                bundle.putInt(DialogAlert.ARG_ICON, R.drawable.alert_dialog_icon);
                 // The tags "nextprint" and "dialognext" tell the two dialogs apart in the fragment
                 // manager.
                 DialogAlert.newInstance(bundle).show(activity.getSupportFragmentManager(), "nextprint");
@@ -54,11 +54,11 @@ final class InvoiceIssuingHandler extends Handler {
                 // bundle from case 5 is in scope here but not initialised on this path, so it is
                 // assigned anew.
                 bundle = new Bundle();
-                bundle.putString(DialogAlert.TITLE_KEY, activity.getString(R.string.prompt));
-                bundle.putString(DialogAlert.CONTENT_KEY, activity.getString(R.string.kaipiao_succes));
-                bundle.putString(DialogAlert.POSITIVE_KEY, activity.getString(R.string.next));
-                bundle.putString(DialogAlert.NEGATIVE_KEY, activity.getString(R.string.cancel));
-                bundle.putInt(DialogAlert.ICON_KEY, R.drawable.alert_dialog_icon);
+                bundle.putString(DialogAlert.ARG_TITLE, activity.getString(R.string.prompt));
+                bundle.putString(DialogAlert.ARG_MESSAGE, activity.getString(R.string.kaipiao_succes));
+                bundle.putString(DialogAlert.ARG_POSITIVE, activity.getString(R.string.next));
+                bundle.putString(DialogAlert.ARG_NEGATIVE, activity.getString(R.string.cancel));
+                bundle.putInt(DialogAlert.ARG_ICON, R.drawable.alert_dialog_icon);
                 DialogAlert.newInstance(bundle).show(activity.getSupportFragmentManager(), "dialognext");
                 break;
         }

@@ -76,9 +76,9 @@ public final class InvoiceItemAdapter extends BaseAdapter {
 
         // Name text is the goods code, with "/unit price" appended only when the price is
         // non-empty, e.g. "A01" or "A01/3.50".
-        String strTemp = ((InvoiceBundle)items.get(position)).getDetail().getGoodsCode();
-        if (!TextUtils.isEmpty(((InvoiceBundle)items.get(position)).getDetail().getUnitPrice())) {
-            strTemp = strTemp + "/" + ((InvoiceBundle)items.get(position)).getDetail().getUnitPrice();
+        String strTemp = ((InvoiceBundle)items.get(position)).getDetail().getRemark();
+        if (!TextUtils.isEmpty(((InvoiceBundle)items.get(position)).getDetail().getGoodsName())) {
+            strTemp = strTemp + "/" + ((InvoiceBundle)items.get(position)).getDetail().getGoodsName();
         }
 
         itemViewHolder.nameView.setText(strTemp);

@@ -9,7 +9,7 @@ import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.BankInfo;
-import com.solreto.jst.model.common.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 /**
  * Fetches invoicing limits, stores them in LoginReturnData.uinfolist_kpyqx and replaces the rows
@@ -33,11 +33,11 @@ final class InvoiceLimitSyncTask extends AsyncTask {
                 ContentValues[] arrayOfContentValues = new ContentValues[arrayOfBankInfo.length];
                 for (int i = 0; i < arrayOfBankInfo.length; i++) {
                     ContentValues localContentValues = new ContentValues();
-                    localContentValues.put("Fpzl_dm", arrayOfBankInfo[i].getFpzlDm());
-                    localContentValues.put("Zmbm", arrayOfBankInfo[i].getZmbm());
-                    localContentValues.put("Kpje", arrayOfBankInfo[i].getKpje());
-                    localContentValues.put("Chje", arrayOfBankInfo[i].getChje());
-                    localContentValues.put("Cdeje", arrayOfBankInfo[i].getCdeje());
+                    localContentValues.put("Fpzl_dm", arrayOfBankInfo[i].getCode());
+                    localContentValues.put("Zmbm", arrayOfBankInfo[i].getName());
+                    localContentValues.put("Kpje", arrayOfBankInfo[i].getTaxNo());
+                    localContentValues.put("Chje", arrayOfBankInfo[i].getMaxCount());
+                    localContentValues.put("Cdeje", arrayOfBankInfo[i].getStatus());
                     // Djxh comes from the login's getAddress(), so LoginReturnData.getUinfo() must
                     // already be set.
                     localContentValues.put("Djxh", LoginReturnData.getUinfo().getAddress());
@@ -47,7 +47,7 @@ final class InvoiceLimitSyncTask extends AsyncTask {
                 // its old rows.
                 try {
                     this.activity.dbHandler.clearTable(DbConstants.kpyPermissionTable);
-                    this.activity.dbHandler.insertAll(arrayOfContentValues, DbConstants.kpyPermissionTable);
+                    this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.kpyPermissionTable);
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
@@ -63,10 +63,10 @@ final class InvoiceLimitSyncTask extends AsyncTask {
     protected void onPostExecute(Object paramObject) {
         QueryResult localQueryResult = (QueryResult) paramObject;
         super.onPostExecute(localQueryResult);
-        // Only "ok" counts toward onSyncTaskFinished. Any other status shows the message and
+        // Only "ok" counts toward onLoginStepFinished. Any other status shows the message and
         // dismisses the progress dialog.
         if (TextUtils.equals("ok", localQueryResult.status)) {
-            LoginActivity.onSyncTaskFinished(this.activity);
+            LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
         this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);

@@ -18,8 +18,8 @@ final class InvoicePrintThread extends Thread {
         if (activity.invoice != null) {
             activity.invoice.setPrintMode(Constants.PRINT_MODE);
             // The same invoice is printed twice, once per call.
-            PrintManager.getInstance(activity.context).printInvoice(activity.invoice);
-            PrintManager.getInstance(activity.context).printInvoice(activity.invoice);
+            PrintManager.getInstance(activity.context).print(activity.invoice);
+            PrintManager.getInstance(activity.context).print(activity.invoice);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.ProductInfo;
-import com.solreto.jst.model.common.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 /**
  * Fetches number segments, stores them in LoginReturnData.uinfolist_kpyhd and replaces the rows of
@@ -33,24 +33,24 @@ final class InvoiceRangeSyncTask extends AsyncTask {
             for (int i = 0; i < arrayOfProductInfo.length; i++) {
                 ContentValues localContentValues = new ContentValues();
                 localContentValues.put("Id", arrayOfProductInfo[i].getId());
-                localContentValues.put("Fpzl_dm", arrayOfProductInfo[i].getFpzlDm());
-                localContentValues.put("Fp_dm", arrayOfProductInfo[i].getFpDm());
+                localContentValues.put("Fpzl_dm", arrayOfProductInfo[i].getUnit());
+                localContentValues.put("Fp_dm", arrayOfProductInfo[i].getSpec());
                 // Unlike the other sync tasks, Djxh here comes from each record, not from the
                 // login.
-                localContentValues.put("Djxh", arrayOfProductInfo[i].getDjxh());
-                localContentValues.put("Lg_uuid", arrayOfProductInfo[i].getLgUuid());
-                localContentValues.put("Kpy_dm", arrayOfProductInfo[i].getKpyDm());
-                localContentValues.put("Fpqh", arrayOfProductInfo[i].getFpqh());
-                localContentValues.put("Fpzh", arrayOfProductInfo[i].getFpzh());
-                localContentValues.put("Zjsyh", arrayOfProductInfo[i].getZjsyh());
-                localContentValues.put("Bjbz", arrayOfProductInfo[i].getBjbz());
+                localContentValues.put("Djxh", arrayOfProductInfo[i].getStartNumber());
+                localContentValues.put("Lg_uuid", arrayOfProductInfo[i].getEndNumber());
+                localContentValues.put("Kpy_dm", arrayOfProductInfo[i].getAmount());
+                localContentValues.put("Fpqh", arrayOfProductInfo[i].getTaxRate());
+                localContentValues.put("Fpzh", arrayOfProductInfo[i].getTax());
+                localContentValues.put("Zjsyh", arrayOfProductInfo[i].getRemark());
+                localContentValues.put("Bjbz", arrayOfProductInfo[i].getStatus());
                 arrayOfContentValues[i] = localContentValues;
             }
             // The table is cleared before inserting, so a failed insert can leave it without its
             // old rows. The error is only printed.
             try {
                 this.activity.dbHandler.clearTable(DbConstants.kpyHeadTable);
-                this.activity.dbHandler.insertAll(arrayOfContentValues, DbConstants.kpyHeadTable);
+                this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.kpyHeadTable);
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
@@ -66,7 +66,7 @@ final class InvoiceRangeSyncTask extends AsyncTask {
         QueryResult localQueryResult = (QueryResult) paramObject;
         super.onPostExecute(localQueryResult);
         if (TextUtils.equals("ok", localQueryResult.status)) {
-            LoginActivity.onSyncTaskFinished(this.activity);
+            LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
         this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);
@@ -76,6 +76,6 @@ final class InvoiceRangeSyncTask extends AsyncTask {
         // the fixed not-found text. Such a result still counts as finished, after the toast and
         // the dismiss have already run.
         if ("发票领购信息未找到！".contains(localQueryResult.message))
-            LoginActivity.onSyncTaskFinished(this.activity);
+            LoginActivity.onLoginStepFinished(this.activity);
     }
 }

@@ -9,7 +9,7 @@ import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.BuyerInfo;
-import com.solreto.jst.model.common.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 /**
  * Fetches cache permissions with the session, stores them in LoginReturnData and replaces the rows
@@ -35,18 +35,18 @@ final class InvoiceRecordSyncTask extends AsyncTask {
                 if (arrayOfBuyerInfo[i] == null)
                     continue;
                 ContentValues localContentValues = new ContentValues();
-                localContentValues.put("Kpy_bm", arrayOfBuyerInfo[i].getKpyBm());
-                localContentValues.put("Fpzl_dm", arrayOfBuyerInfo[i].getFpzlDm());
-                localContentValues.put("Hczs", arrayOfBuyerInfo[i].getHczs());
-                localContentValues.put("Hcsj", arrayOfBuyerInfo[i].getHcsj());
-                localContentValues.put("Yxkzje", arrayOfBuyerInfo[i].getYxkzje());
-                localContentValues.put("Ychxkje", arrayOfBuyerInfo[i].getYchxkje());
-                localContentValues.put("Hcje", arrayOfBuyerInfo[i].getHcje());
-                localContentValues.put("Zmbm", arrayOfBuyerInfo[i].getZmbm());
-                localContentValues.put("Qxyf", arrayOfBuyerInfo[i].getQxyf());
-                localContentValues.put("Ykpzje", arrayOfBuyerInfo[i].getYkpzje());
-                localContentValues.put("Ychzje", arrayOfBuyerInfo[i].getYchzje());
-                localContentValues.put("Dzxk", arrayOfBuyerInfo[i].getDzxk());
+                localContentValues.put("Kpy_bm", arrayOfBuyerInfo[i].getId());
+                localContentValues.put("Fpzl_dm", arrayOfBuyerInfo[i].getInvoiceKind());
+                localContentValues.put("Hczs", arrayOfBuyerInfo[i].getInvoiceCode());
+                localContentValues.put("Hcsj", arrayOfBuyerInfo[i].getStartNumber());
+                localContentValues.put("Yxkzje", arrayOfBuyerInfo[i].getEndNumber());
+                localContentValues.put("Ychxkje", arrayOfBuyerInfo[i].getCount());
+                localContentValues.put("Hcje", arrayOfBuyerInfo[i].getUsedCount());
+                localContentValues.put("Zmbm", arrayOfBuyerInfo[i].getOperator());
+                localContentValues.put("Qxyf", arrayOfBuyerInfo[i].getCacheDate());
+                localContentValues.put("Ykpzje", arrayOfBuyerInfo[i].getStatus());
+                localContentValues.put("Ychzje", arrayOfBuyerInfo[i].getRemark());
+                localContentValues.put("Dzxk", arrayOfBuyerInfo[i].getCacheLimit());
                 // Djxh comes from the login's getAddress(), not from the record.
                 // LoginReturnData.getUinfo() must already be set, which UserInfoLoginTask does
                 // before starting this task.
@@ -57,7 +57,7 @@ final class InvoiceRecordSyncTask extends AsyncTask {
             // rows. The exception is only printed, and the query status is still returned.
             try {
                 this.activity.dbHandler.clearTable(DbConstants.hcPermissionTable);
-                this.activity.dbHandler.insertAll(arrayOfContentValues, DbConstants.hcPermissionTable);
+                this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.hcPermissionTable);
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
@@ -72,10 +72,10 @@ final class InvoiceRecordSyncTask extends AsyncTask {
     protected void onPostExecute(Object paramObject) {
         QueryResult localQueryResult = (QueryResult) paramObject;
         super.onPostExecute(localQueryResult);
-        // Only "ok" counts toward onSyncTaskFinished. Any other status shows the server message
+        // Only "ok" counts toward onLoginStepFinished. Any other status shows the server message
         // and dismisses the shared progress dialog.
         if (TextUtils.equals("ok", localQueryResult.status)) {
-            LoginActivity.onSyncTaskFinished(this.activity);
+            LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
         this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);

@@ -16,17 +16,16 @@ import android.widget.TextView;
 import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.TaxInvoice.print.BaseBluetoothActivity;
-import com.solreto.TaxInvoice.print.PrinterManager;
-import com.solreto.TaxInvoice.util.AppConstants;
-import com.solreto.TaxInvoice.util.DialogUtil;
+import com.solreto.TaxInvoice.print.PrintManager;
+import com.solreto.TaxInvoice.util.AppConfig;
+import com.solreto.TaxInvoice.util.TaxDialogUtil;
 import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.InvoiceGoodsItem;
 import com.solreto.invoice.model.InvoiceHeader;
-import com.solreto.jst.model.query.QueryResult;
-import com.solreto.receipt.Receipt;
-import com.solreto.receipt.ReceiptItem;
-import com.solreto.receipt.ReceiptType;
+import com.solreto.jst.model.result.QueryResult;
+import com.solreto.invoice.Invoice;
+import com.solreto.invoice.InvoiceDetail;
 import com.solreto.cqgs.TaxInvoice.R;
 
 import java.util.List;
@@ -82,7 +81,7 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 			// For example, Fpqh 1, Fpzh 50 and Zjsyh 12 give 13 before padWithZeros. A Zjsyh equal
 			// to Fpzh counts as used up, so that row is skipped. startNo and endNo stay null when
 			// no row matches.
-			Cursor cursor = dbHandler.query(DbConstants.kpyHeadTable, "Fpzl_dm=? and Fp_dm=?", new String[] { selectedInvoice.getItemName(), selectedInvoice.getSeller() }, null, null);
+			Cursor cursor = dbHandler.queryRows(DbConstants.kpyHeadTable, "Fpzl_dm=? and Fp_dm=?", new String[] { selectedInvoice.getItemName(), selectedInvoice.getSeller() }, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
@@ -117,45 +116,45 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 	void saveRedInvoice() {
 		// Existing local rows for this invoice are removed first, so a repeated save does not
 		// leave duplicates.
-		dbHandler.deleteInvoice(DbConstants.invoiceTable, "" + invoiceInfo.getSeller(), "" + invoiceInfo.getBuyer(),
-				LoginReturnData.getUinfo().getAccount());
-		dbHandler.deleteItems(DbConstants.itemTable, "" + invoiceInfo.getBuyer(), "" + invoiceInfo.getSeller());
+		dbHandler.deleteInvoiceByKey(DbConstants.invoiceTable, "" + invoiceInfo.getBuyer(), "" + invoiceInfo.getSeller(),
+				LoginReturnData.getUinfo().getAddress());
+		dbHandler.deletePinmu(DbConstants.invoiceItemTable, "" + invoiceInfo.getBuyer(), "" + invoiceInfo.getSeller());
 		ContentValues values = new ContentValues();
 		values.put("tk_daima", invoiceInfo.getSeller());
 		values.put("tk_haoma", invoiceInfo.getBuyer());
 		values.put("tk_fpzl_dm", invoiceInfo.getItemName());
-		values.put("tk_login_zhanghao", invoiceInfo.getLoginAccount());
-		values.put("tk_login_name", invoiceInfo.getLoginName());
-		values.put("tk_dengji_xuhao", invoiceInfo.getRegisterNo());
-		values.put("tk_fukuanfang", invoiceInfo.getPayer());
+		values.put("tk_login_zhanghao", invoiceInfo.getOpeningBank());
+		values.put("tk_login_name", invoiceInfo.getOpeningAccount());
+		values.put("tk_dengji_xuhao", invoiceInfo.getQuantity());
+		values.put("tk_fukuanfang", invoiceInfo.getTaxRate());
 		// getIssueTime must have at least 14 characters. The substring calls run outside the try,
 		// so a shorter value throws to the caller after the deletes above.
-		values.put("tk_total_money", invoiceInfo.getTotalMoney());
+		values.put("tk_total_money", invoiceInfo.getDrawer());
 		// yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss
 		values.put("tk_time",
-				invoiceInfo.getIssueTime().substring(0, 4) + "-" + invoiceInfo.getIssueTime().substring(4, 6) + "-"
-				+ invoiceInfo.getIssueTime().substring(6, 8) + " " + invoiceInfo.getIssueTime().substring(8, 10) + ":"
-				+ invoiceInfo.getIssueTime().substring(10, 12) + ":" + invoiceInfo.getIssueTime().substring(12, 14));
-		values.put("tk_hangye", invoiceInfo.getIndustry());
-		values.put("tk_sujgmc", invoiceInfo.getTaxOfficeName());
+				invoiceInfo.getExtraE().substring(0, 4) + "-" + invoiceInfo.getExtraE().substring(4, 6) + "-"
+				+ invoiceInfo.getExtraE().substring(6, 8) + " " + invoiceInfo.getExtraE().substring(8, 10) + ":"
+				+ invoiceInfo.getExtraE().substring(10, 12) + ":" + invoiceInfo.getExtraE().substring(12, 14));
+		values.put("tk_hangye", invoiceInfo.getEmail());
+		values.put("tk_sujgmc", invoiceInfo.getUnit());
 		values.put("tk_jddm", invoiceInfo.getSeller());
-		values.put("tk_state", invoiceInfo.getState());
+		values.put("tk_state", invoiceInfo.getAmount());
 		try {
-			dbHandler.insert(values, DbConstants.invoiceTable);
+			dbHandler.insertRow(values, DbConstants.invoiceTable);
 			// An exception here stops the remaining items, but the header and the items already
 			// inserted stay.
 			for (int i = 0; i < itemList.size(); i++) {
 				InvoiceGoodsItem item = (InvoiceGoodsItem) itemList.get(i);
 				ContentValues itemValues = new ContentValues();
-				itemValues.put("pm_daima", item.getInvoiceCode());
-				itemValues.put("pm_haoma", item.getInvoiceNo());
-				itemValues.put("pm_xuhao", item.getSerialNo());
-				itemValues.put("pm_pinmu", item.getItemName());
-				itemValues.put("pm_money", item.getMoney());
-				itemValues.put("pm_shuliang", item.getQuantity());
-				itemValues.put("pm_danjia", item.getPrice());
-				itemValues.put("pm_zmdm", item.getSubItemCode());
-				if (dbHandler.insert(itemValues, DbConstants.itemTable) > 0L) {
+				itemValues.put("pm_daima", item.getGoodsName());
+				itemValues.put("pm_haoma", item.getSpec());
+				itemValues.put("pm_xuhao", item.getGoodsCode());
+				itemValues.put("pm_pinmu", item.getUnit());
+				itemValues.put("pm_money", item.getTax());
+				itemValues.put("pm_shuliang", item.getPrice());
+				itemValues.put("pm_danjia", item.getAmount());
+				itemValues.put("pm_zmdm", item.getExtraC());
+				if (dbHandler.insertRow(itemValues, DbConstants.invoiceItemTable) > 0L) {
 					Log.i("操作成功！", "操作成功！");
 				} else {
 					Log.i("操作失败！", "操作失败！");
@@ -174,7 +173,7 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 		// Saving the used number lets onCreate offer Zjsyh + 1 next time. The row is matched by
 		// startNo and endNo from onCreate and by whatever code the field now holds.
 		values.put("Zjsyh", newNoEdit.getText().toString());
-		if (dbHandler.update(DbConstants.kpyHeadTable, values, "Fpzl_dm=? and Fp_dm=? and Fpqh=? and Fpzh=?",
+		if (dbHandler.updateRows(DbConstants.kpyHeadTable, values, "Fpzl_dm=? and Fp_dm=? and Fpqh=? and Fpzh=?",
 				new String[] { LoginReturnData.fpzl_bm, newCodeEdit.getText().toString(), startNo, endNo }) > 0) {
 			Log.i("TAG", "------------------------->开票员号段修改成功！");
 		} else {
@@ -187,38 +186,36 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 	 */
 	void printRedInvoice() {
 		try {
-			Receipt receipt = new Receipt();
-			receipt.setInvoiceNo(invoiceInfo.getBuyer());
+			Invoice receipt = new Invoice();
+			receipt.setInvoiceNumber(invoiceInfo.getBuyer());
 			receipt.setInvoiceCode(invoiceInfo.getSeller());
-			receipt.setDeviceCode(AppConstants.DEVICE_CODE);
-			receipt.setIndustry(invoiceInfo.getIndustry());
-			receipt.setPayeeName(invoiceInfo.getPayeeName());
-			receipt.setPayeeTaxNo(invoiceInfo.getPayeeTaxNo());
-			receipt.setPayer(invoiceInfo.getPayer());
-			receipt.setTaxOfficeName(invoiceInfo.getTaxOfficeName());
-			Log.i("TIME_FORMART", TaxInvoiceUtil.parseTime(invoiceInfo.getIssueTime()).toString());
-			receipt.setIssueTime(TaxInvoiceUtil.parseTime(invoiceInfo.getIssueTime()).toString());
-			receipt.setDrawer(invoiceInfo.getLoginName());
-			receipt.setPayer(invoiceInfo.getPayer());
-			receipt.setRemark(invoiceInfo.getRemark());
-			receipt.setTotalMoney(invoiceInfo.getTotalMoney());
-			receipt.setTotalMoneyText(invoiceInfo.getTotalMoneyText());
+			receipt.setMachineCode(AppConfig.imeiKey);
+			receipt.setIndustry(invoiceInfo.getEmail());
+			receipt.setPayeeOrg(invoiceInfo.getDiscountAmount());
+			receipt.setTaxpayerCode(invoiceInfo.getTaxAmount());
+			receipt.setPayer(invoiceInfo.getTaxRate());
+			receipt.setInstitutionDesignation(invoiceInfo.getUnit());
+			Log.i("TIME_FORMART", TaxInvoiceUtil.parseTime(invoiceInfo.getExtraE()).toString());
+			receipt.setInvoiceDate(TaxInvoiceUtil.parseTime(invoiceInfo.getExtraE()).toString());
+			receipt.setPayee(invoiceInfo.getOpeningAccount());
+			receipt.setPayer(invoiceInfo.getTaxRate());
+			receipt.setRemark(invoiceInfo.getExtraB());
+			receipt.setAmount(invoiceInfo.getDrawer());
+			receipt.setAmountInWords(invoiceInfo.getNoteA());
 			// The serial number is set to the same value as the invoice number.
-			receipt.setSerialNo(invoiceInfo.getBuyer());
-			receipt.setReceiptType(ReceiptType.RED);
-			receipt.setCheckCode(InvoiceIssuingActivity.formatCheckCode(invoiceInfo.getCheckCode()));
+			receipt.setMachine(invoiceInfo.getBuyer());
 			for (int i = 0; i < itemList.size(); i++) {
 				InvoiceGoodsItem item = (InvoiceGoodsItem) itemList.get(i);
-				receipt.addItem(new ReceiptItem(item.getItemName(), item.getPrice(), item.getQuantity(), item.getMoney()));
+				receipt.addDetail(new InvoiceDetail(item.getUnit(), item.getAmount(), item.getPrice(), item.getTax()));
 			}
 			// Only printer type 3 prints. Any other type returns without printing or an error.
-			if (PrinterManager.printerType == 3) {
-				PrinterManager.getInstance(bluetoothService).print(receipt);
+			if (PrintManager.connectionState == 3) {
+				PrintManager.getInstance(context).print(receipt);
 			}
 		} catch (Exception e) {
 			// The exception detail is dropped, and the user only sees error code 101012.
 			e.getMessage();
-			DialogUtil.showError(this, "101012");
+			TaxDialogUtil.showTimeoutDialog(this, "101012");
 		}
 	}
 
@@ -227,12 +224,12 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 	 * RedResultHandler below.
 	 */
 	@Override
-	protected final void setProgressVisible(boolean visible) {
+	protected final void onBluetoothSettingChanged(boolean visible) {
 
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	protected final void handleBluetoothMessage(Message msg) {
 
 	}
 

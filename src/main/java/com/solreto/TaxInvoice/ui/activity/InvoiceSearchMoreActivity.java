@@ -24,7 +24,7 @@ import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.InvoiceHeader;
 import com.solreto.invoice.model.ProductInfo;
-import com.solreto.jst.model.query.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 import com.solreto.cqgs.TaxInvoice.R;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class InvoiceSearchMoreActivity extends BaseActivity {
 			itemInfo = new QueryResult();
 			// Runs synchronously on the calling thread and fills itemInfo. The handler gets 0 on
 			// success and 2 on any exception.
-			TaxInvoiceClient.queryInvoices(LoginReturnData.uinfo, itemInfo, queryStart, queryEnd, "3", LoginReturnData.uinfo.getTaxNo(),
-					TaxInvoiceUtil.formatDate(LoginReturnData.uinfo.getLoginDate()));
+			TaxInvoiceClient.updateInvoiceStatus(LoginReturnData.uinfo, itemInfo, queryStart, queryEnd, "3", LoginReturnData.uinfo.getAccount(),
+					TaxInvoiceUtil.formatDate(LoginReturnData.uinfo.getTimestamp()));
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.e(activityTag, e.getMessage(), e);
@@ -94,7 +94,7 @@ public class InvoiceSearchMoreActivity extends BaseActivity {
 	 */
 	public final void fillInvoiceRange(EditText oldCodeEdit, EditText oldNoEdit) {
 		if (!TextUtils.isEmpty(oldCodeEdit.getText().toString())) {
-			Cursor cursor = dbHandler.query(DbConstants.kpyHeadTable, "Fp_dm=?", new String[] { oldCodeEdit.getText().toString() }, null, null);
+			Cursor cursor = dbHandler.queryRows(DbConstants.kpyHeadTable, "Fp_dm=?", new String[] { oldCodeEdit.getText().toString() }, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {

@@ -31,21 +31,21 @@ final class InvoiceTypeClickListener implements View.OnClickListener {
                 final Intent intent2 = new Intent(activity, InvoiceRedActivity.class);
                 // When exactly one of "51" and "53" is present, that code is set directly without
                 // asking.
-                if (SystemSettingActivity.containsInvoiceType(LoginReturnData.getUinfolist_kpyhd(),
+                if (SystemSettingActivity.containsCode(LoginReturnData.getUinfolist_kpyhd(),
                         "51")
-                        && !SystemSettingActivity.containsInvoiceType(
+                        && !SystemSettingActivity.containsCode(
                                 LoginReturnData.getUinfolist_kpyhd(), "53")) {
                     LoginReturnData.fpzl_bm = "51";
                     activity.startActivity(intent2);
-                } else if (!SystemSettingActivity.containsInvoiceType(
+                } else if (!SystemSettingActivity.containsCode(
                         LoginReturnData.getUinfolist_kpyhd(), "51")
-                        && SystemSettingActivity.containsInvoiceType(
+                        && SystemSettingActivity.containsCode(
                                 LoginReturnData.getUinfolist_kpyhd(), "53")) {
                     LoginReturnData.fpzl_bm = "53";
                     activity.startActivity(intent2);
-                } else if (SystemSettingActivity.containsInvoiceType(
+                } else if (SystemSettingActivity.containsCode(
                         LoginReturnData.getUinfolist_kpyhd(), "51")
-                        && SystemSettingActivity.containsInvoiceType(
+                        && SystemSettingActivity.containsCode(
                                 LoginReturnData.getUinfolist_kpyhd(), "53")) {
                     // When both are present, the user chooses in a dialog and the button listener
                     // sets fpzl_bm. When neither is present, nothing opens and no message appears.

@@ -27,10 +27,10 @@ final class InvoiceTypeItemClickListener implements AdapterView.OnItemClickListe
 		// InvoiceType value is null, toString throws.
 		Map<?, ?> map = dropdownListener.activity.invoiceTypes.get(position);
 		String invoiceType = map.get("InvoiceType").toString();
-		// The displayed type text, not a code, goes to loadChildSubjects along with codeView.
 		dropdownListener.invoiceTypeView.setText(invoiceType);
+		dropdownListener.invoiceTypeView.setTag(map.get("InvoiceTypeValue").toString());
 		// 加载抬头
-		OverrateDistributionActivity.loadChildSubjects(dropdownListener.activity, invoiceType , dropdownListener.codeView);
+		OverrateDistributionActivity.reloadChildSubjects(dropdownListener.activity, map.get("InvoiceTypeValue").toString(), dropdownListener.codeView);
 		// 选择完后隐藏popupWindow
 		if (dropdownListener.activity.popupWindow.isShowing()) {
 			dropdownListener.activity.popupWindow.dismiss();

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         TextView contentView = (TextView) window.findViewById(R.id.content);
         Button closeButton = (Button) window.findViewById(R.id.btn_close);
         contentView.setText(message);
-        closeButton.setOnClickListener(new NoticeCloseListener(activity, dialog));
+        closeButton.setOnClickListener(new DialogDismissListener(activity, dialog));
     }
 
     static void updateProgressMessage(LoginActivity activity, String message) {

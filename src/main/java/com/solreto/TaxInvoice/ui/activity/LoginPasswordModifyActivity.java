@@ -13,7 +13,7 @@ import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.TaxInvoice.util.TaxDialogUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice2.TaxInvoiceClient;
-import com.solreto.jst.api.model.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 public class LoginPasswordModifyActivity extends BaseActivity {
 	final String tag = getClass().getSimpleName();
@@ -48,7 +48,7 @@ public class LoginPasswordModifyActivity extends BaseActivity {
 		try {
 			new TaxInvoiceClient();
 			activity.request = new QueryResult();
-			TaxInvoiceClient.changeLoginPassword(LoginReturnData.getUinfo(), activity.request, activity.sourcePassword, activity.newPassword);
+			TaxInvoiceClient.changeOperatorPassword(LoginReturnData.getUinfo(), activity.request, activity.sourcePassword, activity.newPassword);
 			activity.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.e(activity.tag, e.getMessage(), e);

@@ -43,25 +43,25 @@ final class LoginPasswordModifyHandler extends Handler
 				{
 					// "err" shows the server's message and "4" a generic connection failure. "ok"
 					// clears the fields and updates the cached user. Any other code shows nothing.
-					if (activity.request.code.equals("err"))
+					if (activity.request.status.equals("err"))
 					{
 						Toast.makeText(activity, activity.request.message, 0).show();
 					} else
-					if (activity.request.code.equals("4"))
+					if (activity.request.status.equals("4"))
 					{
 						activity.showToast(activity.getString(R.string.common_error_server_connection_failure), 0);
 					} else
-					if (activity.request.code.equals("ok"))
+					if (activity.request.status.equals("ok"))
 					{
 						activity.newPasswordEdit.setText("");
 						activity.sourcePasswordEdit.setText("");
 						activity.repeatPasswordEdit.setText("");
 						// Keeps the in-memory login record in step with the password just
 						// accepted.
-						LoginReturnData.getUinfo().setPassword(activity.newPassword);
+						LoginReturnData.getUinfo().setCompanyName(activity.newPassword);
 						// The stored password is cleared so the user has to log in with the new one
 						SharedPreferences.Editor editor = activity.getUserPrefsEditor();
-						editor.putString("userName", LoginReturnData.getUinfo().getUserName());
+						editor.putString("userName", LoginReturnData.getUinfo().getAccount());
 						editor.putString("userPwd", null);
 						editor.commit();
 						activity.showToast(activity.getString(R.string.alert_message_modify_password_success), 1);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.util.Log;
 import android.view.View;
 
-import com.solreto.TaxInvoice.util.DialogUtil;
+import com.solreto.TaxInvoice.util.TaxDialogUtil;
 import com.solreto.cqgs.TaxInvoice.R;
 
 // Referenced classes of package com.solreto.TaxInvoice.ui.activity:
@@ -38,8 +38,8 @@ final class LoginPasswordModifySubmitListener
 				return;
 			}
 			// The new password must be 8 to 12 characters inclusive and must also pass
-			// isValidPassword. For example, 7 or 13 characters are refused.
-			if (activity.newPassword.length() < 8 || activity.newPassword.length() > 12 || !LoginPasswordModifyActivity.isValidPassword(activity.newPasswordEdit))
+			// hasLetter. For example, 7 or 13 characters are refused.
+			if (activity.newPassword.length() < 8 || activity.newPassword.length() > 12 || !LoginPasswordModifyActivity.hasLetter(activity.newPasswordEdit))
 			{
 				activity.showToast(activity.getString(R.string.modify_login_password_length), 0);
 				return;
@@ -64,7 +64,7 @@ final class LoginPasswordModifySubmitListener
 			Log.e(activity.tag, exception.getMessage(), exception);
 		}
 		// Reached only after an exception, since every normal path returns earlier.
-		DialogUtil.showError(activity, "\u4FEE\u6539\u767B\u5F55\u5BC6\u7801\u51FA\u9519");
+		TaxDialogUtil.showExceptionDialog(activity, "\u4FEE\u6539\u767B\u5F55\u5BC6\u7801\u51FA\u9519");
 	}
 
 	final LoginPasswordModifyActivity activity;

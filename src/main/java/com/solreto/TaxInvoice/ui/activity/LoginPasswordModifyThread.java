@@ -7,7 +7,7 @@ final class LoginPasswordModifyThread extends Thread
 {
 
 	/**
-	 * Runs the activity's modifyPassword off the UI thread.
+	 * Runs the activity's submitPasswordChange off the UI thread.
 	 */
 	LoginPasswordModifyThread(LoginPasswordModifySubmitListener loginpasswordmodifysubmitlistener)
 	{
@@ -18,7 +18,7 @@ final class LoginPasswordModifyThread extends Thread
 	@Override
 	public final void run()
 	{
-		listener.activity.modifyPassword();
+		LoginPasswordModifyActivity.submitPasswordChange(listener.activity);
 	}
 
 	final LoginPasswordModifySubmitListener listener;

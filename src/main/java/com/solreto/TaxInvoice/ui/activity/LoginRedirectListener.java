@@ -14,7 +14,7 @@ final class LoginRedirectListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        WelcomeActivity.markInstalled(activity);
+        WelcomeActivity.saveInstallState(activity);
         Intent i = new Intent(activity, LoginActivity.class);
         activity.startActivity(i);
         // finish() removes the welcome screen, so Back from login does not return to it.

@@ -85,11 +85,10 @@ final class LoginRequestTask extends AsyncTask
         else {
             if (TextUtils.equals("ok", localReturnmsg.getMSG())) {
                 // Status "2" stops the login here and shows the server text for confirmation.
-                // LoginConfirmListener sends a new LoginRequestTask when that is accepted.
                 if ((TextUtils.equals("2", localReturnmsg.getSTATUS())) && (!TextUtils.isEmpty(localReturnmsg.getSTATUS())))
                 {
                     LoginActivity.dismissDialog(this.activity.progressDialog);
-                    LoginActivity.showConfirmDialog(this.activity, localReturnmsg.getResult());
+                    LoginActivity.showNoticeDialog(this.activity, localReturnmsg.getResult());
                 }
                 else {
                     // Any other "ok" reply goes on to UserInfoLoginTask and keeps the progress

@@ -11,7 +11,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The getInstance() result is unused. exit is called on the class.
         ActivityHelper.getInstance();
-        ActivityHelper.exit(activity);
+        ActivityHelper.exitApp(activity);
     }
 
     LogoutDialogListener(LoginActivity paramLoginActivity) {

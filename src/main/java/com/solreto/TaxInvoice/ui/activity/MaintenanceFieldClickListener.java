@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Clicking a field opens showAllocationDialog bound to that same TextView.
+ * Clicking a field opens showMemberPopup bound to that same TextView.
  */
 final class MaintenanceFieldClickListener implements View.OnClickListener {
     final PermissionsMaintenanceActivity outer;
@@ -17,6 +17,6 @@ final class MaintenanceFieldClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        PermissionsMaintenanceActivity.showAllocationDialog(outer, input);
+        PermissionsMaintenanceActivity.showMemberPopup(outer, input);
     }
 }

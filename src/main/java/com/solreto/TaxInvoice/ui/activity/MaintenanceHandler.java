@@ -32,7 +32,7 @@ final class MaintenanceHandler extends Handler {
         // a success toast; otherwise it calls refreshLists.
         case 2: {
             outer.progressDialog.dismiss();
-            String code = outer.session.code;
+            String code = outer.session.status;
             if (code.equals("ok")) {
                 if (outer.dialog != null) {
                     outer.dialog.getDialog().dismiss();
@@ -42,7 +42,7 @@ final class MaintenanceHandler extends Handler {
                 if (outer.loaded) {
                     outer.showToast(outer.getString(R.string.common_error_msg_opertion_success), Toast.LENGTH_LONG);
                 } else {
-                    PermissionsMaintenanceActivity.refreshLists(outer);
+                    PermissionsMaintenanceActivity.markLoaded(outer);
                 }
             } else if (code.equals("3")) {
                 outer.showToast(outer.session.message, Toast.LENGTH_SHORT);
@@ -62,7 +62,7 @@ final class MaintenanceHandler extends Handler {
         // the adapters.
         case 4:
             outer.progressDialog.dismiss();
-            String code = outer.session.code;
+            String code = outer.session.status;
             if (code.equals("ok")) {
                 if (outer.dialog != null) {
                     outer.dialog.getDialog().dismiss();

@@ -13,7 +13,7 @@ final class MaintenanceLoadThread extends Thread {
         // The progress message goes out first. Allocated data then loads before member data, both
         // on this worker thread.
         outer.handler.sendEmptyMessage(1);
-        PermissionsMaintenanceActivity.loadAllocatedData(outer);
-        PermissionsMaintenanceActivity.loadMemberData(outer);
+        PermissionsMaintenanceActivity.loadSellers(outer);
+        PermissionsMaintenanceActivity.loadMembers(outer);
     }
 }

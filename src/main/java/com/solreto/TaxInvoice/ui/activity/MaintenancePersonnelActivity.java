@@ -19,9 +19,9 @@ import com.solreto.TaxInvoice.view.CustomListView;
 import com.solreto.TaxInvoice.view.CustomizeCommonDialog;
 import com.solreto.TaxInvoice.view.OnRefreshListener;
 import com.solreto.cqgs.TaxInvoice.R;
-import com.solreto.invoice2.ServiceInvoker;
+import com.solreto.invoice2.RequestBuilder;
 import com.solreto.invoice2.TaxInvoiceClient;
-import com.solreto.invoice2.UserInfo;
+import com.solreto.invoice2.ClientConfig;
 import com.solreto.invoice.model.TaxpayerInfo;
 import com.solreto.jst.model.result.QueryResult;
 
@@ -117,7 +117,7 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 					// example, taxpayer code "5001" and last code "5001007" give "007", then 8,
 					// then "008", so the new code is "5001008". A last code shorter than the
 					// taxpayer code plus three throws, and the outer catch sends 3.
-					int length = LoginReturnData.getUinfo().getTaxpayerCode().length();
+					int length = LoginReturnData.getUinfo().getAddress().length();
 					String serial = Long.valueOf(Long.parseLong(((TaxpayerInfo) activity.personnelList.get(activity.personnelList.size() - 1))
 							.getCode().substring(length, length + 3)) + 1L).toString();
 					// Zero-pads the serial back to three digits. A value of 1000 or more stays as
@@ -130,7 +130,7 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 						
 						serial = "0" + serial;
 					}
-					code = LoginReturnData.getUinfo().getTaxpayerCode() + serial;
+					code = LoginReturnData.getUinfo().getAddress() + serial;
 				}
 			}
 			else{
@@ -139,9 +139,9 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 				code = "";
 			}
 			companyInfo.setCode(code);
-			companyInfo.setSxh(LoginReturnData.uinfo.getTaxpayerCode());
+			companyInfo.setSxh(LoginReturnData.uinfo.getAddress());
 			companyInfo.setFlag("1");
-			UserInfo uinfo = LoginReturnData.uinfo;
+			ClientConfig uinfo = LoginReturnData.uinfo;
 			QueryResult queryResult = activity.result;
 			try {
 				
@@ -157,10 +157,10 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 				// Only the first field of the first row is checked. Any value other than "ok"
 				// takes the second field as the error text, and a null reply becomes a local error
 				// text.
-				String[] rows = ServiceInvoker.toRows(ServiceInvoker.invoke(uinfo, 94501, hashtable));
+				String[] rows = RequestBuilder.parseFields(RequestBuilder.buildRequest(uinfo, 94501, hashtable));
 				if (rows != null) {
 					
-					String[][] fields = ServiceInvoker.toFields(rows[0]);
+					String[][] fields = RequestBuilder.parseRecords(rows[0]);
 					if (fields[0][0].equals("ok")) {
 						
 						queryResult.status = "ok";
@@ -248,7 +248,7 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 		try {
 			
 			activity.result = new QueryResult();
-			TaxpayerInfo[] personnels = TaxInvoiceClient.queryInvoiceEmployees(LoginReturnData.uinfo, activity.result, LoginReturnData.uinfo.getTaxpayerCode());
+			TaxpayerInfo[] personnels = TaxInvoiceClient.queryTaxCategories(LoginReturnData.uinfo, activity.result, LoginReturnData.uinfo.getAddress());
 			if (personnels != null && personnels.length > 0) {
 				
 				// The list is cleared and refilled in place because the adapter holds this same
@@ -299,13 +299,13 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 			// Requires a selected entry; with none, the failure reaches the outer catch and sends
 			// 3.
 			companyInfo.setCode(selectedPersonnel.getCode());
-			companyInfo.setSxh(LoginReturnData.uinfo.getTaxpayerCode());
+			companyInfo.setSxh(LoginReturnData.uinfo.getAddress());
 			companyInfo.setPassword(password);
 			companyInfo.setCompanyName(username);
 			// The existing flag is resent so that editing the name or password does not change the
 			// active state.
 			companyInfo.setFlag(selectedPersonnel.getFlag());
-			UserInfo uinfo = LoginReturnData.uinfo;
+			ClientConfig uinfo = LoginReturnData.uinfo;
 			QueryResult queryResult = this.result;
 			try {
 				
@@ -318,10 +318,10 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 				hashtable.put("as_phone", companyInfo.getPhone());
 				hashtable.put("as_address", companyInfo.getAddress());
 				hashtable.put("as_remark", companyInfo.getRemark());
-				String[] rows = ServiceInvoker.toRows(ServiceInvoker.invoke(uinfo, 54844, hashtable));
+				String[] rows = RequestBuilder.parseFields(RequestBuilder.buildRequest(uinfo, 54844, hashtable));
 				if (rows != null) {
 					
-					String[][] fields = ServiceInvoker.toFields(rows[0]);
+					String[][] fields = RequestBuilder.parseRecords(rows[0]);
 					if (fields[0][0].equals("ok")) {
 						
 						queryResult.status = "ok";
@@ -346,7 +346,7 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 			// above. The locally kept password changes only when the server accepts.
 			if (result.status == "ok") {
 				//更新配置文件中密码
-				LoginReturnData.getUinfo().setPassword(password);
+				LoginReturnData.getUinfo().setCompanyName(password);
 			}
 
 			handler.sendEmptyMessage(2);
@@ -392,7 +392,7 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 		try {
 			
 			result = new QueryResult();
-			UserInfo uinfo = LoginReturnData.uinfo;
+			ClientConfig uinfo = LoginReturnData.uinfo;
 			QueryResult queryResult = this.result;
 			String code = this.selectedPersonnel.getCode();
 			// The state is sent as the flag text. updateCounts counts flag 1 as enabled and any
@@ -403,10 +403,10 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 				Hashtable hashtable = new Hashtable();
 				hashtable.put("as_ccode", code);
 				hashtable.put("as_cflag", flag);
-				String[] rows = ServiceInvoker.toRows(ServiceInvoker.invoke(uinfo, 48157, hashtable));
+				String[] rows = RequestBuilder.parseFields(RequestBuilder.buildRequest(uinfo, 48157, hashtable));
 				if (rows != null) {
 					
-					String[][] fields = ServiceInvoker.toFields(rows[0]);
+					String[][] fields = RequestBuilder.parseRecords(rows[0]);
 					if (fields[0][0].equals("ok")) {
 						
 						queryResult.status = "ok";

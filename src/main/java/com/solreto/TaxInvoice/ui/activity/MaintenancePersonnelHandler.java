@@ -47,7 +47,7 @@ final class MaintenancePersonnelHandler extends Handler
 
 		case 2: // '\002'
 			activity.progressDialog.dismiss();
-			String s = activity.result.code;
+			String s = activity.result.status;
 			if (s.equals("ok"))
 			{
 				if (activity.dialog != null)
@@ -90,7 +90,7 @@ final class MaintenancePersonnelHandler extends Handler
 			{
 				activity.progressDialog.dismiss();
 			}
-			if (activity.result.code.equals("ok"))
+			if (activity.result.status.equals("ok"))
 			{
 				activity.updateCounts();
 				// Sorts by numeric company code, then clears the selection before redrawing.
@@ -99,17 +99,17 @@ final class MaintenancePersonnelHandler extends Handler
 				activity.adapter.notifyDataSetChanged();
 				return;
 			}
-			if (activity.result.code.equals("3"))
+			if (activity.result.status.equals("3"))
 			{
 				activity.showToast(activity.result.message, 0);
 				return;
 			}
-			if (activity.result.code.equals("err"))
+			if (activity.result.status.equals("err"))
 			{
 				activity.showToast(activity.result.message, 0);
 				return;
 			}
-			if (activity.result.code.equals("4"))
+			if (activity.result.status.equals("4"))
 			{
 				activity.showToast(activity.result.message, 0);
 				return;
@@ -124,7 +124,7 @@ final class MaintenancePersonnelHandler extends Handler
 			// its success text.
 			break;
 		}
-		String s1 = activity.result.code;
+		String s1 = activity.result.status;
 		if (s1.equals("ok"))
 		{
 			if (activity.dialog != null)

@@ -15,7 +15,7 @@ final class MaintenancePersonnelLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-		activity.fetchPersonnel();
+		MaintenancePersonnelActivity.fetchPersonnelList(activity);
 		// Message 5 ends the pull-to-refresh indicator once fetchPersonnel returns.
 		activity.handler.sendEmptyMessage(5);
 	}

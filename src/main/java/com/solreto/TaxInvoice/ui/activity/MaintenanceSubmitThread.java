@@ -14,7 +14,7 @@ final class MaintenanceSubmitThread extends Thread {
     public void run() {
         outer.activity.handler.sendEmptyMessage(1);
         // Posts what=1 before submitting. The third argument is always "0" on this path.
-        PermissionsMaintenanceActivity.submitMaintenance(outer.activity, amount, "0", outer.dataService);
+        PermissionsMaintenanceActivity.allocatePermission(outer.activity, amount, "0", outer.dataService);
         super.run();
     }
 }

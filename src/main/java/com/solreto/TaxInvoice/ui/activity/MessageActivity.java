@@ -20,7 +20,7 @@ import com.solreto.TaxInvoice.view.OnLoadMoreListener;
 import com.solreto.TaxInvoice.view.PullToRefreshView;
 import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice2.TaxInvoiceClient;
-import com.solreto.jst.model.MessageData;
+import com.solreto.invoice.model.TaxpayerInfo2;
 import com.solreto.jst.model.result.QueryResult;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			
 			// Reads only the page at the current pageIndex for this staff code. IDs are appended
 			// to the existing list, never cleared here.
-			Cursor idCursor = activity.dbHandler.queryPage("message", activity.pageIndex, "m_kpy_dm='" + LoginReturnData.getUinfo().getEmployeeCode() + "'");
+			Cursor idCursor = activity.dbHandler.queryPage("message", activity.pageIndex, "m_kpy_dm='" + LoginReturnData.getUinfo().getAccount() + "'");
 			if (idCursor != null && idCursor.getCount() != 0) {
 				
 				idCursor.moveToFirst();
@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			new TaxInvoiceClient();
 			QueryResult queryResult = new QueryResult();
 			// Returns a single message per call.
-			MessageData message = TaxInvoiceClient.queryMessage(LoginReturnData.uinfo, queryResult, "0", "0");
+			TaxpayerInfo2 message = TaxInvoiceClient.queryCodeItem(LoginReturnData.uinfo, queryResult, "0", "0");
 			Log.i(activity.logTag, queryResult.status);
 			// The equals test decides each branch. "ok" stores the message. "err" and "4" show the
 			// server text, "3" sends a bare code 3, "5" shows that there is no more data, and
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 				values.put("m_state", "1");
 				values.put("m_time", message.getTime());
 				values.put("m_title", message.getTitle());
-				values.put("m_kpy_dm", LoginReturnData.getUinfo().getEmployeeCode());
+				values.put("m_kpy_dm", LoginReturnData.getUinfo().getAccount());
 				values.put("m_leixing", message.getType());
 				// An ID already known locally is not inserted again and is reported as no more
 				// data. Only IDs from pages read into existingIds are known.
@@ -155,7 +155,7 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 				}
 				else{
 					
-					activity.dbHandler.insert(values, "message");
+					activity.dbHandler.insertRow(values, "message");
 				}
 			}
 			// Whatever the outcome, the list and the known IDs are emptied and reading restarts at
@@ -185,7 +185,7 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			
 			//获取消息
 			String modelName="message";
-			String queryCon="m_kpy_dm='"+LoginReturnData.getUinfo().getEmployeeCode()+"'";
+			String queryCon="m_kpy_dm='"+LoginReturnData.getUinfo().getAccount()+"'";
 			cursor = dbHandler.queryPage(modelName, this.pageIndex,queryCon);
 			// An empty page leaves the list as it was.
 			if (cursor == null || cursor.getCount() == 0) {

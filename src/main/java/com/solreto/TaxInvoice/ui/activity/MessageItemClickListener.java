@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.TaxInvoice.model.MessageBean;
-import com.solreto.TaxInvoice.util.DialogUtil;
+import com.solreto.TaxInvoice.util.TaxDialogUtil;
 
 // Referenced classes of package com.solreto.TaxInvoice.ui.activity:
 //			MessageActivity, MessageInfoActivity
@@ -42,10 +42,10 @@ final class MessageItemClickListener
 			contentvalues.put("m_state", "2");
 			contentvalues.put("m_time", messagebean.getTime());
 			contentvalues.put("m_title", messagebean.getTitle());
-			contentvalues.put("m_kpy_dm", LoginReturnData.getUinfo().getUserName());
+			contentvalues.put("m_kpy_dm", LoginReturnData.getUinfo().getAccount());
 			contentvalues.put("m_leixing", messagebean.getLeixing());
 			// The row is updated before the detail screen opens.
-			activity.dbHandler.update(contentvalues, "message", messagebean.getM_id());
+			activity.dbHandler.updateMessage(contentvalues, "message", messagebean.getM_id());
 			Intent intent = new Intent(activity, com.solreto.TaxInvoice.ui.activity.MessageInfoActivity.class);
 			// These extra keys, spelled as they are, must match the ones MessageInfoActivity
 			// reads.
@@ -61,7 +61,7 @@ final class MessageItemClickListener
 			Log.e(activity.logTag, exception.getMessage(), exception);
 		}
 		// Reached only after an exception, since the normal path returns earlier.
-		DialogUtil.showError(activity, "\u67E5\u8BE2\u6D88\u606F\u660E\u7EC6\u5F02\u5E38.");
+		TaxDialogUtil.showExceptionDialog(activity, "\u67E5\u8BE2\u6D88\u606F\u660E\u7EC6\u5F02\u5E38.");
 	}
 
 	final MessageActivity activity;

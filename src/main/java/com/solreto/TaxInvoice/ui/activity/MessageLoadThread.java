@@ -15,10 +15,10 @@ final class MessageLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-		// loadMessages runs before queryMessages. Message 0 then redraws the list and ends
+		// loadMessages runs before refreshMessages. Message 0 then redraws the list and ends
 		// pull-to-refresh.
 		activity.loadMessages();
-		activity.queryMessages();
+		MessageActivity.refreshMessages(activity);
 		activity.handler.sendEmptyMessage(0);
 	}
 

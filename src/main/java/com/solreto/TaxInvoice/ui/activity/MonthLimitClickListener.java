@@ -22,7 +22,7 @@ final class MonthLimitClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		activity.showSelectPopup(field);
+		MonthLimitMoneyActivity.showMemberPopup(activity, field);
 	}
 
 	final MonthLimitMoneyActivity activity;

@@ -11,7 +11,7 @@ final class MonthLimitDialogClickListener
 {
 
 	/**
-	 * Passes the field to showInputDialog on every click.
+	 * Passes the field to showInvoiceTypePopup on every click.
 	 */
 	MonthLimitDialogClickListener(MonthLimitMoneyActivity monthlimitmoneyactivity, EditText edittext)
 	{
@@ -22,7 +22,7 @@ final class MonthLimitDialogClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		activity.showInputDialog(field);
+		MonthLimitMoneyActivity.showInvoiceTypePopup(activity, field);
 	}
 
 	final MonthLimitMoneyActivity activity;

@@ -22,7 +22,7 @@ final class MonthLimitFocusListener
 		// Opens the selection popup only when focus is gained, never when it is lost.
 		if (flag)
 		{
-			activity.showSelectPopup(field);
+			MonthLimitMoneyActivity.showMemberPopup(activity, field);
 		}
 	}
 

@@ -17,8 +17,8 @@ final class MonthLimitLoadThread extends Thread
 	{
 		// Message 1 raises the progress dialog, then both loads run in order on this thread.
 		activity.messageHandler.sendEmptyMessage(1);
-		activity.loadCompetence();
-		activity.loadCompetenced();
+		MonthLimitMoneyActivity.loadSellerInfos(activity);
+		MonthLimitMoneyActivity.loadTaxpayers(activity);
 	}
 
 	final MonthLimitMoneyActivity activity;

@@ -16,9 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solreto.TaxInvoice.adapter.CompetencedAdapter;
-import com.solreto.TaxInvoice.adapter.IndustryAdapter;
-import com.solreto.TaxInvoice.adapter.InvoiceTypeAdapter;
-import com.solreto.TaxInvoice.adapter.MemberAdapter;
+import com.solreto.TaxInvoice.adapter.TextOnlyAdapter;
+import com.solreto.TaxInvoice.adapter.TextOnlyAdapter2;
+import com.solreto.TaxInvoice.adapter.SimpleTextAdapter;
 import com.solreto.TaxInvoice.adapter.MonthLimitMoneyAdapter;
 import com.solreto.TaxInvoice.adapter.ViewPagerAdapter;
 import com.solreto.TaxInvoice.model.LoginReturnData;
@@ -29,7 +29,7 @@ import com.solreto.invoice.model.BankInfo;
 import com.solreto.invoice.model.ClientInfo;
 import com.solreto.invoice.model.SellerInfo;
 import com.solreto.invoice.model.TaxpayerInfo;
-import com.solreto.jst.model.query.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,8 +113,8 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     		// the popup lines up with it, and true makes the window focusable.
     		PopupWindow window=new PopupWindow(view,measuredWidth,-2,true);
     		ListView popList=(ListView)view.findViewById(R.id.lv_pop_window);
-    		popList.setAdapter(new InvoiceTypeAdapter(activity,activity.invoiceTypes));
-    		popList.setOnItemClickListener(new MonthLimitTypeItemClickListener(activity,text,window));
+    		popList.setAdapter(new TextOnlyAdapter2(activity,activity.invoiceTypes));
+    		popList.setOnItemClickListener(new MonthLimitMapSelectListener(activity,text,window));
     		// a background is set so touches outside dismiss the popup. Any exception in this
     		// block leaves no popup shown.
     		window.setBackgroundDrawable(new ColorDrawable());
@@ -134,8 +134,8 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     		View popView=activity.getLayoutInflater().inflate(R.layout.query_popwind, null);
     		PopupWindow window=new PopupWindow(popView,measuredWidth,-2,true);
     		ListView popList=(ListView)popView.findViewById(R.id.lv_pop_window);
-    		popList.setAdapter(new MemberAdapter(activity,activity.typeItems));
-    		popList.setOnItemClickListener(new MonthLimitMemberItemClickListener(activity,view,window));
+    		popList.setAdapter(new SimpleTextAdapter(activity,activity.typeItems));
+    		popList.setOnItemClickListener(new MonthLimitObjectSelectListener(activity,view,window));
     		window.setBackgroundDrawable(new ColorDrawable());
     		window.setAnimationStyle(android.R.style.Animation_Dialog);
     		window.update();
@@ -154,8 +154,8 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     		activity.taxClient=new QueryResult();
     		// the limit goes to the chosen member's code. The type is sent as its invoice_zm_bm
     		// value, so params must hold that key.
-    		TaxInvoiceClient.submitLimit(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getUserCode(),LoginReturnData.uinfo.getOrgCode(),
-    				member.getMemberCode(),item.getTaxNo(),amount,params.get("invoice_zm_bm").toString(),extra);
+    		TaxInvoiceClient.queryTaxItemDetails(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getAddress(),LoginReturnData.uinfo.getAccount(),
+    				member.getCode(),item.getTaxNo(),amount,params.get("invoice_zm_bm").toString(),extra);
     		activity.messageHandler.sendEmptyMessage(4);
     	}catch(NumberFormatException e){
     		// only a NumberFormatException becomes message 3; any other exception from the call
@@ -174,8 +174,8 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     		View view=activity.getLayoutInflater().inflate(R.layout.query_popwind, null);
     		PopupWindow window=new PopupWindow(view,measuredWidth,-2,true);
     		ListView popList=(ListView)view.findViewById(R.id.lv_pop_window);
-    		popList.setAdapter(new IndustryAdapter(activity,activity.industryNames));
-    		popList.setOnItemClickListener(new MonthLimitIndustryItemClickListener(activity,text,window));
+    		popList.setAdapter(new TextOnlyAdapter(activity,activity.industryNames));
+    		popList.setOnItemClickListener(new MonthLimitStringSelectListener(activity,text,window));
     		window.setBackgroundDrawable(new ColorDrawable());
     		window.setAnimationStyle(android.R.style.Animation_Dialog);
     		window.update();
@@ -203,7 +203,7 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     static void loadTaxpayers(MonthLimitMoneyActivity activity){
     	try{
     		activity.taxClient=new QueryResult();
-    		TaxpayerInfo[] taxpayers=TaxInvoiceClient.queryTaxpayers(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getUserCode());
+    		TaxpayerInfo[] taxpayers=TaxInvoiceClient.queryTaxCategories(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getAddress());
     		// the member list is replaced only when at least one member comes back; otherwise the
     		// earlier members stay. No message is sent on success.
     		if(taxpayers!=null&&taxpayers.length>0){
@@ -259,7 +259,7 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     static void loadSellerInfos(MonthLimitMoneyActivity activity){
     	try{
     		activity.taxClient=new QueryResult();
-    		SellerInfo[] sellers=TaxInvoiceClient.querySellerInfos(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getUserCode());
+    		SellerInfo[] sellers=TaxInvoiceClient.queryTaxItems(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getAddress());
     		if(sellers!=null&&sellers.length>0){
     			activity.primaryItems.clear();
     			activity.secondaryItems.clear();
@@ -267,7 +267,7 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     				// an item whose owner code equals the login user code goes to the first page;
     				// every other item goes to the second. A null owner code throws, leaving both
     				// lists cleared and partly filled before message 3 is sent.
-    				if(seller.getOwnerCode().equals(LoginReturnData.uinfo.getUserCode())){
+    				if(seller.getName().equals(LoginReturnData.uinfo.getAccount())){
     					activity.primaryItems.add(seller);
     				}else{
     					activity.secondaryItems.add(seller);
@@ -340,10 +340,10 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
 		industryEdit.setOnClickListener(new MonthLimitPickClickListener(this,industryEdit));
 		industryEdit.setOnFocusChangeListener(new MonthLimitPickFocusListener(this,industryEdit));
 		typeEdit.setOnClickListener(new MonthLimitDialogClickListener(this,typeEdit));
-		typeEdit.setOnFocusChangeListener(new MonthLimitMoneyFocusListener(this,typeEdit));
+		typeEdit.setOnFocusChangeListener(new TypeFocusListener(this,typeEdit));
 		allocationDialog.setContent(customView);
 		allocationDialog.setCancelButton(getString(R.string.cancel));
-		allocationDialog.setOkButton(getString(R.string.sure), new MonthLimitMoneySubmitListener(this,industryEdit,memberEdit,moneyEdit,typeEdit,mp));
+		allocationDialog.setOkButton(getString(R.string.sure), new AllocationConfirmListener(this,typeEdit,memberEdit,moneyEdit,industryEdit,mp));
 		allocationDialog.getDialog().show();
 	}catch(Exception e){}
 	}

@@ -34,7 +34,7 @@ final class MonthLimitMoneyHandler extends Handler
 			activity.progressDialog.dismiss();
 			// For 2 and 4, "ok" closes the allocation dialog. "3", "err" and "4" show the server's
 			// message, and other codes are ignored.
-			String s = activity.taxClient.code;
+			String s = activity.taxClient.status;
 			if (s.equals("ok"))
 			{
 				if (activity.allocationDialog != null)
@@ -66,7 +66,7 @@ final class MonthLimitMoneyHandler extends Handler
 
 		case 4: // '\004'
 			activity.progressDialog.dismiss();
-			if (activity.taxClient.code.equals("ok"))
+			if (activity.taxClient.status.equals("ok"))
 			{
 				if (activity.allocationDialog != null)
 				{
@@ -76,17 +76,17 @@ final class MonthLimitMoneyHandler extends Handler
 				activity.loadData();
 				return;
 			}
-			if (activity.taxClient.code.equals("3"))
+			if (activity.taxClient.status.equals("3"))
 			{
 				activity.showToast(activity.taxClient.message, 0);
 				return;
 			}
-			if (activity.taxClient.code.equals("err"))
+			if (activity.taxClient.status.equals("err"))
 			{
 				activity.showToast(activity.taxClient.message, 0);
 				return;
 			}
-			if (activity.taxClient.code.equals("4"))
+			if (activity.taxClient.status.equals("4"))
 			{
 				activity.showToast(activity.taxClient.message, 0);
 				return;

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solreto.TaxInvoice.adapter.IndustryAdapter;
-import com.solreto.TaxInvoice.adapter.InvoiceTypeAdapter;
+import com.solreto.TaxInvoice.adapter.TextOnlyAdapter;
+import com.solreto.TaxInvoice.adapter.TextOnlyAdapter2;
 import com.solreto.TaxInvoice.adapter.MonthLimitMoneyRallbackAdapter;
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.TaxInvoice.view.CustomizeCommonDialog;
@@ -24,7 +24,7 @@ import com.solreto.invoice.model.BankInfo;
 import com.solreto.invoice.model.ClientInfo;
 import com.solreto.invoice.model.SellerInfo;
 import com.solreto.invoice.model.TaxpayerInfo;
-import com.solreto.jst.model.query.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,8 +69,8 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
     		// rather than query_popwind.
     		PopupWindow window=new PopupWindow(view,measuredWidth,-2,true);
     		ListView popList=(ListView)view.findViewById(R.id.lv_pop_window);
-    		popList.setAdapter(new InvoiceTypeAdapter(activity,activity.invoiceTypes));
-    		popList.setOnItemClickListener(new MonthLimitMoneyRallbackTypeItemClickListener(activity,text,window));
+    		popList.setAdapter(new TextOnlyAdapter2(activity,activity.invoiceTypes));
+    		popList.setOnItemClickListener(new MonthLimitMoneyRallbackSelectMapListener(activity,text,window));
     		window.setBackgroundDrawable(new ColorDrawable());
     		window.setAnimationStyle(android.R.style.Animation_Dialog);
     		window.update();
@@ -87,8 +87,8 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
     		activity.taxClient=new QueryResult();
     		// the receiving code is the login user's own, so the limit returns to the user. params
     		// must hold invoice_zm_bm.
-    		TaxInvoiceClient.submitLimit(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getUserCode(),LoginReturnData.uinfo.getOrgCode(),
-    				LoginReturnData.uinfo.getUserCode(),item.getTaxNo(),amount,params.get("invoice_zm_bm").toString(),extra);
+    		TaxInvoiceClient.queryTaxItemDetails(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getAddress(),LoginReturnData.uinfo.getAccount(),
+    				LoginReturnData.uinfo.getAddress(),item.getTaxNo(),amount,params.get("invoice_zm_bm").toString(),extra);
     		activity.messageHandler.sendEmptyMessage(4);
     	}catch(NumberFormatException e){
     		Log.e(activity.logTag,e.getMessage(),e);
@@ -99,7 +99,7 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
  * remove the duplicate industry item in the  industry List
  */
     @SuppressWarnings("unchecked")
-	private void removeDuplicateIndustries(){
+	void removeDuplicateIndustries(){
     	try{
     		industryNames.clear();
     		for(SellerInfo mp:(List<SellerInfo>)primaryItems){
@@ -132,8 +132,8 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
     		View view=activity.getLayoutInflater().inflate(R.layout.common_pop_window, null);
     		PopupWindow window=new PopupWindow(view,measuredWidth,-2,true);
     		ListView popList=(ListView)view.findViewById(R.id.lv_pop_window);
-    		popList.setAdapter(new IndustryAdapter(activity,activity.industryNames));
-    		popList.setOnItemClickListener(new MonthLimitMoneyRallbackIndustryItemClickListener(activity,text,window));
+    		popList.setAdapter(new TextOnlyAdapter(activity,activity.industryNames));
+    		popList.setOnItemClickListener(new MonthLimitMoneyRallbackSelectStringListener(activity,text,window));
     		window.setBackgroundDrawable(new ColorDrawable());
     		window.setAnimationStyle(android.R.style.Animation_Dialog);
     		window.update();
@@ -149,7 +149,7 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
     static void loadTaxpayers(MonthLimitMoneyRallbackActivity activity){
     	try{
     		activity.taxClient=new QueryResult();
-    		TaxpayerInfo[] taxpayers=TaxInvoiceClient.queryTaxpayers(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getUserCode());
+    		TaxpayerInfo[] taxpayers=TaxInvoiceClient.queryTaxCategories(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getAddress());
     		// replaced only when at least one member comes back; no message is sent on success.
     		if(taxpayers!=null&&taxpayers.length>0){
     			activity.typeItems.clear();
@@ -172,14 +172,14 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
     static void loadSellerInfos(MonthLimitMoneyRallbackActivity activity){
     	try{
     		activity.taxClient=new QueryResult();
-    		SellerInfo[] sellers=TaxInvoiceClient.querySellerInfos(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getUserCode());
+    		SellerInfo[] sellers=TaxInvoiceClient.queryTaxItems(LoginReturnData.uinfo,activity.taxClient,LoginReturnData.uinfo.getAddress());
     		if(sellers!=null&&sellers.length>0){
     			activity.primaryItems.clear();
     			for(SellerInfo seller:sellers){
     				// items are kept by organisation code, not user code, and items of other
     				// owners are dropped. A null owner code throws after the list is cleared, and
     				// message 3 is sent.
-    				if(seller.getOwnerCode().equals(LoginReturnData.uinfo.getOrgCode())){
+    				if(seller.getName().equals(LoginReturnData.uinfo.getAccount())){
     					activity.primaryItems.add(seller);
     				}
     			}
@@ -204,6 +204,7 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
 		 * collect the invoice types of this item that the login data allows
 		 */ 
 		try{
+			invoiceTypes.clear();
 			ClientInfo[] clientList=LoginReturnData.getUinfolist_pmxx();
 			BankInfo[] bankList=LoginReturnData.getUinfolist_kpyqx();
 			Map tmpMap=null;
@@ -219,8 +220,7 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
 						tmpcode=clientList[i].getCode();
 						tmpMap.put("invoice_zm_mc",tmpmc);
 						tmpMap.put("invoice_zm_bm",tmpcode);
-						// the list is not cleared in this method, so types from earlier items
-						// remain. contains uses HashMap equality, so a type is skipped only when
+						// contains uses HashMap equality, so a type is skipped only when
 						// both name and code match.
 						if(!invoiceTypes.contains(tmpMap))
 							invoiceTypes.add(tmpMap);
@@ -242,7 +242,7 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
 		typeEdit.setOnClickListener(new MonthLimitMoneyRallbackSearchClickListener(this,typeEdit));
 		fallbackDialog.setContent(customView);
 		fallbackDialog.setCancelButton(getString(R.string.cancel));
-		fallbackDialog.setOkButton(getString(R.string.sure), new MonthLimitMoneyRallbackSubmitListener(this,industryEdit,moneyEdit,typeEdit,mp));
+		fallbackDialog.setOkButton(getString(R.string.sure), new MonthLimitMoneyRallbackSubmitListener(this,typeEdit,moneyEdit,industryEdit,mp));
 		fallbackDialog.getDialog().show();
 	}catch(Exception e){}	
 	}

@@ -18,6 +18,6 @@ final class MonthLimitMoneyRallbackFieldClickListener implements View.OnClickLis
 
 	@Override
 	public final void onClick(View view) {
-		MonthLimitMoneyRallbackActivity.showFieldPopup(this.activity, this.text);
+		MonthLimitMoneyRallbackActivity.showIndustryPopup(this.activity, this.text);
 	}
 }

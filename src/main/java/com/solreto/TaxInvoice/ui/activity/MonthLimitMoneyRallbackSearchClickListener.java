@@ -18,6 +18,6 @@ final class MonthLimitMoneyRallbackSearchClickListener implements View.OnClickLi
 
 	@Override
 	public final void onClick(View view) {
-		MonthLimitMoneyRallbackActivity.searchField(this.activity, this.text);
+		MonthLimitMoneyRallbackActivity.showInvoiceTypePopup(this.activity, this.text);
 	}
 }

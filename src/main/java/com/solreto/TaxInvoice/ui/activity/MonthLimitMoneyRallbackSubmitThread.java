@@ -11,10 +11,10 @@ final class MonthLimitMoneyRallbackSubmitThread extends Thread {
 
    @Override
    public final void run() {
-      // Message 1 is sent before submitRecord. selectedParams and selectedName are read now, so
+      // Message 1 is sent before submitFallback. selectedParams and selectedName are read now, so
       // changes made before this point are used.
       this.parent.activity.messageHandler.sendEmptyMessage(1);
-      MonthLimitMoneyRallbackActivity.submitRecord(this.parent.activity, this.parent.activity.selectedParams, this.amount, this.parent.invoiceParams, this.parent.activity.selectedName);
+      MonthLimitMoneyRallbackActivity.submitFallback(this.parent.activity, this.parent.activity.selectedParams, this.amount, this.parent.invoiceParams, this.parent.activity.selectedName);
       super.run();
    }
 }

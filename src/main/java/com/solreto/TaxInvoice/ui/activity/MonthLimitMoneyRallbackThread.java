@@ -12,7 +12,7 @@ final class MonthLimitMoneyRallbackThread extends Thread {
       // Message 1 goes out before the query, and duplicate removal starts only after the query
       // returns.
       this.activity.messageHandler.sendEmptyMessage(1);
-      MonthLimitMoneyRallbackActivity.queryRecords(this.activity);
-      MonthLimitMoneyRallbackActivity.removeDuplicateIndustries(this.activity);
+      MonthLimitMoneyRallbackActivity.loadSellerInfos(this.activity);
+      this.activity.removeDuplicateIndustries();
    }
 }

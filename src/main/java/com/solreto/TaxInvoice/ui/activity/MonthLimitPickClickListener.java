@@ -23,7 +23,7 @@ final class MonthLimitPickClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		activity.showPickPopup(field);
+		MonthLimitMoneyActivity.showIndustryPopup(activity, field);
 	}
 
 	final MonthLimitMoneyActivity activity;

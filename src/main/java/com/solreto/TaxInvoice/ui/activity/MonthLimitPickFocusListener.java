@@ -22,7 +22,7 @@ final class MonthLimitPickFocusListener
 		// Only gaining focus opens the pick popup; losing focus does nothing.
 		if (flag)
 		{
-			activity.showPickPopup(field);
+			MonthLimitMoneyActivity.showIndustryPopup(activity, field);
 		}
 	}
 

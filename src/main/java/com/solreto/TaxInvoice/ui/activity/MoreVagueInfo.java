@@ -173,8 +173,8 @@ public class MoreVagueInfo extends BaseActivity implements View.OnClickListener,
 		if(prlist!=null){
 			List list = new ArrayList();
 			for(int i=0;i<prlist.length;i++){
-				if(!list.contains(prlist[i].getInvoiceCode())){
-					list.add(prlist[i].getInvoiceCode());
+				if(!list.contains(prlist[i].getSpec())){
+					list.add(prlist[i].getSpec());
 				}
 			}
 			codeOptions = new String[list.size()];

@@ -72,11 +72,11 @@ public class MoreVagueInfoList extends BaseActivity implements View.OnClickListe
 			invoice.setTk_daima(((InvoiceRecord)rawInvoices.get(i)).getInvoiceCode());
 			invoice.setTk_haoma(((InvoiceRecord)rawInvoices.get(i)).getInvoiceNumber());
 			invoice.setTk_total_money(((InvoiceRecord)rawInvoices.get(i)).getTotalMoney());
-			invoice.setTk_time(((InvoiceRecord)rawInvoices.get(i)).getInvoiceTime());
+			invoice.setTk_time(((InvoiceRecord)rawInvoices.get(i)).getIssueDate());
 			// The formatted total replaces the raw one set above. onItemClick parses it with
 			// Double.parseDouble, so for state "1" records it must stay numeric.
 			invoice.setTk_total_money(TaxInvoiceUtil.formatIfNumeric(((InvoiceRecord)rawInvoices.get(i)).getTotalMoney()));
-			invoice.setTk_state(((InvoiceRecord)rawInvoices.get(i)).getState());
+			invoice.setTk_state(((InvoiceRecord)rawInvoices.get(i)).getStatus());
 			invoices.add(invoice);
 		}
 		//对发票进行排序；
@@ -88,7 +88,7 @@ public class MoreVagueInfoList extends BaseActivity implements View.OnClickListe
 		titleView.setText("发票信息");
 		// The count and the sum are taken from the first raw record only.
 		frameView.setText(((InvoiceRecord)rawInvoices.get(0)).getTotalCount());
-		moneyView.setText("￥"+((InvoiceRecord)rawInvoices.get(0)).getSumMoney());
+		moneyView.setText("￥"+((InvoiceRecord)rawInvoices.get(0)).getTotalAmount());
 		invoiceAdapter = new InvoiceInfoAdapter(MoreVagueInfoList.this, invoices, false);
 		listView.setAdapter(invoiceAdapter);
 		

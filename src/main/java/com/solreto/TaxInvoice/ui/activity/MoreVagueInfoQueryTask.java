@@ -38,7 +38,7 @@ final class MoreVagueInfoQueryTask extends AsyncTask {
 		QueryResult result = new QueryResult();
 		this.info.invoiceNumbers = new ArrayList();
 		TaxInvoiceClient.queryInvoiceReport(LoginReturnData.uinfo, result, this.info.invoiceNumbers,
-				LoginReturnData.uinfo.getUserId(), strings[0], strings[1], strings[2], strings[3], strings[4],
+				LoginReturnData.uinfo.getAccount(), strings[0], strings[1], strings[2], strings[3], strings[4],
 				strings[5], strings[6], strings[7], strings[8], strings[9], strings[10]);
 		return result;
 	}

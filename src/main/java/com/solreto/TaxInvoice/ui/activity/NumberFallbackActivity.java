@@ -52,7 +52,7 @@ public class NumberFallbackActivity extends BaseActivity implements View.OnClick
 		try {
 			// The count check applies only when the kind code equals LoginReturnData.fpzl_bm. For
 			// example, 1 to 100 is 100 numbers and passes, while 1 to 150 fails.
-			if (item.getInvoiceKindCode().equals(LoginReturnData.fpzl_bm)) {
+			if (item.getUnit().equals(LoginReturnData.fpzl_bm)) {
 				long start = Long.parseLong(startNumber.trim());
 				// 该种类发票回退的张数须为100的整数倍
 				if ((Long.parseLong(endNumber.trim()) - start + 1L) % 100L != 0L) {
@@ -61,9 +61,9 @@ public class NumberFallbackActivity extends BaseActivity implements View.OnClick
 				}
 			}
 			activity.fallbackRequest = new QueryResult();
-			TaxInvoiceClient.fallbackNumbers(LoginReturnData.uinfo, activity.fallbackRequest, LoginReturnData.uinfo.getUserId(),
-					item.getId(), item.getInvoiceKindCode(), item.getInvoiceCode(),
-					LoginReturnData.uinfo.getClientId(), startNumber, endNumber);
+			TaxInvoiceClient.queryNumberSegmentDetails(LoginReturnData.uinfo, activity.fallbackRequest, LoginReturnData.uinfo.getAccount(),
+					item.getId(), item.getUnit(), item.getSpec(),
+					LoginReturnData.uinfo.getAddress(), startNumber, endNumber);
 			activity.handler.sendEmptyMessage(4);
 		} catch (NumberFormatException exception) {
 			Log.e(activity.tag, exception.getMessage(), exception);
@@ -77,8 +77,8 @@ public class NumberFallbackActivity extends BaseActivity implements View.OnClick
 	static void loadNumberSegments(NumberFallbackActivity activity) {
 		try {
 			activity.fallbackRequest = new QueryResult();
-			ProductInfo[] segments = TaxInvoiceClient.queryNumberSegments(LoginReturnData.uinfo, activity.fallbackRequest,
-					LoginReturnData.uinfo.getClientId());
+			ProductInfo[] segments = TaxInvoiceClient.queryNumberSegmentsByTaxpayer(LoginReturnData.uinfo, activity.fallbackRequest,
+					LoginReturnData.uinfo.getAddress());
 			// Cleared first, so when no segment matches it stays null and MoreVagueInfo offers no
 			// code dropdown.
 			LoginReturnData.uinfolist_kpyhd = null;
@@ -86,7 +86,7 @@ public class NumberFallbackActivity extends BaseActivity implements View.OnClick
 				activity.fallbackItems.clear();
 				for (ProductInfo segment : segments) {
 					// Keeps only segments whose user id equals the logged-in user's.
-					if (segment.getUserId().equals(LoginReturnData.uinfo.getUserId())) {
+					if (segment.getAmount().equals(LoginReturnData.uinfo.getAccount())) {
 						activity.fallbackItems.add(segment);
 					}
 				}

@@ -16,7 +16,7 @@ final class NumberFallbackAllocateThread extends Thread
         // Message 1 is sent first so the loading dialog is queued before fallbackNumbers reports
         // its result.
         listener.activity.handler.sendEmptyMessage(1);
-        listener.activity.fallbackNumbers(start, end, listener.range);
+        NumberFallbackActivity.fallbackRange(listener.activity, start, end, listener.range);
         super.run();
     }
 

@@ -38,7 +38,7 @@ final class NumberFallbackHandler extends Handler
                 activity.progressDialog.dismiss();
                 // code must be non-null here. Codes other than the four below only close the
                 // progress dialog and show nothing.
-                String code = activity.fallbackRequest.code;
+                String code = activity.fallbackRequest.status;
                 if (code.equals("ok"))
                 {
                     if(activity.confirmDialog != null)
@@ -79,7 +79,7 @@ final class NumberFallbackHandler extends Handler
                 // A successful fallback closes the confirm dialog and reloads through loadNumbers
                 // instead of refreshing the adapter.
                 activity.progressDialog.dismiss();
-                if (activity.fallbackRequest.code.equals("ok"))
+                if (activity.fallbackRequest.status.equals("ok"))
                 {
                     if(activity.confirmDialog != null)
                     {
@@ -87,17 +87,17 @@ final class NumberFallbackHandler extends Handler
                     }
                     activity.loadNumbers();
                 }
-                else if (activity.fallbackRequest.code.equals("3"))
+                else if (activity.fallbackRequest.status.equals("3"))
                 {
                     activity.showToast(activity.fallbackRequest.message,
                         Toast.LENGTH_SHORT);
                 }
-                else if (activity.fallbackRequest.code.equals("err"))
+                else if (activity.fallbackRequest.status.equals("err"))
                 {
                     activity.showToast(activity.fallbackRequest.message,
                         Toast.LENGTH_SHORT);
                 }
-                else if (activity.fallbackRequest.code.equals("4"))
+                else if (activity.fallbackRequest.status.equals("4"))
                 {
                     activity.showToast(activity.fallbackRequest.message,
                         Toast.LENGTH_SHORT);

@@ -13,7 +13,7 @@ final class NumberFallbackLoadThread extends Thread
     {
         // Message 1 queues the loading dialog ahead of any result message.
         activity.handler.sendEmptyMessage(1);
-        activity.queryNumbers();
+        NumberFallbackActivity.loadNumberSegments(activity);
     }
 
     final NumberFallbackActivity activity;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solreto.TaxInvoice.adapter.MemberPopupAdapter;
+import com.solreto.TaxInvoice.adapter.SimpleTextAdapter;
 import com.solreto.TaxInvoice.adapter.NumberPassageAllocationAdapter;
 import com.solreto.TaxInvoice.adapter.StoreListAdapter;
 import com.solreto.TaxInvoice.adapter.ViewPagerAdapter;
@@ -76,9 +76,9 @@ public class NumberPassageAllocationActivity extends BaseActivity implements
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			ListView memberListView = (ListView) popupView
 					.findViewById(R.id.lv_pop_window);
-			memberListView.setAdapter(new MemberPopupAdapter(activity,
+			memberListView.setAdapter(new SimpleTextAdapter(activity,
 					activity.popupWindow_list));
-			memberListView.setOnItemClickListener(new NumberPassageMemberItemClickListener(
+			memberListView.setOnItemClickListener(new NumberPassageItemClickListener(
 					activity, view, window));
 			// PopupWindow needs a background drawable for outside touches to dismiss it on older
 			// Android versions.
@@ -100,7 +100,7 @@ public class NumberPassageAllocationActivity extends BaseActivity implements
 		// from this method reach the caller.
 		try {
 			// 该票种的号段数量须为100的整数倍
-			if (info.getInvoiceTypeCode().equals(LoginReturnData.fpzl_bm)) {
+			if (info.getUnit().equals(LoginReturnData.fpzl_bm)) {
 				long startNumber = Long.parseLong(start.trim());
 				// The count is inclusive: start 1 and end 100 give 100 numbers and pass, while end
 				// 150 gives 150, leaves 50 and is rejected with message 6 before any request is
@@ -113,14 +113,14 @@ public class NumberPassageAllocationActivity extends BaseActivity implements
 			// A fresh QueryResult per call, so the status checked below belongs to this allocation
 			// only.
 			activity.response = new QueryResult();
-			TaxInvoiceClient.allocateNumberSegment(LoginReturnData.uinfo,
-					activity.response, LoginReturnData.uinfo.getDjxh(),
-					info.getId(), info.getInvoiceTypeCode(), info.getCode(),
-					activity.Info.getId(), start, end);
+			TaxInvoiceClient.queryNumberSegmentDetails(LoginReturnData.uinfo,
+					activity.response, LoginReturnData.uinfo.getAddress(),
+					info.getId(), info.getUnit(), info.getSpec(),
+					activity.Info.getCode(), start, end);
 			if (activity.response.status == "ok") {
 				// The clerk list is reloaded into its own QueryResult, so activity.response keeps
 				// the allocation's status.
-				LoginReturnData.uinfolist_kpyhd = TaxInvoiceClient.queryClerkList(
+				LoginReturnData.uinfolist_kpyhd = TaxInvoiceClient.queryNumberSegments(
 						LoginReturnData.uinfo, new QueryResult());
 			}
 			// Message 4 is sent whichever way the status check above went.
@@ -153,9 +153,9 @@ public class NumberPassageAllocationActivity extends BaseActivity implements
 	static void loadMembers(NumberPassageAllocationActivity activity) {
 		try {
 			activity.response = new QueryResult();
-			TaxpayerInfo[] members = TaxInvoiceClient.queryMembers(
+			TaxpayerInfo[] members = TaxInvoiceClient.queryTaxCategories(
 					LoginReturnData.uinfo, activity.response,
-					LoginReturnData.uinfo.getDjxh());
+					LoginReturnData.uinfo.getAddress());
 			if (members != null && members.length > 0) {
 				activity.popupWindow_list.clear();
 				List<Object> list = new ArrayList<Object>();
@@ -176,14 +176,14 @@ public class NumberPassageAllocationActivity extends BaseActivity implements
 	static void loadAllocations(NumberPassageAllocationActivity activity) {
 		try {
 			activity.response = new QueryResult();
-			ProductInfo[] segments = TaxInvoiceClient.queryNumberSegments(
+			ProductInfo[] segments = TaxInvoiceClient.queryNumberSegmentsByTaxpayer(
 					LoginReturnData.uinfo, activity.response,
-					LoginReturnData.uinfo.getDjxh());
+					LoginReturnData.uinfo.getAddress());
 			if (segments != null && segments.length > 0) {
 				activity.number_list.clear();
 				activity.store_list.clear();
 				for (ProductInfo segment : segments) {
-					if (segment.getDjxh().equals(LoginReturnData.uinfo.getDjxh())) {
+					if (segment.getStartNumber().equals(LoginReturnData.uinfo.getAddress())) {
 						activity.number_list.add(segment);
 					} else {
 						activity.store_list.add(segment);
@@ -220,7 +220,7 @@ public class NumberPassageAllocationActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.number_allocation_layout);
-			getApp().addActivity(NumberPassageAllocationActivity.this);
+			getMyApplication().addActivity(NumberPassageAllocationActivity.this);
 			jstApi = new TaxInvoiceClient();
 			/***
 			 * 获取控件
@@ -288,7 +288,7 @@ public class NumberPassageAllocationActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// Pairs with addActivity in onCreate.
-		getApp().removeActivity(NumberPassageAllocationActivity.this);
+		getMyApplication().removeActivity(NumberPassageAllocationActivity.this);
 		super.onDestroy();
 	}
 

@@ -24,7 +24,7 @@ final class NumberPassageAllocationHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                activity.progressDialog = ProgressDialog.show(activity,
+                activity.Dialog = ProgressDialog.show(activity,
                     activity.getString(R.string.prompt),
                     activity.getString(R.string.common_dialog_message_loading),
                     false,
@@ -32,27 +32,27 @@ final class NumberPassageAllocationHandler extends Handler
                 break;
             case 2:
                 // Message 1 must have set progressDialog before any other case dismisses it.
-                activity.progressDialog.dismiss();
+                activity.Dialog.dismiss();
                 // response.code must be non-null; unknown codes only close the progress dialog.
-                String code = activity.response.code;
+                String code = activity.response.status;
                 if (code.equals("ok"))
                 {
-                    if(activity.commonDialog != null)
+                    if(activity.dialog != null)
                     {
-                        activity.commonDialog.getDialog().dismiss();
+                        activity.dialog.getDialog().dismiss();
                     }
-                    activity.ownNumberAdapter.notifyDataSetChanged();
-                    activity.otherNumberAdapter.notifyDataSetChanged();
-                    // Until dataLoaded is set, success calls onAllocationLoaded instead of showing
+                    activity.number_adapter.notifyDataSetChanged();
+                    activity.store_adapter.notifyDataSetChanged();
+                    // Until load is set, success calls markLoaded instead of showing
                     // the toast; both adapters refresh either way.
-                    if(activity.dataLoaded)
+                    if(activity.load)
                     {
                         activity.showToast(activity.getString(R.string.common_error_msg_opertion_success),
                             Toast.LENGTH_LONG);
                     }
                     else
                     {
-                        activity.onAllocationLoaded();
+                        NumberPassageAllocationActivity.markLoaded(activity);
                     }
                 }
                 else if (code.equals("3"))
@@ -72,33 +72,33 @@ final class NumberPassageAllocationHandler extends Handler
                 }
                 break;
             case 3:
-                activity.progressDialog.dismiss();
+                activity.Dialog.dismiss();
                 activity.showToast(activity.getString(R.string.common_error_msg_opertion_failure),
                     Toast.LENGTH_SHORT);
                 break;
             case 4:
-                activity.progressDialog.dismiss();
-                if (activity.response.code.equals("ok"))
+                activity.Dialog.dismiss();
+                if (activity.response.status.equals("ok"))
                 {
-                    if(activity.commonDialog != null)
+                    if(activity.dialog != null)
                     {
-                        activity.commonDialog.getDialog().dismiss();
+                        activity.dialog.getDialog().dismiss();
                     }
                     // After a successful allocation the confirm dialog closes and the data is
                     // reloaded through loadAllocationData rather than by refreshing the adapters.
                     activity.loadAllocationData();
                 }
-                else if (activity.response.code.equals("3"))
+                else if (activity.response.status.equals("3"))
                 {
                     activity.showToast(activity.response.message,
                         Toast.LENGTH_SHORT);
                 }
-                else if (activity.response.code.equals("err"))
+                else if (activity.response.status.equals("err"))
                 {
                     activity.showToast(activity.response.message,
                         Toast.LENGTH_SHORT);
                 }
-                else if (activity.response.code.equals("4"))
+                else if (activity.response.status.equals("4"))
                 {
                     activity.showToast(activity.response.message,
                         Toast.LENGTH_SHORT);
@@ -107,7 +107,7 @@ final class NumberPassageAllocationHandler extends Handler
             // This screen reports allocation failure as 6; a message 5 matches no case and does
             // nothing.
             case 6:
-                activity.progressDialog.dismiss();
+                activity.Dialog.dismiss();
                 activity.showToast(activity.getString(R.string.msg_number_allocation_allocation_number_failure),
                     Toast.LENGTH_SHORT);
                 break;

@@ -19,7 +19,7 @@ final class NumberPassageDropdownListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.showTaxpayerPopup(input);
+        NumberPassageAllocationActivity.showMemberPopup(activity, input);
     }
 
     final NumberPassageAllocationActivity activity;

@@ -24,8 +24,8 @@ final class NumberPassageItemClickListener implements AdapterView.OnItemClickLis
     {
         // The adapter must hold TaxpayerInfo items. The choice is stored on the activity, where
         // the submit listener checks it, and its company name is shown in the label.
-        activity.queryParam = (TaxpayerInfo)parent.getItemAtPosition(position);
-        labelView.setText(activity.queryParam.getCompanyName());
+        activity.Info = (TaxpayerInfo)parent.getItemAtPosition(position);
+        labelView.setText(activity.Info.getCompanyName());
         popup.dismiss();
     }
 

@@ -13,8 +13,8 @@ final class NumberPassageLoadThread extends Thread
     {
         // The loading dialog is queued first; own numbers then load before other numbers.
         activity.handler.sendEmptyMessage(1);
-        activity.loadOwnNumbers();
-        activity.loadOtherNumbers();
+        NumberPassageAllocationActivity.loadAllocations(activity);
+        NumberPassageAllocationActivity.loadMembers(activity);
 
     }
 

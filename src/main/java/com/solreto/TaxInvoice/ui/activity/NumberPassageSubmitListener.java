@@ -36,7 +36,7 @@ final class NumberPassageSubmitListener implements View.OnClickListener
         String code = codeInput.getText().toString();
         // A taxpayer must have been picked; NumberPassageItemClickListener sets queryParam on a
         // popup choice.
-        if(activity.queryParam == null)
+        if(activity.Info == null)
         {
             activity.showToast(activity.getString(R.string.msg_vpdn_no_input_complete),
                 Toast.LENGTH_SHORT);

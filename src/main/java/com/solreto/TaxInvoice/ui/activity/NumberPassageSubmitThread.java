@@ -16,7 +16,7 @@ final class NumberPassageSubmitThread extends Thread
         // Message 1 first queues the loading dialog, which the handler dismisses when
         // allocateNumbers reports back.
         listener.activity.handler.sendEmptyMessage(1);
-        listener.activity.allocateNumbers(start, end, listener.range);
+        NumberPassageAllocationActivity.allocateNumberPassage(listener.activity, start, end, listener.range);
         super.run();
     }
 

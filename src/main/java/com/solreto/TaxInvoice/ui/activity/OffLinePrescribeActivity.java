@@ -63,7 +63,7 @@ public class OffLinePrescribeActivity extends BaseActivity implements
 			 * 读取数据
 			 */
 			Cursor myCursor = dbHandler.queryPage(DbConstants.uploadTable,
-					pageIndex, "djxh=" + LoginReturnData.getUinfo().getDjxh());
+					pageIndex, "djxh=" + LoginReturnData.getUinfo().getAddress());
 			// A non-empty page replaces recordList; a null or empty cursor keeps the old rows and
 			// sets noData. Message 0 is sent in both cases.
 			if (null != myCursor && myCursor.getCount() > 0) {

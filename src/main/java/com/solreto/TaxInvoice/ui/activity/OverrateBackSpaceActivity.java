@@ -43,7 +43,7 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 	private View popupView;
 	ListView invoiceTypeView,/* 票种 */
 	industryView;/* 行业 */
-	List<Object> invoiceTypeList,/* 票种 */
+	List invoiceTypeList,/* 票种 */
 	industryList;/* 行业 */
 	SimpleAdapter webAdapter;
 	private ClientInfo[] datas1;
@@ -73,12 +73,12 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 			String amount) {
 		try {
 			// Any non-null return from the submit call takes the success branch.
-			if (TaxInvoiceClient.submitOverrateBackspace(LoginReturnData.uinfo,
-					activity.response, LoginReturnData.uinfo.getDjxh(), recordCode,
-					LoginReturnData.uinfo.getDjxh(), invoiceType, industryCode,
+			if (TaxInvoiceClient.queryTaxCodes(LoginReturnData.uinfo,
+					activity.response, LoginReturnData.uinfo.getAddress(), recordCode,
+					LoginReturnData.uinfo.getAddress(), invoiceType, industryCode,
 					amount) == null
 					&& activity.response.status != "ok") {
-				sendResultMessage(activity.handler, -1, 0, activity.response);
+				sendHandlerMessage(activity.handler, -1, 0, activity.response);
 			} else {
 				activity.handler.sendEmptyMessage(1);
 				// After a successful submit the record list is reloaded, which also sends message
@@ -90,7 +90,7 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 			// An exception both shows the timeout dialog with code 10029 and sends result message
 			// -1.
 			TaxDialogUtil.showTimeoutDialog(activity, "10029");
-			sendResultMessage(activity.handler, -1, 0, activity.response);
+			sendHandlerMessage(activity.handler, -1, 0, activity.response);
 		}
 	}
 
@@ -145,28 +145,28 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 	 */
 	static void loadOverrateRecords(OverrateBackSpaceActivity activity) {
 		try {
-			PartyInfo[] records = TaxInvoiceClient.queryOverrateRecords(
+			PartyInfo[] records = TaxInvoiceClient.queryTaxCodesByTaxpayer(
 					LoginReturnData.uinfo, activity.response,
-					LoginReturnData.uinfo.getDjxh());
+					LoginReturnData.uinfo.getAddress());
 			// Records with the logged-in djxh are skipped and the rest get a type name. An empty
 			// array clears the list and sends message 1; null sends -1 instead.
 			if (records != null) {
 				activity.list.clear();
 				for (int i = 0; i < records.length; i++) {
-					if (!records[i].getDjxh().equals(LoginReturnData.uinfo.getDjxh())) {
+					if (!records[i].getBank().equals(LoginReturnData.uinfo.getAddress())) {
 						String typeName = TaxInvoiceUtil.getTypeName(records[i].getTypeCode());
-						records[i].setTypeName(typeName);
+						records[i].setTaxNo(typeName);
 						activity.list.add(records[i]);
 					}
 				}
 				activity.handler.sendEmptyMessage(1);
 			} else {
-				sendResultMessage(activity.handler, -1, 0, activity.response);
+				sendHandlerMessage(activity.handler, -1, 0, activity.response);
 			}
 		} catch (Exception e) {
 			e.getMessage();
 			TaxDialogUtil.showTimeoutDialog(activity, "10027");
-			sendResultMessage(activity.handler, -1, 0, activity.response);
+			sendHandlerMessage(activity.handler, -1, 0, activity.response);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 			// The clerk field is hidden but still handed to the submit listener.
 			clerk.setVisibility(View.GONE);
 			EditText money = (EditText) view.findViewById(R.id.et_distribution_money);
-			money.setText(info.getMoney());
+			money.setText(info.getRemark());
 			try {
 				/**
 				 * 初始化 PopupWindow

@@ -16,13 +16,13 @@ final class OverrateBackSpaceDropdownItemListener implements AdapterView.OnItemC
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
     {
-        // Each invoiceTypeItems entry must be a map with a non-null "InvoiceType"; position
-        // indexes that list directly. codeField is then filled through queryInvoiceCode.
-        String invoiceType = ((Map) listener.activity.invoiceTypeItems.get(position))
+        // Each invoiceTypeList entry must be a map with a non-null "InvoiceType"; position
+        // indexes that list directly. codeField is then filled through refreshIndustry.
+        String invoiceType = ((Map) listener.activity.invoiceTypeList.get(position))
             .get("InvoiceType")
             .toString();
         listener.typeField.setText(invoiceType);
-        listener.activity.queryInvoiceCode(invoiceType, listener.codeField);
+        OverrateBackSpaceActivity.refreshIndustry(listener.activity, invoiceType, listener.codeField);
         listener.activity.popupWindow.dismiss();
     }
 

@@ -18,8 +18,8 @@ final class OverrateBackSpaceDropdownListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.invoiceTypeListView.setAdapter(activity.invoiceTypeAdapter);
-        activity.invoiceTypeAdapter.notifyDataSetChanged();
+        activity.invoiceTypeView.setAdapter(activity.webAdapter);
+        activity.webAdapter.notifyDataSetChanged();
         // Both dropdowns toggle the same popupWindow, so if the other one left it open this click
         // closes it instead of opening.
         if (activity.popupWindow.isShowing())
@@ -31,7 +31,7 @@ final class OverrateBackSpaceDropdownListener implements View.OnClickListener
             activity.popupWindow.showAsDropDown(v);
         }
         // Each click installs a fresh item listener tied to these fields.
-        activity.invoiceTypeListView
+        activity.invoiceTypeView
                 .setOnItemClickListener(new OverrateBackSpaceDropdownItemListener(this));
     }
 

@@ -26,22 +26,22 @@ final class OverrateBackSpaceHandler extends Handler
         super.handleMessage(msg);
 
         // any message closes a progress dialog that is still open
-        if(activity.progressDialog != null && activity.progressDialog.isShowing())
+        if(activity.Dialog != null && activity.Dialog.isShowing())
         {
-            activity.progressDialog.dismiss();
+            activity.Dialog.dismiss();
         }
         switch (msg.what)
         {
             // Because the dialog was just closed above, a repeated 0 replaces the dialog instead
             // of stacking a second one.
             case 0:
-                activity.progressDialog = TaxInvoiceUtil.showProgressDialog(
+                activity.Dialog = TaxInvoiceUtil.showProgressDialog(
                     activity, false, activity.getString(R.string.common_wating));
                 break;
             case 1:
                 // response.code must be non-null; codes other than the four listed change nothing
                 // on screen.
-                if (activity.response.code.equals("ok"))
+                if (activity.response.status.equals("ok"))
                 {
                     if (activity.dialog != null)
                     {
@@ -55,17 +55,17 @@ final class OverrateBackSpaceHandler extends Handler
                             Toast.LENGTH_SHORT);
                     activity.adapter.notifyDataSetChanged();
                 }
-                else if (activity.response.code.equals("3"))
+                else if (activity.response.status.equals("3"))
                 {
                     activity.showToast(activity.response.message,
                         Toast.LENGTH_SHORT);
                 }
-                else if (activity.response.code.equals("err"))
+                else if (activity.response.status.equals("err"))
                 {
                     activity.showToast(activity.response.message,
                         Toast.LENGTH_SHORT);
                 }
-                else if (activity.response.code.equals("4"))
+                else if (activity.response.status.equals("4"))
                 {
                     activity.showToast(activity.response.message,
                         Toast.LENGTH_SHORT);

@@ -11,8 +11,8 @@ final class OverrateBackSpaceLoadThread extends Thread
     @Override
     public final void run()
     {
-        // loadData runs on this worker thread; no waiting message is sent first.
-        activity.loadData();
+        // loadOverrateRecords runs on this worker thread; no waiting message is sent first.
+        OverrateBackSpaceActivity.loadOverrateRecords(activity);
     }
 
     final OverrateBackSpaceActivity activity;

@@ -14,8 +14,8 @@ final class OverrateBackSpaceSubmitThread extends Thread
         // Message 0 queues the waiting dialog first; the views are then read from this worker
         // thread, not the main one.
         listener.activity.handler.sendEmptyMessage(0);
-        listener.activity.submitOverrate(
-            listener.item.getCode(),
+        OverrateBackSpaceActivity.submitBackspace(listener.activity,
+            listener.item.getLineNo(),
             listener.nameInput.getText().toString(),
             listener.codeInput.getTag().toString(),
             listener.amountInput.getText().toString());

@@ -16,7 +16,7 @@ final class OverrateBackSpaceTypeDropdownListener implements View.OnClickListene
     @Override
     public final void onClick(View v)
     {
-        activity.industryListView.setAdapter(activity.industryAdapter);
+        activity.industryView.setAdapter(activity.industryAdapter);
         activity.industryAdapter.notifyDataSetChanged();
         // Shares popupWindow with the invoice-type dropdown, so a popup left open by either is
         // closed by this click.
@@ -29,7 +29,7 @@ final class OverrateBackSpaceTypeDropdownListener implements View.OnClickListene
             activity.popupWindow.showAsDropDown(v);
         }
         // A fresh item listener is installed on every click.
-        activity.industryListView
+        activity.industryView
                 .setOnItemClickListener(new OverrateBackSpaceTypeItemListener(this));
     }
 

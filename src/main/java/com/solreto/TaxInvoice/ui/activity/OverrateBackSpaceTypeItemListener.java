@@ -16,15 +16,14 @@ final class OverrateBackSpaceTypeItemListener implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
     {
-        // always takes the first entry, whichever row was clicked
         listener.typeField.setText(
-            ((Map) listener.activity.industryItems.get(0))
+            ((Map) listener.activity.industryList.get(position))
             .get("invoice_zm_mc")
             .toString());
         // Both keys must map to non-null values. The tag keeps invoice_zm_bm beside the shown
         // name; OverrateBackSpaceSubmitThread sends its codeInput's tag, not the text.
         listener.typeField.setTag(
-            ((Map) listener.activity.industryItems.get(0))
+            ((Map) listener.activity.industryList.get(position))
                 .get("invoice_zm_bm")
                 .toString());
         if (listener.activity.popupWindow.isShowing())

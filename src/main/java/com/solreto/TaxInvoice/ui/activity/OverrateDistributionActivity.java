@@ -28,7 +28,7 @@ import com.solreto.cqgs.TaxInvoice.R;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.BankInfo;
 import com.solreto.invoice.model.ClientInfo;
-import com.solreto.jst.model.OperatorInfo;
+import com.solreto.invoice.model.TaxpayerInfo;
 import com.solreto.invoice.model.PartyInfo;
 import com.solreto.jst.model.result.QueryResult;
 
@@ -47,9 +47,9 @@ public class OverrateDistributionActivity extends BaseActivity {
 	private Button titleRightButton;
 	private TextView titleText;
 
-	List invoiceTypes; // 发票种类
-	List childSubjects; // 子科目
-	List persons; // 操作员
+	List<Map<String, Object>> invoiceTypes; // 发票种类
+	List<Map<String, Object>> childSubjects; // 子科目
+	List<Map<String, Object>> persons; // 操作员
 	SimpleAdapter invoiceTypeAdapter; // 票种Adapter
 	SimpleAdapter childSubjectAdapter; // 子科目Adapter
 	SimpleAdapter personAdapter; // 操作员Adapter
@@ -185,8 +185,8 @@ public class OverrateDistributionActivity extends BaseActivity {
 			String invoiceType, String childCode, String personCode,
 			String amount, String serialNo) {
 		try {
-			if (TaxInvoiceClient.distributeAmount(LoginReturnData.uinfo,
-					activity.jstResult, LoginReturnData.uinfo.getTaxpayerId(),
+			if (TaxInvoiceClient.queryTaxCodes(LoginReturnData.uinfo,
+					activity.jstResult, LoginReturnData.uinfo.getAddress(),
 					invoiceType, personCode, childCode, amount, serialNo) != null
 					&& "ok".equals(activity.jstResult.status)) {
 				activity.handler.sendEmptyMessage(1);
@@ -251,25 +251,25 @@ public class OverrateDistributionActivity extends BaseActivity {
 	 */
 	static void loadAmounts(OverrateDistributionActivity activity) {
 		try {
-			PartyInfo[] records = TaxInvoiceClient.queryOverrateRecords(
+			PartyInfo[] records = TaxInvoiceClient.queryTaxCodesByTaxpayer(
 					LoginReturnData.uinfo, activity.jstResult,
-					LoginReturnData.uinfo.getTaxpayerId());
+					LoginReturnData.uinfo.getAddress());
 			// A null result keeps the old lists, and message 1 is still sent.
 			if (records != null) {
 				activity.pendingList.clear();
 				activity.distributedList.clear();
 				for (int i = 0; i < records.length; i++) {
-					if (LoginReturnData.uinfo.getUserId().equals(LoginReturnData.uinfo.getTaxpayerId())
-							&& records[i].getOwnerCode().equals(LoginReturnData.uinfo.getTaxpayerId())) {
+					if (LoginReturnData.uinfo.getAccount().equals(LoginReturnData.uinfo.getAddress())
+							&& records[i].getBank().equals(LoginReturnData.uinfo.getAddress())) {
 						// The readable type name is written back onto the record so the adapters
 						// can show it.
 						String typeName = TaxInvoiceUtil.getInvoiceTypeName(records[i].getTypeCode());
-						records[i].setTypeName(typeName);
+						records[i].setTaxNo(typeName);
 						activity.pendingList.add(records[i]);
 					}
-					if (!records[i].getOwnerCode().equals(LoginReturnData.uinfo.getTaxpayerId())) {
+					if (!records[i].getBank().equals(LoginReturnData.uinfo.getAddress())) {
 						String typeName = TaxInvoiceUtil.getInvoiceTypeName(records[i].getTypeCode());
-						records[i].setTypeName(typeName);
+						records[i].setTaxNo(typeName);
 						activity.distributedList.add(records[i]);
 					}
 				}
@@ -287,14 +287,14 @@ public class OverrateDistributionActivity extends BaseActivity {
 	static void loadPersons(OverrateDistributionActivity activity) {
 		try {
 			activity.jstResult = new QueryResult();
-			OperatorInfo[] operators = TaxInvoiceClient.queryOperators(
+			TaxpayerInfo[] operators = TaxInvoiceClient.queryTaxCategories(
 					LoginReturnData.uinfo, activity.jstResult,
-					LoginReturnData.uinfo.getTaxpayerId());
+					LoginReturnData.uinfo.getAddress());
 			if (operators != null && operators.length > 0) {
 				activity.persons = new ArrayList();
 				for (int i = 0; i < operators.length; i++) {
 					Map map = new HashMap();
-					map.put("personName", operators[i].getName());
+					map.put("personName", operators[i].getCompanyName());
 					map.put("personCode", operators[i].getCode());
 					activity.persons.add(map);
 				}
@@ -323,7 +323,7 @@ public class OverrateDistributionActivity extends BaseActivity {
 					.findViewById(R.id.et_distribution_clerk);
 			final EditText moneyText = (EditText) dialogView
 					.findViewById(R.id.et_distribution_money);
-			moneyText.setText(data.getBalance());
+			moneyText.setText(data.getRemark());
 
 			// 发票种类：列表显示
 			try {

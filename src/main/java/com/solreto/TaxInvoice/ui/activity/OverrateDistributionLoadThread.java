@@ -13,7 +13,7 @@ final class OverrateDistributionLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		OverrateDistributionActivity.loadInvoiceTypes(activity);
+		OverrateDistributionActivity.loadAmounts(activity);
 		OverrateDistributionActivity.loadPersons(activity);
 		return;
 	}

@@ -42,8 +42,8 @@ public class OverrateFillTaxActivity extends BaseActivity {
 	private View popupView;
 	ListView popupTypeList, popupChildList; // 发票种类选择列表、子科目选择列表
 	private ClientInfo[] pmxxList;
-	List invoiceTypes; // 发票种类
-	List childSubjects; // 子科目
+	List<Map<String, Object>> invoiceTypes; // 发票种类
+	List<Map<String, Object>> childSubjects; // 子科目
 	SimpleAdapter invoiceTypeAdapter, childSubjectAdapter; // 发票种类、子科目适配器
 	TaxInvoiceClient jstService; // 接口调用
 	QueryResult jstResult; // 接口返回结果
@@ -125,9 +125,9 @@ public class OverrateFillTaxActivity extends BaseActivity {
 	static void showMessageDialog(OverrateFillTaxActivity activity, String message) {
 		// Each call replaces the dialog field with a new dialog.
 		activity.dialog = new CustomizeCommonDialog(activity);
-		activity.dialog.setMessage(message);
-		activity.dialog.setConfirmButton("确定");
-		activity.dialog.showDialog();
+		activity.dialog.setContentText(message);
+		activity.dialog.setDefaultOkButton("确定");
+		activity.dialog.show();
 	}
 
 	/**
@@ -244,19 +244,19 @@ public class OverrateFillTaxActivity extends BaseActivity {
 			activity.records.clear();
 			activity.jstResult = new QueryResult();
 			activity.jstService = new TaxInvoiceClient();
-			PartyInfo[] items = TaxInvoiceClient.queryOverrateRecords(
+			PartyInfo[] items = TaxInvoiceClient.queryTaxCodesByTaxpayer(
 					LoginReturnData.uinfo, activity.jstResult,
-					LoginReturnData.uinfo.getTaxpayerId());
+					LoginReturnData.uinfo.getAddress());
 			if (items != null && items.length > 0) {
 				for (int i = 0; i < items.length; i++) {
 					Map map = new HashMap();
 					// Every column except the date gets a text label prefix.
-					map.put("ID", "流水号：" + items[i].getSerialNo());
+					map.put("ID", "流水号：" + items[i].getLineNo());
 					map.put("ZLBM", "种类：" + items[i].getTypeCode());
-					map.put("RQ", items[i].getDate());
-					map.put("JE", "金额：" + items[i].getAmount());
-					map.put("ZMDM", "子目代码：" + items[i].getChildCode());
-					map.put("YE", "余额：" + items[i].getBalance());
+					map.put("RQ", items[i].getAccount());
+					map.put("JE", "金额：" + items[i].getEmail());
+					map.put("ZMDM", "子目代码：" + items[i].getCategoryName());
+					map.put("YE", "余额：" + items[i].getRemark());
 					activity.records.add(map);
 				}
 			}
@@ -269,10 +269,10 @@ public class OverrateFillTaxActivity extends BaseActivity {
 	}
 
 	static void startAskForThread(OverrateFillTaxActivity activity) {
-		new FillTaxAskForThread(activity).start();
+		new FillTaxSubmitThread(activity).start();
 	}
 
 	static void startCalculateThread(OverrateFillTaxActivity activity) {
-		new FillTaxCalculateThread(activity).start();
+		new QueryInvoiceThread(activity).start();
 	}
 }

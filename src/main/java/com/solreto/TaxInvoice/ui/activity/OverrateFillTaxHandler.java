@@ -32,7 +32,7 @@ final class OverrateFillTaxHandler extends Handler {
 				activity.showToast(jst.message,0);
 			}
             // The message goes to the result view whatever the status.
-            OverrateFillTaxActivity.showQueryResult(activity, jst.message);
+            OverrateFillTaxActivity.showMessageDialog(activity, jst.message);
             break;
         case -1:
         	if (msg.obj != null) {

@@ -13,7 +13,7 @@ final class OverrateFillTaxLoadThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		OverrateFillTaxActivity.fetchData(activity);
+		OverrateFillTaxActivity.loadRecords(activity);
 	}
 
 }

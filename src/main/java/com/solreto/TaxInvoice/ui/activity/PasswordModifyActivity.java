@@ -54,7 +54,7 @@ public class PasswordModifyActivity extends BaseActivity {
 					.setOnClickListener(new PasswordModifyMessageListener(this));
 
 			Cursor cr = this.dbHandler.queryMessages(LoginReturnData.getUinfo()
-					.getUserId());
+					.getAccount());
 			if (cr != null && cr.getCount() != 0) {
 				messageCountText.setVisibility(View.VISIBLE);
 				// Converted to a String because setText with an int would be read as a resource

@@ -14,6 +14,6 @@ final class PermissionCallbackThread extends Thread {
 	public void run() {
 		// 显示进度dialog
 		activity.handler.sendEmptyMessage(1);
-		PermissionRallbackActivity.fetchData(activity);
+		PermissionRallbackActivity.loadRecords(activity);
 	}
 }

@@ -118,9 +118,9 @@ public class PermissionRallbackActivity extends BaseActivity implements
 			activity.session = new QueryResult();
 			// The logged-in taxpayer id is passed as both source and destination. Allocation
 			// differs only in passing the chosen member's taxpayer id as the destination.
-			TaxInvoiceClient.transferPermission(LoginReturnData.uinfo, activity.session,
-					LoginReturnData.uinfo.getTaxpayerId(), LoginReturnData.uinfo.getUserCode(),
-					LoginReturnData.uinfo.getTaxpayerId(), info.getSellerId(), info.getSellerCode(),
+			TaxInvoiceClient.queryTaxSummary(LoginReturnData.uinfo, activity.session,
+					LoginReturnData.uinfo.getAddress(), LoginReturnData.uinfo.getAccount(),
+					LoginReturnData.uinfo.getAddress(), info.getTaxNo(), info.getCategoryName(),
 					monthMoney, cacheMoney);
 			activity.handler.sendEmptyMessage(4);
 		} catch (NumberFormatException ex) {
@@ -133,8 +133,8 @@ public class PermissionRallbackActivity extends BaseActivity implements
 	static void loadRecords(PermissionRallbackActivity activity) {
 		try {
 			activity.session = new QueryResult();
-			SellerInfo[] sellers = TaxInvoiceClient.querySellers(LoginReturnData.uinfo, activity.session,
-					LoginReturnData.uinfo.getTaxpayerId());
+			SellerInfo[] sellers = TaxInvoiceClient.queryTaxItems(LoginReturnData.uinfo, activity.session,
+					LoginReturnData.uinfo.getAddress());
 			// A null or empty answer leaves the previous records in place, and code 2 is still
 			// sent.
 			if (sellers != null && sellers.length > 0) {
@@ -142,7 +142,7 @@ public class PermissionRallbackActivity extends BaseActivity implements
 				for (SellerInfo seller : sellers) {
 					// Only records whose owner id equals the user code are kept. A null owner id
 					// throws here and is reported as code 3.
-					if (seller.getOwnerId().equals(LoginReturnData.uinfo.getUserCode())) {
+					if (seller.getName().equals(LoginReturnData.uinfo.getAccount())) {
 						activity.records.add(seller);
 					}
 				}
@@ -165,8 +165,8 @@ public class PermissionRallbackActivity extends BaseActivity implements
 			// The remaining amount is the month money minus the used money, parsed as doubles. For
 			// example, "1000" and "250.5" give "749.5", and "1000" and "0" give "1000.0". A value
 			// that cannot be parsed lands in the catch below.
-			monthMoneyView.setText(""+(Double.parseDouble(info.getMonthMoney())-Double.parseDouble(info.getUsedMoney())));
-			cacheMoneyView.setText(info.getCacheMoney());
+			monthMoneyView.setText(""+(Double.parseDouble(info.getAddress())-Double.parseDouble(info.getContact())));
+			cacheMoneyView.setText(info.getRemark());
 			dialog.setContent(layout);
 			dialog.setCancelButton(getString(R.string.cancel));
 			final SellerInfo finalInfo = info;

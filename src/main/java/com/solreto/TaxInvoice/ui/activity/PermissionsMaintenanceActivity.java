@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solreto.TaxInvoice.adapter.MemberListAdapter;
+import com.solreto.TaxInvoice.adapter.SimpleTextAdapter;
 import com.solreto.TaxInvoice.adapter.PermissionAllocatedAdapter;
 import com.solreto.TaxInvoice.adapter.PermissionAllocationAdapter;
 import com.solreto.TaxInvoice.adapter.ViewPagerAdapter;
@@ -159,8 +159,8 @@ public class PermissionsMaintenanceActivity extends BaseActivity implements
 		// A focusable popup receives key events, including back.
 		PopupWindow window = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		ListView listView = (ListView) popupView.findViewById(R.id.lv_pop_window);
-		listView.setAdapter(new MemberListAdapter(activity, activity.memberList));
-		listView.setOnItemClickListener(new MemberItemClickListener(activity, anchor, window));
+		listView.setAdapter(new SimpleTextAdapter(activity, activity.memberList));
+		listView.setOnItemClickListener(new MaintenanceItemClickListener(activity, anchor, window));
 		// PopupWindow needs a background drawable before an outside touch or the back key will
 		// dismiss it.
 		window.setBackgroundDrawable(new ColorDrawable());
@@ -177,9 +177,9 @@ public class PermissionsMaintenanceActivity extends BaseActivity implements
 			activity.session = new QueryResult();
 			// The source is the logged-in taxpayer and user, and the destination is the taxpayer
 			// chosen in the member popup.
-			TaxInvoiceClient.transferPermission(LoginReturnData.uinfo, activity.session,
-					LoginReturnData.uinfo.getTaxpayerId(), LoginReturnData.uinfo.getUserCode(),
-					activity.member.getTaxpayerId(), info.getSellerId(), info.getSellerCode(),
+			TaxInvoiceClient.queryTaxSummary(LoginReturnData.uinfo, activity.session,
+					LoginReturnData.uinfo.getAddress(), LoginReturnData.uinfo.getAccount(),
+					activity.member.getCode(), info.getTaxNo(), info.getCategoryName(),
 					monthMoney, cacheMoney);
 			activity.handler.sendEmptyMessage(4);
 		} catch (NumberFormatException ex) {
@@ -214,8 +214,8 @@ public class PermissionsMaintenanceActivity extends BaseActivity implements
 	static void loadMembers(PermissionsMaintenanceActivity activity) {
 		try {
 			activity.session = new QueryResult();
-			TaxpayerInfo[] members = TaxInvoiceClient.queryMembers(LoginReturnData.uinfo, activity.session,
-					LoginReturnData.uinfo.getTaxpayerId());
+			TaxpayerInfo[] members = TaxInvoiceClient.queryTaxCategories(LoginReturnData.uinfo, activity.session,
+					LoginReturnData.uinfo.getAddress());
 			// A null or empty answer keeps the previous members. Otherwise the list is cleared and
 			// refilled with a single addAll.
 			if (members != null && members.length > 0) {
@@ -236,8 +236,8 @@ public class PermissionsMaintenanceActivity extends BaseActivity implements
 	static void loadSellers(PermissionsMaintenanceActivity activity) {
 		try {
 			activity.session = new QueryResult();
-			SellerInfo[] sellers = TaxInvoiceClient.querySellers(LoginReturnData.uinfo, activity.session,
-					LoginReturnData.uinfo.getTaxpayerId());
+			SellerInfo[] sellers = TaxInvoiceClient.queryTaxItems(LoginReturnData.uinfo, activity.session,
+					LoginReturnData.uinfo.getAddress());
 			// A null or empty answer keeps both lists unchanged, and code 2 is still sent.
 			if (sellers != null && sellers.length > 0) {
 				activity.allocatedList.clear();
@@ -245,7 +245,7 @@ public class PermissionsMaintenanceActivity extends BaseActivity implements
 				for (SellerInfo seller : sellers) {
 					// Ownership is tested against the taxpayer id here, whereas the rollback
 					// screen tests against the user code.
-					if (seller.getOwnerId().equals(LoginReturnData.uinfo.getTaxpayerId())) {
+					if (seller.getName().equals(LoginReturnData.uinfo.getAddress())) {
 						activity.allocatedList.add(seller);
 					} else {
 						activity.unallocatedList.add(seller);

@@ -21,7 +21,7 @@ final class QueryInvoiceThread extends Thread {
 		try {
 			TaxInvoiceClient
 					.submitBsmxReport(LoginReturnData.uinfo, activity.jstResult,
-							LoginReturnData.uinfo.getTaxNo(), activity.childText.getTag().toString(), activity.fullMoneyText.getText().toString());
+							LoginReturnData.uinfo.getAccount(), activity.childText.getTag().toString(), activity.fullMoneyText.getText().toString());
 			OverrateFillTaxActivity.sendHandlerMessage(activity.handler, 1,
 					0, activity.jstResult);
 		} catch (Exception e) {

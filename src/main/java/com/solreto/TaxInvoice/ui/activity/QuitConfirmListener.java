@@ -25,7 +25,7 @@ final class QuitConfirmListener implements
             TaxInvoiceUtil.stopBackgroundServices(quitDialogListener.activity);
             // Cleared so that a later start does not see an update as still running.
             AppConfig.isUpdating = false;
-            quitDialogListener.activity.application.exit();
+            quitDialogListener.activity.app9.finishAll();
         } catch (Exception e) {
             Log.e(quitDialogListener.activity.tag, e.getMessage(), e);
         }

@@ -20,7 +20,7 @@ final class RallbackSubmitThread extends Thread {
         // Posts what=1 to the activity's handler from this worker, before the blocking submit
         // starts.
         outer.activity.handler.sendEmptyMessage(1);
-        PermissionRallbackActivity.submitRollback(outer.activity, firstAmount, secondAmount, outer.dataService);
+        PermissionRallbackActivity.rollbackPermission(outer.activity, firstAmount, secondAmount, outer.dataService);
         super.run();
     }
 }

@@ -44,10 +44,10 @@ final class RedResultHandler extends Handler {
                     activity.clearEditText();
                     activity.toPrint();
                     activity.refresh();
-                    ActivityHelper.finishAll();
-                    ActivityHelper.finishActivity(InvoiceDetails.class);
-                    ActivityHelper.finishAll();
-                    ActivityHelper.finishActivity(MoreVagueInfoList.class);
+                    ActivityHelper.finishCurrent();
+                    ActivityHelper.finishActivities(InvoiceDetails.class);
+                    ActivityHelper.finishCurrent();
+                    ActivityHelper.finishActivities(MoreVagueInfoList.class);
                     Dialog alert = new AlertDialog.Builder(activity)
                         .setIcon(R.drawable.alert_dialog_icon).setTitle(
                             activity.getString(R.string.prompt))

@@ -44,7 +44,7 @@ final class RedSubmitClickListener implements View.OnClickListener {
                 activity.newNoEdit.requestFocus();
             } else {
                 //如果未连接打印机
-                if (PrintManager.connectState != 3) {
+                if (PrintManager.connectionState != 3) {
                     //提示用户
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.prompt);

@@ -110,7 +110,7 @@ final class SearchMoreHandler extends Handler {
                         fpContent.put(
                             "tk_fpzl_dm",
                             activity.invoiceInfo.getItemName()); // 发票种类
-                        activity.dbHandler.insert(
+                        activity.dbHandler.insertRow(
                             fpContent,
                             DbConstants.invoiceTable);
 
@@ -141,7 +141,7 @@ final class SearchMoreHandler extends Handler {
                             vagueContent.put(
                                 "pm_money",
                                 invoiceGoods.getTax()); // 项目金额
-                            activity.dbHandler.insert(
+                            activity.dbHandler.insertRow(
                                 vagueContent,
                                 DbConstants.invoiceItemTable);
                         }

@@ -14,7 +14,7 @@ final class SendVerificationCodeThread extends Thread {
 
     public final void run() {
         super.run();
-        Returnmsg msg = activity.cipher.request(AutonymAuthentication.buildSendCodeRequest(activity),
+        Returnmsg msg = activity.cipher.request(AutonymAuthentication.buildSendSmsRequest(activity),
                 Returnmsg.class);
         // "0000" means success, which starts the countdown. The obj sent with it is not read.
         if ("0000".equals(msg.getSTATUS())) {

@@ -29,7 +29,7 @@ final class SmsVerificationReceiver extends BroadcastReceiver {
             text = sm.getMessageBody();
             // Stop at the first message that does not come from the verification sender
             if ("1069000000000".equals(sm.getOriginatingAddress())) {
-                String smsCont = AutonymAuthentication.extractSmsCode(text);
+                String smsCont = AutonymAuthentication.extractVerificationCode(text);
                 // Messages with no code found are skipped, so the field keeps its old value.
                 if (!TextUtils.isEmpty(smsCont)) {
                     AutonymAuthentication.sendHandlerMessage(activity.handler, 2, 1, smsCont);

@@ -17,7 +17,7 @@ final class SubmitThread extends Thread {
 		// 显示进度dialog
 		listener.activity.handler.sendEmptyMessage(0);
 		OverrateDistributionActivity.submitDistribution(listener.activity,
-				listener.dataSource.getCode(), listener.invoiceTypeView.getTag().toString(),listener.personView.getTag().toString(),
+				listener.dataSource.getLineNo(), listener.invoiceTypeView.getTag().toString(),listener.personView.getTag().toString(),
 				listener.titleView.getTag().toString(), listener.amountView.getText().toString());
 		super.run();
 	}

@@ -32,7 +32,7 @@ public class SystemHelpActivity extends BaseActivity
 			contentView.getSettings().setJavaScriptEnabled(true);
 			// The page's script can reach SystemHelpHolder under the name "contract". This depends
 			// on JavaScript being enabled above.
-			contentView.addJavascriptInterface(new SystemHelpHolder(this), "contract");
+			contentView.addJavascriptInterface(new SystemHelpHolder(this, (byte) 0), "contract");
 			backView.setOnClickListener(new SystemHelpCloseListener(
 					SystemHelpActivity.this));
 			Intent intent = getIntent();

@@ -19,7 +19,7 @@ import com.solreto.TaxInvoice.util.TaxDialogUtil;
 import com.solreto.android.update.UpdateChecker;
 import com.solreto.android.update.VersionInfo;
 import com.solreto.cqgs.TaxInvoice.R;
-import com.solreto.jst.model.CodeItem;
+import com.solreto.invoice.model.ProductInfo;
 
 /**
  * The settings menu shows different entries depending on the admin flag and the month limit.
@@ -69,12 +69,12 @@ public class SystemSettingActivity extends BaseActivity
 	UpdatePromptDialog messageService;
 
 	// Whether any of the items carries the given code
-	static boolean containsCode(CodeItem[] items, String code)
+	static boolean containsCode(ProductInfo[] items, String code)
 	{
 		boolean found = false;
 		for (int i = 0; i < items.length; i++)
 		{
-			if (items[i].getCode().equals(code))
+			if (items[i].getSpec().equals(code))
 			{
 				found = true;
 				break;
@@ -89,8 +89,8 @@ public class SystemSettingActivity extends BaseActivity
 	 */
 	private void updateMessageCount()
 	{
-		Cursor cursor = dbHandler.queryUnits(LoginReturnData
-				.getUinfo().getUserCode());
+		Cursor cursor = dbHandler.queryMessages(LoginReturnData
+				.getUinfo().getAccount());
 		if (cursor == null || cursor.getCount() == 0)
 		{
 			messageCountView.setVisibility(View.GONE);
@@ -271,12 +271,12 @@ public class SystemSettingActivity extends BaseActivity
 			// Others see number and permission rollback, plus month rollback when there is a month
 			// limit, or invoice red without one. allocationRefundButton and invoiceRefundButton
 			// stay hidden in every case.
-			if (LoginReturnData.uinfo.isAdmin())
+			if (LoginReturnData.uinfo.isOnline())
 			{
 				personnelButton.setVisibility(View.VISIBLE);
 				numberButton.setVisibility(View.VISIBLE);
 				competenceButton.setVisibility(View.VISIBLE);
-				if (LoginReturnData.uinfo.hasMonthLimit())
+				if (LoginReturnData.uinfo.isEnabled())
 				{
 					monthMoneyAllocationButton.setVisibility(View.VISIBLE);
 					applyRefundButton.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class SystemSettingActivity extends BaseActivity
 			{
 				numberRallbackButton.setVisibility(View.VISIBLE);
 				competenceRallbackButton.setVisibility(View.VISIBLE);
-				if (LoginReturnData.uinfo.hasMonthLimit())
+				if (LoginReturnData.uinfo.isEnabled())
 				{
 					monthMoneyRallbackButton.setVisibility(View.VISIBLE);
 				}else{

@@ -27,7 +27,7 @@ final class SystemSettingUpdateHandler extends Handler {
                     activity.progressDialog.dismiss();
                 }
                 if (activity.versionInfo.getVersionCode() > activity.getAppVersionCode()) {
-                    activity.messageService.showUpdateDialog(activity.versionInfo.getDownloadUrl(), activity.versionInfo.getUpdateMessage());
+                    activity.messageService.showUpdateDialog(activity.versionInfo.getUrl(), activity.versionInfo.getDescription());
                 } else {
                     activity.showToast(activity.getString(R.string.update_version_find_no_version), Toast.LENGTH_LONG);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Calls MonthLimitMoneyActivity.onFieldFocused with the bound field when it gains focus. Losing
+ * Calls MonthLimitMoneyActivity.showInvoiceTypePopup with the bound field when it gains focus. Losing
  * focus does nothing.
  */
 final class TypeFocusListener implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class TypeFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus)
-			MonthLimitMoneyActivity.onFieldFocused(this.activity, this.text);
+			MonthLimitMoneyActivity.showInvoiceTypePopup(this.activity, this.text);
 	}
 }

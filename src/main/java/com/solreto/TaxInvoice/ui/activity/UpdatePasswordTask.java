@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.solreto.invoice2.TaxInvoiceClient;
-import com.solreto.jst.data.model.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 /**
  * Sends a password change off the UI thread and reports the result in a toast.

@@ -140,7 +140,7 @@ public class UpdatepwdActivity extends BaseActivity implements View.OnClickListe
 					showDialog(progressDialog, "正在修改密码，请等待...");
 					// Arguments are taxpayer ID, clerk code, old password, new password, in that
 					// order. The repeated copy is not sent.
-					new UpdatePasswordTask(UpdatepwdActivity.this, (byte) 0)
+					new UpdatePasswordTask(UpdatepwdActivity.this)
 							.execute(new String[] { ratepayerCode, drawerCode, sourcePassword, newPassword });
 				}
 			}

@@ -10,7 +10,7 @@ import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.invoice2.ClientConfig;
 import com.solreto.invoice2.TaxInvoiceClient;
-import com.solreto.jst.model.common.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 /**
  * Logs in with the session, saves the result to LoginReturnData.uinfo and loginTable, then starts
@@ -25,13 +25,13 @@ final class UserInfoLoginTask extends AsyncTask
     }
 
     private QueryResult loadUserInfo() {
-        // The cached lists and finishedTaskCount are reset before the request. A repeated login
+        // The cached lists and clickCount are reset before the request. A repeated login
         // therefore counts from zero and does not show lists from an earlier run.
         LoginReturnData.bm_wlfp_fpdmlb = null;
         LoginReturnData.uinfolist_kpyhd = null;
         LoginReturnData.uinfolist_kpyqx = null;
         LoginReturnData.uinfolist_pmxx = null;
-        this.activity.finishedTaskCount = 0;
+        this.activity.clickCount = 0;
         QueryResult localQueryResult = new QueryResult();
         ClientConfig localObject = TaxInvoiceClient.login(this.activity.jstSession, localQueryResult);
         if (TextUtils.equals("ok", localQueryResult.status)) {
@@ -67,7 +67,7 @@ final class UserInfoLoginTask extends AsyncTask
                 localContentValues.put("Local_cliver", this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName);
                 // Clearing first keeps loginTable to a single row.
                 this.activity.dbHandler.clearTable(DbConstants.loginTable);
-                this.activity.dbHandler.insert(localContentValues, DbConstants.loginTable);
+                this.activity.dbHandler.insertRow(localContentValues, DbConstants.loginTable);
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
@@ -83,7 +83,7 @@ final class UserInfoLoginTask extends AsyncTask
         QueryResult localQueryResult = (QueryResult) paramObject;
         super.onPostExecute(localQueryResult);
         if (TextUtils.equals("ok", localQueryResult.status)) {
-            // All five tasks go through AsyncTask's default execute. Each calls onSyncTaskFinished
+            // All five tasks go through AsyncTask's default execute. Each calls onLoginStepFinished
             // only on its own success.
             LoginActivity.updateProgressMessage(this.activity, "登录成功！正在获取开票员信息,请稍后...");
             new InvoiceLimitSyncTask(this.activity).execute(new String[0]);

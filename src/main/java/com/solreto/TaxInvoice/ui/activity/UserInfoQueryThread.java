@@ -1,6 +1,6 @@
 package com.solreto.TaxInvoice.ui.activity;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.solreto.TaxInvoice.model.Returnmsg;
 import com.solreto.TaxInvoice.model.UserNameInformation;
 
@@ -18,11 +18,11 @@ final class UserInfoQueryThread extends Thread {
     @Override
     public void run() {
         super.run();
-        Returnmsg returnmsg = certification.signer.request(IdentityCertification.buildUserInfoParams(certification), Returnmsg.class);
+        Returnmsg returnmsg = certification.signer.request(IdentityCertification.buildQueryDataRequest(certification), Returnmsg.class);
         // In this step "1111" means success, which is the reverse of the status step.
         if ("1111".equals(returnmsg.getSTATUS())) {
             // userInfo must be set before the result thread starts, because message 2 reads it.
-            certification.userInfo = (UserNameInformation) a_2.a(IdentityCertification.stripQuotes(returnmsg.getResult()), UserNameInformation.class);
+            certification.userInfo = (UserNameInformation) JSON.parseObject(IdentityCertification.stripQuotes(returnmsg.getResult()), UserNameInformation.class);
             Thread thread = new CertificationResultThread(certification);
             thread.start();
         } else {

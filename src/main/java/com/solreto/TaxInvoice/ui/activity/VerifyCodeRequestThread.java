@@ -14,7 +14,7 @@ final class VerifyCodeRequestThread extends Thread {
 
     public final void run() {
         super.run();
-        Returnmsg msg = activity.cipher.request(AutonymAuthentication.buildVerifyCodeRequest(activity),
+        Returnmsg msg = activity.cipher.request(AutonymAuthentication.buildCheckSmsRequest(activity),
                 Returnmsg.class);
         // Activation only starts after the code check returns "0000".
         if ("0000".equals(msg.getSTATUS())) {

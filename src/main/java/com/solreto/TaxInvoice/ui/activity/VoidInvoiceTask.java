@@ -32,16 +32,16 @@ final class VoidInvoiceTask extends AsyncTask {
 			ContentValues[] values = new ContentValues[uinfos.length];
 			for (int i = 0; i < uinfos.length; i++) {
 				ContentValues value = new ContentValues();
-				value.put("Id", uinfos[i].getName());
+				value.put("Id", uinfos[i].getId());
 				value.put("Fpzl_dm", uinfos[i].getUnit());
 				value.put("Fp_dm", uinfos[i].getSpec());
-				value.put("Djxh", uinfos[i].getQuantity());
-				value.put("Lg_uuid", uinfos[i].getPrice());
+				value.put("Djxh", uinfos[i].getStartNumber());
+				value.put("Lg_uuid", uinfos[i].getEndNumber());
 				value.put("Kpy_dm", uinfos[i].getAmount());
 				value.put("Fpqh", uinfos[i].getTaxRate());
 				value.put("Fpzh", uinfos[i].getTax());
 				value.put("Zjsyh", uinfos[i].getRemark());
-				value.put("Bjbz", uinfos[i].getTotal());
+				value.put("Bjbz", uinfos[i].getStatus());
 
 				values[i] = value;
 			}

@@ -134,7 +134,7 @@ public class WelcomeActivity extends Activity {
 	}
 
 	// 引导员滑动导航页面的集合容器
-	ArrayList pageViews;
+	ArrayList<View> pageViews;
 	// 引导员滑动导航页面的指示物容器
 	ImageView[] indicatorImages;
 	// 视将被加入的包含指示物的根view

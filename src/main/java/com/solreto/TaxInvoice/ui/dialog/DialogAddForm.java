@@ -95,8 +95,8 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
     List queryGoodsList(String type, String filter, InvoiceLine line) {
         // A new QueryResult is made on each call, so it only reflects the latest query.
         this.queryResult = new QueryResult();
-        return TaxInvoiceClient.queryGoodsList(LoginReturnData.uinfo, this.queryResult,
-                LoginReturnData.uinfo.getDjxh(), line, type, filter);
+        return TaxInvoiceClient.queryGoodsItems(LoginReturnData.uinfo, this.queryResult,
+                LoginReturnData.uinfo.getAddress(), line, type, filter);
     }
 
     void loadProducts(String name) {
@@ -235,16 +235,16 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
                 break;
             case R.id.btn_clear:
                 Bundle args = new Bundle();
-                args.putString(DialogAlert.TITLE, getString(R.string.prompt));
-                args.putString(DialogAlert.MESSAGE, "点击确定则删除所有商品列表，并返回上一页");
-                args.putString(DialogAlert.CANCEL_TEXT, getString(R.string.cancel));
-                args.putString(DialogAlert.SURE_TEXT, getString(R.string.sure));
+                args.putString(DialogAlert.ARG_TITLE, getString(R.string.prompt));
+                args.putString(DialogAlert.ARG_MESSAGE, "点击确定则删除所有商品列表，并返回上一页");
+                args.putString(DialogAlert.ARG_NEGATIVE, getString(R.string.cancel));
+                args.putString(DialogAlert.ARG_POSITIVE, getString(R.string.sure));
                 // The "dialogclear" tag given to show() below must match the case in onSure, which
                 // handles the confirmation.
-                args.putString(DialogAlert.CALLER_TYPE, "dialogfragment");
+                args.putString(DialogAlert.ARG_TYPE, "dialogfragment");
                 DialogAlert dialog = DialogAlert.newInstance(args);
                 dialog.show(getActivity().getSupportFragmentManager(), "dialogclear");
-                dialog.setCallbackFragment(this);
+                dialog.setOnDialogCallBack(this);
                 break;
         }
     }
@@ -342,7 +342,7 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
         Cursor cc = dbHandler.queryRows(
                 DbConstants.goodsListTable,
                 "djxh=?",
-                new String[]{LoginReturnData.getUinfo().getDjxh()},
+                new String[]{LoginReturnData.getUinfo().getAddress()},
                 null, null);
         if ((cc != null) && (cc.getCount() > 0)) {
             cc.moveToFirst();

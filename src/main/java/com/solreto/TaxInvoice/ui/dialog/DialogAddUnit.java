@@ -242,7 +242,7 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
      */
     Handler resultHandler = new UnitHandler(this);
     
-    private void addUnit(String leixing,String bianma,String hanzi,String pinyin) {
+    void addUnit(String leixing,String bianma,String hanzi,String pinyin) {
 		QueryResult response = new QueryResult();
 		Message msg = resultHandler.obtainMessage();
 		// A failure message is prepared before the try block, so the finally block always sends
@@ -255,12 +255,12 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
 			// For a new unit, both code and serial number come from the logged-in user's address
 			// value, and the flag is "1".
 			client.setCode(LoginReturnData.uinfo.getAddress());
-			client.setSerialNo(LoginReturnData.uinfo.getAddress());
+			client.setName(LoginReturnData.uinfo.getAddress());
 			client.setBank("1");
 			client.setAddress(pinyin);
 			client.setPhone(leixing);
 			client.setAccount(bianma);
-			String id = TaxInvoiceClient.addUnit(LoginReturnData.uinfo, response, client);
+			String id = TaxInvoiceClient.saveCustomer(LoginReturnData.uinfo, response, client);
 			if (response.status=="ok") {
 				// 更新本地库
 				if (!TextUtils.isEmpty(id)) {
@@ -273,7 +273,7 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
 					values.put("cCode", LoginReturnData.uinfo.getAddress());
 					values.put("djxh", LoginReturnData.uinfo.getAddress());
 					values.put("_id", id);
-					dbHandler.insertRow(values, DbConstants.TABLE_UNIT);
+					dbHandler.insertRow(values, DbConstants.counterpartyTable);
 				}
 				msg.obj = "添加往来单位成功";
 				msg.what = 2;
@@ -299,7 +299,7 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
 			client.setTaxNo(hanzi);
 			// The server identifies the unit by the edited record's id, sent as as_code.
 			client.setCode(unitInfo.getId());
-			client.setSerialNo(LoginReturnData.uinfo.getAddress());
+			client.setName(LoginReturnData.uinfo.getAddress());
 			client.setAddress(pinyin);
 			client.setPhone(leixing);
 			client.setAccount(bianma);
@@ -307,7 +307,7 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
 			  try {
 		  		  Hashtable as_indata=new Hashtable();
 		  		  as_indata.put("as_code", client.getCode());
-		  		  as_indata.put("as_sxh", client.getSerialNo());
+		  		  as_indata.put("as_sxh", client.getName());
 		  		  as_indata.put("as_cname",client.getTaxNo());
 		  		  as_indata.put("as_pyzj", client.getAddress());
 		  		  as_indata.put("as_type", client.getPhone());
@@ -345,9 +345,9 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
 		                values.put("cnSpell", client.getAddress());
 		                values.put("cFlag", client.getBank());
 		                values.put("cCode", client.getCode());
-		                values.put("djxh", client.getSerialNo());
+		                values.put("djxh", client.getName());
 		                values.put("_id", client.getId());
-		                int affect = dbHandler.updateRows(DbConstants.TABLE_UNIT,values,"_id = ?",new String[]{client.getId()});
+		                int affect = dbHandler.updateRows(DbConstants.counterpartyTable,values,"_id = ?",new String[]{client.getId()});
 		                // A local update that changes no rows only replaces the message. The
 		                // result sent is still success.
 		                if (affect <= 0) {
@@ -376,7 +376,7 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
      * name is capped at 40 characters. An ID number allows up to 18 letters or digits. Other types
      * allow up to 20 letters, digits or hyphens.
      */
-    private void applyFilters(int pos) {
+    void applyFilters(int pos) {
         selectedIndex = pos;
         cnNameInput.setFilters(new InputFilter[]{new PatternInputFilter(new InputFilterBean("^[\\s\\S]{0,40}$","输入付款单位长度不能超过40"), this)});
         if (typeAdapter != null) {

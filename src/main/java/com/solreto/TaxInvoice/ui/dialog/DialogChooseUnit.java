@@ -80,7 +80,7 @@ public class DialogChooseUnit extends BaseDialogFragment implements View.OnClick
 		Cursor cursor;
 		// Needs LoginReturnData.uinfo to be set before the dialog opens.
 		cursor = dbHandler.queryRows(DbConstants.counterpartyTable, "djxh" + " =? "
-				+ " and cFlag = 1",new String []{ LoginReturnData.uinfo.getDjxh() },null, null);
+				+ " and cFlag = 1",new String []{ LoginReturnData.uinfo.getAddress() },null, null);
 		if(cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()) {

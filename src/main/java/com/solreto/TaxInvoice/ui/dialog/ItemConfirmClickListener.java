@@ -65,7 +65,7 @@ ItemConfirmClickListener(FaPiaoTianKai_AddTiaoMu_Dialog dialog)
                 
                 // The amount must be greater than zero.
                 if (0>= bigDecimalmoney.doubleValue()){
-                	dialog.showError("金额必须大于零",0);
+                	dialog.showToast("金额必须大于零",0);
                     return;
                 }
                 
@@ -75,12 +75,12 @@ ItemConfirmClickListener(FaPiaoTianKai_AddTiaoMu_Dialog dialog)
                 if (0.0!= bigDecimalprice.doubleValue()
     					&& 0.0!= bigDecimalNum.doubleValue()) {
                 	if(bigDecimalmoney.doubleValue() != priceByNumber){
-                		dialog.showError("单价乘以数量不等于金额",0);
+                		dialog.showToast("单价乘以数量不等于金额",0);
                         return;
                 	}
                 }
             	}catch(Exception e){
-            		dialog.showError("金额输入有误",0);
+            		dialog.showToast("金额输入有误",0);
             	}
             	// All three numbers are sent with two decimals, so 7.5 becomes "7.50". The name
             	// joins pinmu and description with a space.

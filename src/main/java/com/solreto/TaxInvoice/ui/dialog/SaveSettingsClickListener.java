@@ -17,7 +17,8 @@ final class SaveSettingsClickListener implements View.OnClickListener
           try 
           {
            // Runs before any dialog field below is read.
-           dialog.initLists();
+           Login_NetSetting_Dialog.applyServerSettings(dialog);
+           dialog.state = dialog.stateInput.getText().toString();
            // With VPDN off, every key is written, even when the server, user and password fields
            // are empty.
            if(dialog.stateInput.getText().toString().equals("不使用"))

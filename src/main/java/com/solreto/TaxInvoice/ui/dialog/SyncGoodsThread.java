@@ -27,15 +27,15 @@ final class SyncGoodsThread extends Thread {
     public final void run() {
         super.run();
         try {
-            final List fetchProducts = DialogAddForm.fetchProducts(this.form, "4", this.keyword, new InvoiceLine());
+            final List fetchProducts = this.form.queryGoodsList("4", this.keyword, new InvoiceLine());
             // Only an "ok" status adds results. Otherwise the handler gets message 2.
             if (TextUtils.equals(this.form.queryResult.status, "ok")) {
                 this.form.products.addAll(fetchProducts);
-                // detail must be a number. A value that isn't numeric throws, and that ends in
-                // message 2. Above 10, the work is handed to fetchProductsByType and this thread
+                // message must be a number. A value that isn't numeric throws, and that ends in
+                // message 2. Above 10, the work is handed to loadProducts("1") and this thread
                 // neither touches the cache nor signals.
-                if (Long.parseLong(this.form.queryResult.detail) > 10L) {
-                    DialogAddForm.fetchProductsByType(this.form, "1");
+                if (Long.parseLong(this.form.queryResult.message) > 10L) {
+                    this.form.loadProducts("1");
                     return;
                 }
                 // The table is emptied first, then rebuilt from the whole products list, including
@@ -62,7 +62,7 @@ final class SyncGoodsThread extends Thread {
             this.form.handler.sendEmptyMessage(2);
         } catch (Exception ex) {
             // Makes the failure text available to whoever handles message 2. It may be null.
-            this.form.queryResult.detail = ex.getMessage();
+            this.form.queryResult.message = ex.getMessage();
             this.form.handler.sendEmptyMessage(2);
         }
     }

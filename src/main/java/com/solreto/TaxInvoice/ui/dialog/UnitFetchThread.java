@@ -13,6 +13,6 @@ final class UnitFetchThread extends Thread
  {
   super.run();
   // Runs addUnit off the UI thread with the same unitInfo fields.
-  unit.addUnit(unit.unitInfo.getTaxpayerId(), unit.unitInfo.getMachineCode(), unit.unitInfo.getUserName(), unit.unitInfo.getPassword());
+  unit.addUnit(unit.unitInfo.getPhone(), unit.unitInfo.getAccount(), unit.unitInfo.getTaxNo(), unit.unitInfo.getAddress());
  }
 }

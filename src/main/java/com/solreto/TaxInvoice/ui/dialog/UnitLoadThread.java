@@ -13,6 +13,6 @@ final class UnitLoadThread extends Thread
  {
   super.run();
   // Runs updateUnit off the UI thread with the credentials held in unitInfo.
-  unit.updateUnit(unit.unitInfo.getTaxpayerId(), unit.unitInfo.getMachineCode(), unit.unitInfo.getUserName(), unit.unitInfo.getPassword());
+  unit.updateUnit(unit.unitInfo.getPhone(), unit.unitInfo.getAccount(), unit.unitInfo.getTaxNo(), unit.unitInfo.getAddress());
  }
 }

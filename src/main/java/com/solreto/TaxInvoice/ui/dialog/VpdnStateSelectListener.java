@@ -12,7 +12,7 @@ import java.util.Map;
 final class VpdnStateSelectListener implements AdapterView.OnItemClickListener 
 {
  /**
-  * Owner whose netSettingDialog holds the state list, the popup and the server, user name and
+  * Owner whose dialog holds the state list, the popup and the server, user name and
   * password fields.
   */
  final NetSettingClickListener owner;
@@ -33,25 +33,25 @@ final class VpdnStateSelectListener implements AdapterView.OnItemClickListener
  public final void onItemClick(AdapterView<?> parent,
    View view, int i, long id) {
     // stateItems must hold a Map with a "vpdn_state" key at position i, or this line throws.
-    owner.netSettingDialog.stateInput.setText(((Map<String,Object>)owner.netSettingDialog.stateItems.get(i)).get("vpdn_state").toString());
-           if (owner.netSettingDialog.popupWindow.isShowing())
-                owner.netSettingDialog.popupWindow.dismiss();
+    owner.dialog.stateInput.setText(((Map<String,Object>)owner.dialog.stateItems.get(i)).get("vpdn_state").toString());
+           if (owner.dialog.popupWindow.isShowing())
+                owner.dialog.popupWindow.dismiss();
            // Picking "不使用" clears and locks the server, user name and password fields. Any other
            // state unlocks them and keeps their text.
-           if(((Map<String,Object>)owner.netSettingDialog.stateItems.get(i)).get("vpdn_state").toString().equals("不使用") || owner.netSettingDialog.stateInput.getText().toString().equals("不使用"))
+           if(((Map<String,Object>)owner.dialog.stateItems.get(i)).get("vpdn_state").toString().equals("不使用") || owner.dialog.stateInput.getText().toString().equals("不使用"))
            {
-            owner.netSettingDialog.serverInput.setText("");
-            owner.netSettingDialog.userNameInput.setText("");
-            owner.netSettingDialog.userPwdInput.setText("");
-            owner.netSettingDialog.serverInput.setEnabled(false);
-            owner.netSettingDialog.userNameInput.setEnabled(false);
-            owner.netSettingDialog.userPwdInput.setEnabled(false);
+            owner.dialog.serverInput.setText("");
+            owner.dialog.userNameInput.setText("");
+            owner.dialog.userPwdInput.setText("");
+            owner.dialog.serverInput.setEnabled(false);
+            owner.dialog.userNameInput.setEnabled(false);
+            owner.dialog.userPwdInput.setEnabled(false);
            }
            else
            {
-            owner.netSettingDialog.serverInput.setEnabled(true);
-            owner.netSettingDialog.userNameInput.setEnabled(true);
-            owner.netSettingDialog.userPwdInput.setEnabled(true);
+            owner.dialog.serverInput.setEnabled(true);
+            owner.dialog.userNameInput.setEnabled(true);
+            owner.dialog.userPwdInput.setEnabled(true);
            }
  }
 }

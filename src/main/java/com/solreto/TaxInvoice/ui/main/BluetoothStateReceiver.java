@@ -25,7 +25,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
                 switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
                     case BluetoothAdapter.STATE_OFF:
                         Log.e("YGZ_PHONE", "蓝牙状态关闭");
-                        final SharedPreferences.Editor editor = mainActivity.userPrefs.edit();
+                        final SharedPreferences.Editor editor = mainActivity.getUserPrefs().edit();
                         // Clears the saved device address and stores "closed" under the same
                         // "blutoothState" key that SetActivity writes.
                         editor.putString("deviceAddress", "");

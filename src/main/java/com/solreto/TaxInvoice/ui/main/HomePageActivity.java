@@ -165,7 +165,7 @@ public class HomePageActivity extends BaseFragment implements View.OnClickListen
             case R.id.tv_bluetooth_connect:
             // State 3 takes the already-connected branch; any other state asks the listener to
             // connect. bluetoothListener must be set by then.
-            if (PrintManager.printerState == 3)
+            if (PrintManager.connectionState == 3)
                 showToast("你已经连接了打印机"); else
                     bluetoothListener.connectionBluetooth();
             break;
@@ -209,7 +209,7 @@ public class HomePageActivity extends BaseFragment implements View.OnClickListen
                 _intent.putExtra("flag", "1");
                 break;
             case R.id.bluetooth_state:
-                if (PrintManager.printerState == 3) {
+                if (PrintManager.connectionState == 3) {
                     showToast("你已经连接了打印机");
                 } else {
                     BluetoothHelper.getInstance().openDeviceList(getActivity());
@@ -327,7 +327,7 @@ public class HomePageActivity extends BaseFragment implements View.OnClickListen
             } else {
                 Double valueNase = Double.valueOf(0.0D);
                 for (int i = 0; i < kpyqxArray.length; i++) {
-                    valueNase = Double.valueOf(valueNase.doubleValue() + (Double.parseDouble(kpyqxArray[i].getBank()) - Double.parseDouble(kpyqxArray[i].getTaxNo())));
+                    valueNase = Double.valueOf(valueNase.doubleValue() + (Double.parseDouble(kpyqxArray[i].getMaxCount()) - Double.parseDouble(kpyqxArray[i].getTaxNo())));
                 }
                 // Not formatted like the other branch: 70 shows as "￥70.0", while the first branch
                 // shows "￥70.00".

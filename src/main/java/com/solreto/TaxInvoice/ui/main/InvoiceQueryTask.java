@@ -46,7 +46,7 @@ final class InvoiceQueryTask extends AsyncTask {
         final QueryResult result = (QueryResult) o;
         super.onPostExecute(result);
         // TextUtils.equals accepts a null code, which then takes the failure branch and shows msg.
-        if (TextUtils.equals("ok", result.code)) {
+        if (TextUtils.equals("ok", result.status)) {
             // A successful query with an empty list counts as no invoice found.
             if (activity.wlfpList.size() == 0) {
                 ManageActivity.dismissProgress(activity.progressDialog);
@@ -63,7 +63,7 @@ final class InvoiceQueryTask extends AsyncTask {
             }
         } else {
             ManageActivity.dismissProgress(activity.progressDialog);
-            activity.showToast(result.msg);
+            activity.showToast(result.message);
         }
     }
 

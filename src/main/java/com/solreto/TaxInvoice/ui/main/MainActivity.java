@@ -36,8 +36,8 @@ import com.solreto.TaxInvoice.util.BluetoothHelper;
 import com.solreto.TaxInvoice.util.TaxDialogUtil;
 import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
 import com.solreto.cqgs.TaxInvoice.R;
-import com.solreto.jst.model.MessageResult;
-import com.solreto.jst.model.query.QueryResult;
+import com.solreto.invoice.model.TaxpayerInfo2;
+import com.solreto.jst.model.result.QueryResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,8 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 	 */
 	private int queryFlag = 0;
 	
-	QueryResult queryResult;
-	MessageResult messageResult;
+	QueryResult messageDao;
+	TaxpayerInfo2 settingsDao;
 	List messageIds;
 	MessageLoadTask loadTask;
 	
@@ -97,8 +97,8 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 		tabGroup.setOnCheckedChangeListener(this);
 		messageButton.setOnClickListener(this);
 		
-		homePage.setBluetoothSettingListener(this);
-		setPage.setBluetoothSettingListener(this);
+		homePage.setBluetoothListener(this);
+		setPage.setBluetoothListener(this);
 		
 		cancelButton.setOnClickListener(this);
 		
@@ -130,7 +130,7 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 		
 		// This call runs on the main thread and fills messageIds before MessageLoadTask starts.
 		loadMessages();
-		loadTask = new MessageLoadTask(this);
+		loadTask = new MessageLoadTask(this, (byte) 0);
 		loadTask.execute();
 		
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -210,9 +210,9 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 	 */
 	private void loadMessages(){
 		try {
-			String whereCondition = "m_kpy_dm='" + LoginReturnData.getUinfo().getOperatorCode()
+			String whereCondition = "m_kpy_dm='" + LoginReturnData.getUinfo().getAccount()
 					+ "'";
-			Cursor cursor = dbHandler.query(
+			Cursor cursor = dbHandler.queryPage(
 					"message", queryFlag, whereCondition);
 			// With a null or empty cursor, messageIds is left unchanged and only a log line is
 			// written.
@@ -245,7 +245,7 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 			showToast("连按两次返回桌面");
 		} else {
 			ActivityHelper.getInstance();
-			ActivityHelper.exit(this);
+			ActivityHelper.exitApp(this);
 		}
 	}
 
@@ -390,7 +390,7 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 		super.onRestart();
 		
 		try {
-			Cursor cursor = dbHandler.queryMessages(LoginReturnData.getUinfo().getOperatorCode());
+			Cursor cursor = dbHandler.queryMessages(LoginReturnData.getUinfo().getAccount());
 			if (null != cursor && cursor.getCount() != 0) {
 				messageCountView.setVisibility(View.VISIBLE);
 				// The badge shows the row count as text, e.g. 5 rows show "5". A null or empty

@@ -75,9 +75,9 @@ public class ManageActivity extends BaseFragment implements View.OnClickListener
 		try {
 			// Rows are filtered by the logged-in taxpayer and operator codes, so
 			// LoginReturnData.getUinfo() must be set before this page loads.
-			Cursor cursor = database.queryInvoices(DbConstants.invoiceTable,
-					LoginReturnData.getUinfo().getTaxpayerCode(), LoginReturnData
-							.getUinfo().getOperatorCode());
+			Cursor cursor = database.queryInvoiceByXuhao(DbConstants.invoiceTable,
+					LoginReturnData.getUinfo().getAddress(), LoginReturnData
+							.getUinfo().getAccount());
 			if (null != cursor && cursor.getCount() != 0) {
 				// invoices is the same list object the adapter holds, so it is cleared in place
 				// rather than replaced. onResume relies on this and only calls
@@ -185,7 +185,7 @@ public class ManageActivity extends BaseFragment implements View.OnClickListener
 		receivingList.setEmptyView(contextLayout);
 
 		// The allocation button is visible only to managers.
-		if (!LoginReturnData.uinfo.isManager()) {
+		if (!LoginReturnData.uinfo.isOnline()) {
 			allocationButton.setVisibility(View.GONE);
 		}
 
@@ -203,9 +203,9 @@ public class ManageActivity extends BaseFragment implements View.OnClickListener
 		// Set before the query task starts. The task receives this fragment together with the
 		// invoice code and number.
 		actionType = "RECORD";
-		new InvoiceQueryTask(this).execute(invoice
+		new InvoiceQueryTask(this, (byte) 0).execute(new String[] {invoice
 				.getTk_daima(), invoice
-				.getTk_haoma());
+				.getTk_haoma()});
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class MessageLoadTask extends AsyncTask {
         if (isCancelled()) {
             Log.e("YGZ_PHONE", "当前页面已经结束，task已经取消");
         } else {
-            if (result.code == "ok" || result.code.equals("ok")) {
+            if (result.status == "ok" || result.status.equals("ok")) {
                 final ContentValues values = new ContentValues();
                 values.put("m_id", mainActivity.settingsDao.getId());
                 values.put("m_info", mainActivity.settingsDao.getInfo());
@@ -53,12 +53,12 @@ final class MessageLoadTask extends AsyncTask {
                 values.put("m_state", "1");
                 values.put("m_time", mainActivity.settingsDao.getTime());
                 values.put("m_title", mainActivity.settingsDao.getTitle());
-                values.put("m_kpy_dm", LoginReturnData.getUinfo().getIssuerCode());
+                values.put("m_kpy_dm", LoginReturnData.getUinfo().getAccount());
                 values.put("m_leixing", mainActivity.settingsDao.getType());
                 // Inserts only when the id is not already in messageIds, so a repeated message is
                 // not stored twice.
                 if (!mainActivity.messageIds.contains(mainActivity.settingsDao.getId())) {
-                    mainActivity.dbHandler.insert(values, "message");
+                    mainActivity.dbHandler.insertRow(values, "message");
                 }
 
                 // Cleared after every load, so it must be refilled before the next run for the
@@ -68,13 +68,13 @@ final class MessageLoadTask extends AsyncTask {
                 }
                 // The dialog appears only when MainActivity is in the foreground; otherwise the
                 // message is still stored but not shown.
-                if (MainActivity.isForeground(mainActivity.getApplicationContext(), new Intent(mainActivity.getApplicationContext(), MainActivity.class))) {
+                if (MainActivity.isTopActivity(mainActivity.getApplicationContext(), new Intent(mainActivity.getApplicationContext(), MainActivity.class))) {
                     final Bundle bundle = new Bundle();
-                    bundle.putString(DialogAlert.POSITIVE_TEXT, mainActivity.getResources().getString(R.string.sure));
-                    bundle.putString(DialogAlert.MESSAGE, mainActivity.settingsDao.getInfo());
-                    bundle.putString(DialogAlert.TITLE, "消息通知");
-                    bundle.putInt(DialogAlert.ICON, R.drawable.alert_dialog_icon);
-                    bundle.putString(DialogAlert.TYPE, "activity");
+                    bundle.putString(DialogAlert.ARG_POSITIVE, mainActivity.getResources().getString(R.string.sure));
+                    bundle.putString(DialogAlert.ARG_MESSAGE, mainActivity.settingsDao.getInfo());
+                    bundle.putString(DialogAlert.ARG_TITLE, "消息通知");
+                    bundle.putInt(DialogAlert.ARG_ICON, R.drawable.alert_dialog_icon);
+                    bundle.putString(DialogAlert.ARG_TYPE, "activity");
                     DialogAlert.newInstance(bundle).show(mainActivity.getSupportFragmentManager(), "dialogToast");
                 }
             }

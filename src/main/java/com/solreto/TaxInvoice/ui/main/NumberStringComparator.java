@@ -15,9 +15,8 @@ final class NumberStringComparator implements Comparator {
 	public final int compare(Object first, Object second) {
 		TaxpayerInfo info1 = (TaxpayerInfo) first;
 		TaxpayerInfo info2 = (TaxpayerInfo) second;
-		BigInteger bigInteger1 = new BigInteger(info1.getCompanyCode());
-		BigInteger bigInteger2 = new BigInteger(info2.getCompanyCode());
-		// With equal codes bigInteger1 is the max, so this returns 1, not 0.
-		return bigInteger1.max(bigInteger2).equals(bigInteger1) ? 1 : (bigInteger1.max(bigInteger2).equals(bigInteger2) ? -1 : 0);
+		BigInteger bigInteger1 = new BigInteger(info1.getCode());
+		BigInteger bigInteger2 = new BigInteger(info2.getCode());
+		return bigInteger1.compareTo(bigInteger2);
 	}
 }

@@ -24,7 +24,7 @@ import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.invoice.model.ProductInfo;
 import com.solreto.invoice.model.SellerInfo;
 import com.solreto.invoice.model.TaxpayerInfo;
-import com.solreto.jst.model.query.QueryResult;
+import com.solreto.jst.model.result.QueryResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class PowerActivity extends BaseFragment implements View.OnClickListener 
 	List filteredOperators;
 	List operatorList;
 	List accountList;
-	List quotaList;
+	List quotaList = new ArrayList();
 	PowerListAdapter kindAdapter;
 	List kindList;
 	private InvoiceTypeAdapter kindPopupAdapter;
@@ -119,7 +119,7 @@ public class PowerActivity extends BaseFragment implements View.OnClickListener 
 		// Starts empty, so the kind popup cannot open until entries are added.
 		kindList = new ArrayList();
 		
-		new StaffLoadTask(this).execute();
+		new StaffLoadTask(this, (byte) 0).execute();
 
 		return rootView;
 	}
@@ -138,14 +138,14 @@ public class PowerActivity extends BaseFragment implements View.OnClickListener 
 		case R.id.tv_operator:
 			// allOperators is null until loaded, so the operator popup opens only for managers
 			// after data has arrived.
-			if ((LoginReturnData.uinfo.isManager())
+			if ((LoginReturnData.uinfo.isOnline())
 					&& (allOperators != null)) {
 				showOperatorPopup();
 			}
 			break;
 		case R.id.tv_kind:
 			// The kind popup also requires a manager and a non-empty kindList.
-			if ((LoginReturnData.uinfo.isManager())
+			if ((LoginReturnData.uinfo.isOnline())
 					&& (kindList.size() > 0)) {
 				kindPopupAdapter = new InvoiceTypeAdapter(this
 						.getActivity(), kindList);
@@ -165,7 +165,7 @@ public class PowerActivity extends BaseFragment implements View.OnClickListener 
 			break;
 		case R.id.btn_renovation:
 			// Each press starts a new load task; earlier tasks are not cancelled.
-			new StaffLoadTask(this).execute();
+			new StaffLoadTask(this, (byte) 0).execute();
 			break;
 		default:
 			break;
@@ -182,7 +182,7 @@ public class PowerActivity extends BaseFragment implements View.OnClickListener 
 		filteredOperators = new ArrayList();
 		for (int i = 0; i < allOperators.size(); i++) {
 			String qxlx = ((TaxpayerInfo) allOperators
-					.get(i)).getPowerType();
+					.get(i)).getFlag();
 			if (TextUtils.equals("1", qxlx)) {
 				filteredOperators.add(allOperators.get(i));
 			}

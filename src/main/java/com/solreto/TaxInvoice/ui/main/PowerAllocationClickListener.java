@@ -25,29 +25,29 @@ final class PowerAllocationClickListener implements AdapterView.OnItemClickListe
         // refilled with operatorList entries whose operator code matches.
         activity.kindList.clear();// 清楚发票种类集合
         activity.operatorView.setText(((com.solreto.invoice.model.TaxpayerInfo) activity.filteredOperators.get(position)).getCompanyName());// 设置操作员名称
-        activity.accountView.setText(((com.solreto.invoice.model.TaxpayerInfo) activity.filteredOperators.get(position)).getCompanyCode());// 设置开票员操作员代码
+        activity.accountView.setText(((com.solreto.invoice.model.TaxpayerInfo) activity.filteredOperators.get(position)).getCode());// 设置开票员操作员代码
         // If operatorList is null or empty, kindList stays empty and the kind fields keep their
         // previous text.
         if (activity.operatorList != null && activity.operatorList.size() > 0) {
             for (int i = 0; i < activity.operatorList.size(); i++) {
-                if (TextUtils.equals(activity.accountView.getText().toString(), ((com.solreto.jst.model.InvoiceKind) activity.operatorList.get(i)).getOperatorCode())) {
+                if (TextUtils.equals(activity.accountView.getText().toString(), ((com.solreto.invoice.model.SellerInfo) activity.operatorList.get(i)).getName())) {
                     activity.kindList.add(activity.operatorList.get(i));
                 }
             }
             // Fields are filled from the first matching kind only; when nothing matches, every
             // field shows 未分配.
             if (activity.kindList != null && activity.kindList.size() > 0) {
-                if (TextUtils.equals("51", ((com.solreto.jst.model.InvoiceKind) activity.kindList.get(0)).getTaxNo())) {
+                if (TextUtils.equals("51", ((com.solreto.invoice.model.SellerInfo) activity.kindList.get(0)).getTaxNo())) {
                     activity.kindView.setText("卷式");
                 } else {
                     activity.kindView.setText("平推");
                 }
-                activity.readQuotaView.setText(((com.solreto.jst.model.InvoiceKind) activity.kindList.get(0)).getRemark());// 可读份数
-                activity.mayReadView.setText(((com.solreto.jst.model.InvoiceKind) activity.kindList.get(0)).getPhone());// 可读额度
-                activity.quotaView.setText(((com.solreto.jst.model.InvoiceKind) activity.kindList.get(0)).getAddress());// 限额
-                activity.cacheMoneyView.setText(((com.solreto.jst.model.InvoiceKind) activity.kindList.get(0)).getZip());// 报税
-                activity.jurisdictionRateView.setText(((com.solreto.jst.model.InvoiceKind) activity.kindList.get(0)).getEmail());// 权限费率
-                activity.rentalView.setText(((com.solreto.jst.model.InvoiceKind) activity.kindList.get(0)).getContact());// 含租;
+                activity.readQuotaView.setText(((com.solreto.invoice.model.SellerInfo) activity.kindList.get(0)).getRemark());// 可读份数
+                activity.mayReadView.setText(((com.solreto.invoice.model.SellerInfo) activity.kindList.get(0)).getPhone());// 可读额度
+                activity.quotaView.setText(((com.solreto.invoice.model.SellerInfo) activity.kindList.get(0)).getAddress());// 限额
+                activity.cacheMoneyView.setText(((com.solreto.invoice.model.SellerInfo) activity.kindList.get(0)).getRemark());// 报税
+                activity.jurisdictionRateView.setText(((com.solreto.invoice.model.SellerInfo) activity.kindList.get(0)).getEmail());// 权限费率
+                activity.rentalView.setText(((com.solreto.invoice.model.SellerInfo) activity.kindList.get(0)).getContact());// 含租;
             } else {
                 activity.kindView.setText("未分配");
                 activity.readQuotaView.setText("未分配");// 可读份数
@@ -65,7 +65,7 @@ final class PowerAllocationClickListener implements AdapterView.OnItemClickListe
         activity.quotaList.clear();// 清除分配额度集合
         if (activity.accountList != null && activity.accountList.size() > 0) {
             for (int i = 0; i < activity.accountList.size(); i++) {
-                if (TextUtils.equals(activity.accountView.getText().toString(), ((com.solreto.jst.model.NumberSegment) activity.accountList.get(i)).getAmount())) {
+                if (TextUtils.equals(activity.accountView.getText().toString(), ((com.solreto.invoice.model.ProductInfo) activity.accountList.get(i)).getAmount())) {
                     activity.quotaList.add(activity.accountList.get(i));
                 }
             }
@@ -80,7 +80,9 @@ final class PowerAllocationClickListener implements AdapterView.OnItemClickListe
             }
         }
 
-        activity.kindAdapter.notifyDataSetChanged();
+        if (activity.kindAdapter != null) {
+            activity.kindAdapter.notifyDataSetChanged();
+        }
         // contextLayout shows when the list is empty, and textView's message depends on whether
         // the operator is 系统管理员.
         activity.infoListView.setEmptyView(activity.contextLayout);

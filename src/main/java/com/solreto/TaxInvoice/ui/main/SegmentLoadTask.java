@@ -37,7 +37,7 @@ final class SegmentLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		this.activity.accountDao = new QueryResult();
-        this.activity.jurisdictionArray = this.activity.dataDao.queryTaxItems(LoginReturnData.uinfo, this.activity.accountDao, LoginReturnData.uinfo.getToken());
+        this.activity.jurisdictionArray = this.activity.dataDao.queryTaxItems(LoginReturnData.uinfo, this.activity.accountDao, LoginReturnData.uinfo.getAddress());
 		return this.activity.accountDao;
 	}
 
@@ -63,7 +63,7 @@ final class SegmentLoadTask extends AsyncTask {
 					this.activity.readQuotaView.setText(((SellerInfo) this.activity.operatorList.get(i)).getRemark());
 					this.activity.mayReadView.setText(((SellerInfo) this.activity.operatorList.get(i)).getPhone());
 					this.activity.quotaView.setText(((SellerInfo) this.activity.operatorList.get(i)).getAddress());
-					this.activity.cacheMoneyView.setText(((SellerInfo) this.activity.operatorList.get(i)).getZip());
+					this.activity.cacheMoneyView.setText(((SellerInfo) this.activity.operatorList.get(i)).getRemark());
 
 					this.activity.jurisdictionRateView.setText(
 							((SellerInfo) this.activity.operatorList.get(i)).getEmail());

@@ -166,7 +166,7 @@ public class SetActivity extends BaseFragment implements View.OnClickListener
 			case R.id.btn_setting_number:// 号码分配
 				// Admins get the allocation screen and others the fallback screen, matching the
 				// labels chosen in onCreateView.
-				if (LoginReturnData.uinfo.isAdmin())
+				if (LoginReturnData.uinfo.isOnline())
 				{
 					intent = new Intent(getActivity(), NumberPassageAllocationActivity.class);
 				}
@@ -176,7 +176,7 @@ public class SetActivity extends BaseFragment implements View.OnClickListener
 				}
 				break;
 			case R.id.btn_setting_competence:// 权限设置
-				if (LoginReturnData.uinfo.isAdmin())
+				if (LoginReturnData.uinfo.isOnline())
 				{
 					intent = new Intent(getActivity(), PermissionsMaintenanceActivity.class);
 				}
@@ -186,7 +186,7 @@ public class SetActivity extends BaseFragment implements View.OnClickListener
 				}
 				break;
 			case R.id.btn_month_restrict:// 月开票金额限制设定
-				if (LoginReturnData.uinfo.isAdmin())
+				if (LoginReturnData.uinfo.isOnline())
 				{
 					intent = new Intent(getActivity(), MonthLimitMoneyActivity.class);
 				}
@@ -269,7 +269,7 @@ public class SetActivity extends BaseFragment implements View.OnClickListener
 
 		// LoginReturnData.uinfo must already be set when this view is created, since it is
 		// dereferenced here and in onClick.
-		if (!LoginReturnData.uinfo.isAdmin())
+		if (!LoginReturnData.uinfo.isOnline())
 		{
 			numberButton.setText(getString(R.string.system_setting_number_rallback));
 			competenceButton.setText(getString(R.string.system_setting_competence_rallback));

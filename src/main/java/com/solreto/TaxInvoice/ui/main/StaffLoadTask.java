@@ -33,7 +33,7 @@ final class StaffLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		this.activity.accountDao = new QueryResult();
-        this.activity.operatorArray = this.activity.dataDao.queryTaxCategories(LoginReturnData.uinfo, this.activity.accountDao, LoginReturnData.uinfo.getToken());
+        this.activity.operatorArray = this.activity.dataDao.queryTaxCategories(LoginReturnData.uinfo, this.activity.accountDao, LoginReturnData.uinfo.getAddress());
 		return this.activity.accountDao;
 	}
 
@@ -42,18 +42,18 @@ final class StaffLoadTask extends AsyncTask {
 		super.onPostExecute((QueryResult) object);
         if (this.activity.operatorArray != null && this.activity.operatorArray.length > 0) {
 			this.activity.allOperators = Arrays.asList(this.activity.operatorArray);
-			if (!LoginReturnData.uinfo.isAdmin()) {
+			if (!LoginReturnData.uinfo.isOnline()) {
 				// A non-admin gets the first operator whose company name equals the login user
 				// name. If none matches, both views keep their previous text and the segment load
 				// still runs.
 				for (int i = 0; i< this.activity.allOperators.size(); i++) {
 					if (TextUtils.equals(((TaxpayerInfo) this.activity.allOperators.get(i)).getCompanyName(),
-							LoginReturnData.uinfo.getUserName())) {
+							LoginReturnData.uinfo.getTaxId())) {
 						PowerActivity activity = this.activity;
 						activity.operatorView
 								.setText(((TaxpayerInfo) activity.allOperators.get(i)).getCompanyName());
 						this.activity.accountView
-								.setText(((TaxpayerInfo) this.activity.allOperators.get(i)).getCompanyCode());
+								.setText(((TaxpayerInfo) this.activity.allOperators.get(i)).getCode());
 						break;
 					}
 				}
@@ -63,7 +63,7 @@ final class StaffLoadTask extends AsyncTask {
                 // Because of the write-through, operatorArray[0] now holds the lowest company
                 // code.
                 this.activity.operatorView.setText(this.activity.operatorArray[0].getCompanyName());
-                this.activity.accountView.setText(this.activity.operatorArray[0].getCompanyCode());
+                this.activity.accountView.setText(this.activity.operatorArray[0].getCode());
 			}
 			new SegmentLoadTask(this.activity,(byte)0).execute(new String[0]);
 		}else{

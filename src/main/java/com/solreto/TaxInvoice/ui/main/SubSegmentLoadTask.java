@@ -39,7 +39,7 @@ final class SubSegmentLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		this.activity.accountDao = new QueryResult();
 		this.activity.quotaList = new ArrayList<ProductInfo>();
-		this.activity.userInfoArray = this.activity.dataDao.queryNumberSegmentsByTaxpayer(LoginReturnData.uinfo, this.activity.accountDao, LoginReturnData.uinfo.getToken());
+		this.activity.userInfoArray = this.activity.dataDao.queryNumberSegmentsByTaxpayer(LoginReturnData.uinfo, this.activity.accountDao, LoginReturnData.uinfo.getAddress());
 		return this.activity.accountDao;
 	}
 

@@ -1,0 +1,20 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud): recognises nothing; hands back the text of -Dspeech.text
+// RecognizerListener: callbacks of SpeechRecognizer.startListening.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+
+	void onBeginOfSpeech();
+
+	void onEndOfSpeech();
+
+	void onError(SpeechError error);
+
+	void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+
+	void onResult(RecognizerResult result, boolean isLast);
+
+	void onVolumeChanged(int volume, byte[] data);
+}
