@@ -508,6 +508,7 @@ final class Ledger {
 		String cz = f.get("as_czbz");
 		int at = -1;
 		for (int i = 0; i < goods.size(); i++) if (goods.get(i)[0].equals(v[0])) at = i;
+		if (("1".equals(cz) || "3".equals(cz)) && (dec(v[5]) == null || dec(v[6]) == null)) return err("单价或折扣不正确");
 		if ("1".equals(cz)) { v[0] = String.valueOf(nextId++); goods.add(v); return reply("ok|@|添加成功", ""); }
 		if ("2".equals(cz) || "3".equals(cz)) {
 			if (at < 0) return err("商品不存在");

@@ -39,10 +39,11 @@ public final class TaxServer {
 
 	TaxServer(Ledger ledger) { this.ledger = ledger; }
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		if (args.length > 0) System.setProperty("taxserver.seed", args[0]);
 		start();
 		System.out.println("taxserver listening on 127.0.0.1:" + PORT + " and :" + LEARNING_PORT);
+		Thread.currentThread().join();   // the listeners are daemon threads; keep the process up until killed
 	}
 
 	public static synchronized void start() throws IOException {

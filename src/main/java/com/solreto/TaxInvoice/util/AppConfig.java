@@ -1,5 +1,7 @@
 package com.solreto.TaxInvoice.util;
 
+import android.app.ProgressDialog;
+
 /**
  * 应用配置与运行状态(静态)
  */
@@ -16,6 +18,9 @@ public final class AppConfig {
 	/** 电信接口地址(正式) */
 	public static String telecomServiceUrl = "http://203.0.113.69:8989/WlfpTelecom/webservice/telecom";
 
+	/** 电信接口的 SOAP 命名空间,也是 SOAPAction 的前缀(占位) */
+	public static String webServiceUrl = "http://webservice.example/";
+
 	/** 学习模式 */
 	public static boolean isDebugMode = false;
 
@@ -27,6 +32,15 @@ public final class AppConfig {
 
 	/** 机器编码 */
 	public static String imeiKey;
+
+	/** 是否正在更新,退出或清除缓存时置为 false */
+	public static boolean isUpdating = false;
+
+	/** 开票后是否另存上传记录(WLFP_FP_UPLOAD 及备份库) */
+	public static boolean keepUploadRecords = false;
+
+	/** 连接蓝牙打印机时显示的进度框,连接结束后关闭 */
+	public static ProgressDialog progressDialog;
 
 	private AppConfig() {
 	}

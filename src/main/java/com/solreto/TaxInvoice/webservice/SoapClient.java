@@ -125,7 +125,7 @@ public final class SoapClient
    * @param str String
    * @return md5加密后的值
    */
-  private static String md5(String str)
+  public static String md5(String str)
   {
     final char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
         '9', 'A', 'B', 'C', 'D', 'E', 'F' };

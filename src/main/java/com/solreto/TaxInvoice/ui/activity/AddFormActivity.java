@@ -156,7 +156,7 @@ public class AddFormActivity extends BaseIntentActivity
         double calTotal = 0d;
         for (int i = 0; itemDetails != null && i < itemDetails.size(); i++) {
             String total = itemDetails.get(i).getAmount();
-            if (TaxInvoiceUtil.isNumber(total)) {
+            if (TaxInvoiceUtil.isNumeric(total)) {
                 calTotal += Double.parseDouble(total);
             }
         }
@@ -267,15 +267,15 @@ public class AddFormActivity extends BaseIntentActivity
                 }
                 // Range rules: quantity and price above 0, discount in (0, 1]. The input filters
                 // still accept "0", so these checks are needed.
-                if (!TaxInvoiceUtil.isNumber(pNumber) || Double.parseDouble(pNumber) <= 0) {
+                if (!TaxInvoiceUtil.isNumeric(pNumber) || Double.parseDouble(pNumber) <= 0) {
                     showToast("数量必须大于0", Toast.LENGTH_SHORT);
                     return;
                 }
-                if (!TaxInvoiceUtil.isNumber(pPrice) || Double.parseDouble(pPrice) <= 0) {
+                if (!TaxInvoiceUtil.isNumeric(pPrice) || Double.parseDouble(pPrice) <= 0) {
                     showToast("单价必须大于0", Toast.LENGTH_SHORT);
                     return;
                 }
-                if (!TaxInvoiceUtil.isNumber(pDiscount) || Double.parseDouble(pDiscount) <= 0 ||
+                if (!TaxInvoiceUtil.isNumeric(pDiscount) || Double.parseDouble(pDiscount) <= 0 ||
                         Double.parseDouble(pDiscount) > 1) {
                     showToast("折扣必须大于0且小于等于1", Toast.LENGTH_SHORT);
                     return;
@@ -289,7 +289,7 @@ public class AddFormActivity extends BaseIntentActivity
                     editingItem.setQuantity(pNumber);
                     editingItem.setGoodsName(pName);
                     editingItem.setDiscountRate(pDiscount);
-                    editingItem.setAmount(TaxInvoiceUtil.calculateAmount(pPrice, pNumber, pDiscount).toString());
+                    editingItem.setAmount(TaxInvoiceUtil.multiplyAll(pPrice, pNumber, pDiscount).toString());
                 } else {
                     editingItem = new InvoiceItemRecord();
                     editingItem.setPrice(pPrice);
@@ -298,7 +298,7 @@ public class AddFormActivity extends BaseIntentActivity
                     editingItem.setQuantity(pNumber);
                     editingItem.setGoodsName(pName);
                     editingItem.setDiscountRate(pDiscount);
-                    editingItem.setAmount(TaxInvoiceUtil.calculateAmount(pPrice, pNumber, pDiscount).toString());
+                    editingItem.setAmount(TaxInvoiceUtil.multiplyAll(pPrice, pNumber, pDiscount).toString());
                     formData.getItems().add(editingItem);
                 }
                 updateTotal(formData.getItems());

@@ -13,6 +13,6 @@ final class AddFormRefreshThread extends Thread {
         // Both lists are cleared before the fetch from "0".
         activity.remoteItems.clear();
         activity.nameItems.clear();
-        activity.fetchProducts("0");
+        AddFormActivity.loadProducts(activity, "0");
     }
 }

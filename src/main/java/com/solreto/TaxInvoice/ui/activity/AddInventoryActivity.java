@@ -36,7 +36,7 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
     private Button backButton;
     private TextView addButton;
     private TextView saveButton;
-    private List productNames;
+    List productNames;
     List dbItems;
     private ListView listView;
     List selectedItems;

@@ -28,9 +28,10 @@ final class AddInventoryItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		// position indexes dbItems directly, so the list must show items in dbItems order. A null
-		// entry still replaces currentItem but leaves the fields unchanged.
-		this.activity.currentItem = (InvoiceLine) this.activity.dbItems.get(position);
+		// The clicked name is looked up in productNames, whose order matches dbItems, since the
+		// dropdown may be filtered. A null entry still replaces currentItem but leaves the fields
+		// unchanged.
+		this.activity.currentItem = (InvoiceLine) this.activity.dbItems.get(this.activity.productNames.indexOf(parent.getItemAtPosition(position)));
 		if (this.activity.currentItem != null) {
 			this.codeField.setText(this.activity.currentItem.getInvoiceNumber());
 			this.nameField.setText(this.activity.currentItem.getSequenceNo());

@@ -55,7 +55,7 @@ final class AddInventorySaveListener implements View.OnClickListener {
             record.setQuantity(quantity);
             record.setGoodsName(name);
             record.setDiscountRate(taxRate);
-            record.setAmount(AddInventoryActivity.calculateAmount(quantity, price, taxRate));
+            record.setAmount(AddInventoryActivity.multiplyAmount(price, quantity, taxRate));
             // The record is added before notifying the adapter so the new row shows, then the
             // dialog closes.
             activity.selectedItems.add(record);

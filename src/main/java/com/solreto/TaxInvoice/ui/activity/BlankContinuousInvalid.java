@@ -113,7 +113,7 @@ public class BlankContinuousInvalid extends BaseActivity implements
 			}
 			if (!isFlag) {
 				// The task receives the code, the start number and the end number, in that order.
-				new InvalidateInvoiceTask(this, (byte) 0).execute(invoice_code, start, number);
+				new InvalidateInvoiceTask(this).execute(invoice_code, start, number);
 			}
 			break;
 		case R.id.back:

@@ -195,7 +195,7 @@ public class BusinessDisposeActivity extends BaseActivity implements
 			} else if (invoice_number.length() < 8) {
 				showShortToast("发票号码长度必须为8位，请重新输入");
 			} else {
-				new InvoiceQueryTask(this, (byte) 0).execute(invoice_code, invoice_number);
+				new InvoiceQueryTask(this, (byte) 0).execute(new String[]{invoice_code, invoice_number});
 			}
 			break;
 		default:
@@ -208,8 +208,8 @@ public class BusinessDisposeActivity extends BaseActivity implements
 			int position, long id) {
 		// Looks up the tapped invoice by its stored code and number, the same way as manual entry.
 		InvoiceInfo iinfo = (InvoiceInfo) list.get(position);
-		new InvoiceQueryTask(this, (byte) 0).execute(iinfo.getTk_daima(), iinfo
-				.getTk_haoma());
+		new InvoiceQueryTask(this, (byte) 0).execute(new String[]{iinfo.getTk_daima(), iinfo
+				.getTk_haoma()});
 
 	}
 

@@ -98,7 +98,7 @@ public class ChoosePrinterActivity extends BaseActivity {
 	 * The item's name is written to "printer" whether it is being checked or unchecked. Any
 	 * exception is only printed.
 	 */
-	private void setPrinterChecked(int index, boolean isChecked) {
+	void setPrinterChecked(int index, boolean isChecked) {
 		try {
 			PrinterListAdapter adapter = this.adapter;
 			if (isChecked) {

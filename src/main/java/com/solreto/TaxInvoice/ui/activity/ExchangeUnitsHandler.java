@@ -38,7 +38,7 @@ public final  void handleMessage(Message message) {
             if (status.equals("ok")) {
                 if (activity.dialog != null)
                     activity.dialog.getDialog().dismiss();
-                activity.unitAdapter.setSelectedIndex(-1);
+                activity.unitAdapter.setSelectedPosition(-1);
                 // On "ok" the selection is cleared and the counterparty table is emptied before
                 // loadUnits, so the reload starts from an empty table.
                 activity.dbHandler.clearTable(DbConstants.counterpartyTable);
@@ -69,7 +69,7 @@ public final  void handleMessage(Message message) {
             if (activity.progressDialog != null && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
             if (activity.response.status.equals("ok")) {
-                activity.unitAdapter.setSelectedIndex(-1);
+                activity.unitAdapter.setSelectedPosition(-1);
                 activity.unitAdapter.notifyDataSetChanged();
                 return;
             }
@@ -87,7 +87,7 @@ public final  void handleMessage(Message message) {
 
         // Code 5 ends the list refresh. The load thread sends it once fetchUnits returns.
         case 5: // '\005'
-            activity.listView.stopRefresh();
+            activity.listView.onRefreshComplete();
             return;
 
         case 6: // '\006'

@@ -11,7 +11,7 @@ ExchangeUnitsLoadThread(ExchangeUnitsActivity exchangeunitsactivity) {
 
 @Override
 public final  void run() {
-    ExchangeUnitsActivity.prepareRefresh(activity);
+    activity.resetUnits();
     activity.fetchUnits();
     // Sent only after fetchUnits returns, so the handler ends the refresh after the data is in.
     activity.handler.sendEmptyMessage(5);

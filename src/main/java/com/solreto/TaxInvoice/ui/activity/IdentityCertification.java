@@ -123,7 +123,7 @@ public class IdentityCertification extends BaseActivity implements View.OnClickL
 	 * 构造 OpenStateTelecom 请求参数
 	 */
 	static String buildOpenStateRequest(IdentityCertification certification) {
-		String timeStamp = TaxInvoiceUtil.getTimeStamp();
+		String timeStamp = TaxInvoiceUtil.currentTimestamp();
 		JSONObject condition = new JSONObject();
 		condition.put("TAXNUM", certification.taxNumField.getText().toString());
 		// The access key is computed over this exact condition string and timestamp, so both must
@@ -142,7 +142,7 @@ public class IdentityCertification extends BaseActivity implements View.OnClickL
 	 * 构造 QueryDataTelecom 请求参数
 	 */
 	static String buildQueryDataRequest(IdentityCertification certification) {
-		String timeStamp = TaxInvoiceUtil.getTimeStamp();
+		String timeStamp = TaxInvoiceUtil.currentTimestamp();
 		JSONObject condition = new JSONObject();
 		condition.put("TAXNUM", certification.taxNumField.getText().toString());
 		condition.put("PWD", certification.passwordField.getText().toString());
@@ -160,7 +160,7 @@ public class IdentityCertification extends BaseActivity implements View.OnClickL
 	 * 构造 SafeStateCheck 请求参数
 	 */
 	static String buildSafeStateCheckRequest(IdentityCertification certification) {
-		String timeStamp = TaxInvoiceUtil.getTimeStamp();
+		String timeStamp = TaxInvoiceUtil.currentTimestamp();
 		JSONObject condition = new JSONObject();
 		// Unlike the other two builders, this one reads the number from userInfo rather than the
 		// input field, so userInfo must be set before it is called.

@@ -40,7 +40,7 @@ final class InvalidateInvoiceTask extends AsyncTask<String, Void, QueryResult> {
         String as_fpzh = invoiceNumber;
         String as_kpr = LoginReturnData.uinfo.getAccount();
         // The invalidation date comes from the stored login timestamp, not the device clock.
-        String as_zfrq = TaxInvoiceUtil.toTimestampString(LoginReturnData.uinfo.getTimestamp());
+        String as_zfrq = TaxInvoiceUtil.removeDateSeparators(LoginReturnData.uinfo.getTimestamp());
         try {
             Hashtable params = new Hashtable();
             params.put("as_userid", config.getAccount());
@@ -51,7 +51,7 @@ final class InvalidateInvoiceTask extends AsyncTask<String, Void, QueryResult> {
             params.put("as_zfrq", as_zfrq);
             // The params table is built into a request of type 72109 together with the login
             // config.
-            byte[] requestData = RequestBuilder.buildRequest(config,
+            String requestData = RequestBuilder.buildRequest(config,
                     72109, params);
             String[] fields = RequestBuilder
                     .parseFields(requestData);
@@ -92,8 +92,8 @@ final class InvalidateInvoiceTask extends AsyncTask<String, Void, QueryResult> {
         // On success the range fields are cleared and the progress dialog stays open for
         // VoidInvoiceTask.
         if (TextUtils.equals("ok", result.status)) {
-            activity.startNumberInput.setText("");
-            activity.endNumberInput.setText("");
+            activity.et_invoice_start_number.setText("");
+            activity.et_invoice_end_number.setText("");
             new VoidInvoiceTask(activity).execute();
         } else {
             activity.showToast(result.message, Toast.LENGTH_SHORT);

@@ -12,6 +12,6 @@ final class InventoryRefreshThread extends Thread {
     public void run() {
         // The list is emptied before the resync from "0".
         activity.goodsList.clear();
-        activity.syncGoodsPage("0");
+        InventoryActivity.requestGoodsPage(activity, "0");
     }
 }

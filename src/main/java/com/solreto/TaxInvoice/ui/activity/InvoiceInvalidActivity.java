@@ -89,7 +89,7 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 		case R.id.btn_confirm:
 			// Passes the invoice code (getSeller) and number (getBuyer), the same pair
 			// InvoiceDetails shows as code and number.
-			new InvoiceInvalidTask(this).execute(invoiceData.getSeller(), invoiceData.getBuyer());
+			new InvoiceInvalidTask(this, (byte) 0).execute(invoiceData.getSeller(), invoiceData.getBuyer());
 			break;
 		case R.id.btn_cancel:
 			finish();

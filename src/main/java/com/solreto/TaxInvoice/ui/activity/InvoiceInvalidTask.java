@@ -31,7 +31,7 @@ final class InvoiceInvalidTask extends AsyncTask<String, Void, QueryResult> {
     private QueryResult submitInvalid(String... strings) {
         TaxInvoiceClient client = new TaxInvoiceClient();
         activity.queryResult = new QueryResult();
-        TaxInvoiceClient.updateInvoiceStatus(LoginReturnData.uinfo, activity.queryResult, strings[0], strings[1], "2", LoginReturnData.uinfo.getAccount(), TaxInvoiceUtil.toTimestampString(LoginReturnData.uinfo.getTimestamp()));
+        TaxInvoiceClient.updateInvoiceStatus(LoginReturnData.uinfo, activity.queryResult, strings[0], strings[1], "2", LoginReturnData.uinfo.getAccount(), TaxInvoiceUtil.removeDateSeparators(LoginReturnData.uinfo.getTimestamp()));
         return activity.queryResult;
     }
 
@@ -46,7 +46,7 @@ final class InvoiceInvalidTask extends AsyncTask<String, Void, QueryResult> {
         // result is the same object as activity.queryResult.
         if (activity.queryResult.status.equals("ok")) {
             activity.showToast("作废成功", Toast.LENGTH_LONG);
-            InvoiceInvalidActivity.sendInvalidRequest(activity, activity.invoiceData.getSeller(), activity.invoiceData.getBuyer());
+            InvoiceInvalidActivity.markInvoiceInvalid(activity, activity.invoiceData.getSeller(), activity.invoiceData.getBuyer());
             InvoiceInvalidActivity.dismissDialog(activity.progressDialog);
             // On success the activity stack is unwound through ActivityHelper in this order before
             // this activity finishes.

@@ -115,10 +115,10 @@ final class InvoiceIssueThread extends Thread {
         tc.uploadInvoiceWithType(LoginReturnData.uinfo, result, header, details);
         // On failure the UI gets message 2 first, then 3 with the server message.
         if (result.status.equals("ok"))
-            activity.onInvoiceUploaded(header, details);
+            InvoiceIssuingActivity.saveInvoiceRecord(activity, header, details);
         else {
-            activity.sendUIMessage(2, null);
-            activity.sendUIMessage(3, result.message);
+            InvoiceIssuingActivity.sendHandlerMessage(activity, 2, null);
+            InvoiceIssuingActivity.sendHandlerMessage(activity, 3, result.message);
         }
     }
 }

@@ -159,7 +159,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
     // 听写引擎类型
     private String engineType = "cloud";
 
-    Handler handler = new IssuingHandler(this);
+    Handler handler = new InvoiceIssuingHandler(this);
 
     private InitListener initListener = new SpeechInitListener(this);
     private RecognizerListener recognizerListener = new SpeechRecognizerListener(this);
@@ -494,7 +494,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             invoice.setTaxpayerCode(invoiceHeader.getTaxAmount());
             invoice.setPayer(invoiceHeader.getTaxRate()); // 付款人
             invoice.setInstitutionDesignation(invoiceHeader.getUnit());
-            invoice.setInvoiceDate(TaxInvoiceUtil.insertDateDashes(invoiceHeader.getExtraE()).toString()); // 开票日期
+            invoice.setInvoiceDate(TaxInvoiceUtil.formatCompactDate(invoiceHeader.getExtraE()).toString()); // 开票日期
             invoice.setPayee(invoiceHeader.getOpeningAccount()); // 收款人
             invoice.setPayer(invoiceHeader.getTaxRate());
             invoice.setAmount(invoiceHeader.getDrawer()); // 金额
@@ -1330,6 +1330,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                         Environment.getExternalStorageDirectory()
                                 + "/msc/iat.wav");
 
+                snMap.clear();
                 // The preference key for showing the dictation dialog is the text of R.string.add.
                 // It defaults to true.
                 boolean isShowDialog = speechPrefs.getBoolean(

@@ -28,7 +28,7 @@ final class InvoiceIssuingHandler extends Handler {
         }
         switch (msg.what) {
             case 2:
-                InvoiceIssuingActivity.openPrintPreview(activity, activity.productList);
+                InvoiceIssuingActivity.uploadItems(activity, activity.productList);
                 break;
             case 3:
                 // A code 3 message without obj is ignored after the dialog closes.

@@ -33,10 +33,10 @@ protected final Object doInBackground(Object aobj[]) {
     QueryResult queryresult = new QueryResult();
     // A fresh header and list are created on each run. onPostExecute reads the results from these
     // fields, so an earlier result is replaced.
-    activity.invoiceSettings = new InvoiceHeader();
+    activity.inv_info = new InvoiceHeader();
     activity.cachedList = new ArrayList();
     // Callers must pass at least two strings; fewer throws ArrayIndexOutOfBoundsException.
-    TaxInvoiceClient.queryInvoiceDetail(LoginReturnData.uinfo, queryresult, params[0], params[1], "1", activity.invoiceSettings, activity.cachedList);
+    TaxInvoiceClient.queryInvoiceDetail(LoginReturnData.uinfo, queryresult, params[0], params[1], "1", activity.inv_info, activity.cachedList);
     return queryresult;
 }
 
@@ -54,9 +54,9 @@ protected final void onPostExecute(Object obj) {
             Intent intent = new Intent(activity, com.solreto.TaxInvoice.ui.activity.InvoiceDetails.class);
             // The progress dialog is dismissed on every path. The header and list travel as
             // extras, so both must stay serializable.
-            intent.putExtra("data", activity.invoiceSettings);
+            intent.putExtra("data", activity.inv_info);
             intent.putExtra("list", (Serializable)activity.cachedList);
-            intent.putExtra("ACTIVITY_TYPE", activity.activityType);
+            intent.putExtra("ACTIVITY_TYPE", activity.ACTIVITY_TYPE);
             activity.startActivity(intent);
             BusinessDisposeActivity.dismissDialog(activity.progressDialog);
         }

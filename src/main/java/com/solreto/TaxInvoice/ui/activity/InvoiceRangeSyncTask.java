@@ -72,10 +72,9 @@ final class InvoiceRangeSyncTask extends AsyncTask {
         this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);
         LoginActivity.dismissDialog(this.activity.progressDialog);
         Log.e("Info", localQueryResult.message);
-        // The test is reversed from message.contains. It passes when the message is any part of
-        // the fixed not-found text. Such a result still counts as finished, after the toast and
-        // the dismiss have already run.
-        if ("发票领购信息未找到！".contains(localQueryResult.message))
+        // A not-found message still counts as finished, after the toast and the dismiss have
+        // already run.
+        if (localQueryResult.message.contains("发票领购信息未找到"))
             LoginActivity.onLoginStepFinished(this.activity);
     }
 }

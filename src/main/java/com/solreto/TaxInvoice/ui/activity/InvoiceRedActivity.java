@@ -171,10 +171,11 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 	void updateLastUsedNo() {
 		ContentValues values = new ContentValues();
 		// Saving the used number lets onCreate offer Zjsyh + 1 next time. The row is matched by
-		// startNo and endNo from onCreate and by whatever code the field now holds.
+		// startNo and endNo from onCreate, by the original invoice's kind, and by whatever code
+		// the field now holds.
 		values.put("Zjsyh", newNoEdit.getText().toString());
 		if (dbHandler.updateRows(DbConstants.kpyHeadTable, values, "Fpzl_dm=? and Fp_dm=? and Fpqh=? and Fpzh=?",
-				new String[] { LoginReturnData.fpzl_bm, newCodeEdit.getText().toString(), startNo, endNo }) > 0) {
+				new String[] { selectedInvoice.getItemName(), newCodeEdit.getText().toString(), startNo, endNo }) > 0) {
 			Log.i("TAG", "------------------------->开票员号段修改成功！");
 		} else {
 			Log.i("TAG", "------------------------->开票员号段修改失败！");
@@ -195,8 +196,8 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 			receipt.setTaxpayerCode(invoiceInfo.getTaxAmount());
 			receipt.setPayer(invoiceInfo.getTaxRate());
 			receipt.setInstitutionDesignation(invoiceInfo.getUnit());
-			Log.i("TIME_FORMART", TaxInvoiceUtil.parseTime(invoiceInfo.getExtraE()).toString());
-			receipt.setInvoiceDate(TaxInvoiceUtil.parseTime(invoiceInfo.getExtraE()).toString());
+			Log.i("TIME_FORMART", TaxInvoiceUtil.formatCompactDate(invoiceInfo.getExtraE()).toString());
+			receipt.setInvoiceDate(TaxInvoiceUtil.formatCompactDate(invoiceInfo.getExtraE()).toString());
 			receipt.setPayee(invoiceInfo.getOpeningAccount());
 			receipt.setPayer(invoiceInfo.getTaxRate());
 			receipt.setRemark(invoiceInfo.getExtraB());

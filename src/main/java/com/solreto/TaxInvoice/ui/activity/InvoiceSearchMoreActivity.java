@@ -41,8 +41,8 @@ public class InvoiceSearchMoreActivity extends BaseActivity {
 	ListView popListView;
 	PopupWindow popWindow;
 	ArrayAdapter popAdapter;
-	private String startNo;
-	private String endNo;
+	String startNo;
+	String endNo;
 	String queryStart;
 	String queryEnd;
 	ProgressDialog progressDialog;
@@ -70,7 +70,7 @@ public class InvoiceSearchMoreActivity extends BaseActivity {
 		} else {
 			window.showAsDropDown(anchor, 0, 0);
 		}
-		popListView.setOnItemClickListener(new PopupItemClickListener(this, anchor, items, window));
+		popListView.setOnItemClickListener(new SuggestionItemClickListener(this, anchor, items, window));
 	}
 
 	void queryInvoices() {
@@ -80,7 +80,7 @@ public class InvoiceSearchMoreActivity extends BaseActivity {
 			// Runs synchronously on the calling thread and fills itemInfo. The handler gets 0 on
 			// success and 2 on any exception.
 			TaxInvoiceClient.updateInvoiceStatus(LoginReturnData.uinfo, itemInfo, queryStart, queryEnd, "3", LoginReturnData.uinfo.getAccount(),
-					TaxInvoiceUtil.formatDate(LoginReturnData.uinfo.getTimestamp()));
+					TaxInvoiceUtil.removeDateSeparators(LoginReturnData.uinfo.getTimestamp()));
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.e(activityTag, e.getMessage(), e);
@@ -131,6 +131,8 @@ public class InvoiceSearchMoreActivity extends BaseActivity {
 		this.application.addActivity(this);
 		saveButton = (Button) findViewById(R.id.button_save);
 		backButton = (Button) findViewById(R.id.back);
+		oldCodeEdit = (EditText) findViewById(R.id.invoice_code);
+		oldNoEdit = (EditText) findViewById(R.id.et_invoice_start_number);
 
 		LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popView = layoutInflater.inflate(R.layout.query_popwind, null, true);

@@ -116,7 +116,7 @@ final class InvoiceSubmitThread extends Thread {
             // (message 3) only when operationFlag is "1".
             if (!TextUtils.equals(queryResult.status, "ok")) {
                 if (operationFlag.equals("1"))
-                    activity.sendUIMessage(3, queryResult.message);
+                    InvoiceIssuingActivity.sendHandlerMessage(activity, 3, queryResult.message);
                 return;
             }
 
@@ -129,6 +129,6 @@ final class InvoiceSubmitThread extends Thread {
 
         // Success (message 4) carries the last batch's message, again only for flag "1".
         if (operationFlag.equals("1"))
-            activity.sendUIMessage(4, queryResult.message);
+            InvoiceIssuingActivity.sendHandlerMessage(activity, 4, queryResult.message);
     }
 }

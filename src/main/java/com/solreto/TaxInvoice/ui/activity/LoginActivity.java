@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void showHighlightGuide() {
         //通过 HighLight 直接显示帮助信息
         highLight = new HighLight(LoginActivity.this)
-                .a(findViewById(R.id.id_container))
+                .a((View) findViewById(R.id.id_container))
                 .a(new HighLightPositionListener(this),new zhy.com.highlight.c.b())
                 .a(activationView, R.layout.info_known2, new zhy.com.highlight.b.b((byte) 0), new zhy.com.highlight.c.b())
                 .c()
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
 
-        new VersionInfoTask(this).execute("http://update.example/pad/version.xml");
+        new VersionInfoTask(this).execute(new String[]{"http://update.example/pad/version.xml"});
     }
 
     @Override
@@ -263,6 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             dialog.setPositiveButton(getString(R.string.sure), new LogoutDialogListener(this));
             dialog.setNegativeButton(getString(R.string.cancel), null);
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -382,7 +383,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         .create().show();
             } else {// 生产模式
                 showDialog(progressDialog, "正在登录，请稍后...");
-                new LoginRequestTask(this).execute(userName);
+                new LoginRequestTask(this).execute(new String[]{userName});
             }
                 break;
             case R.id.chb_password_settings:

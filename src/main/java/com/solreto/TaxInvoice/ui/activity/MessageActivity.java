@@ -217,7 +217,7 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			}
 			
 			cursor.close();
-			listView.removeFooterView(emptyView);
+			listView.removeHeaderView(emptyView);
 			
 		} catch (Exception e) {
 			

@@ -427,6 +427,7 @@ public class MoreVagueInfo extends BaseActivity implements View.OnClickListener,
 		FlowerCollector.onEvent(MoreVagueInfo.this, "iat_recognize");
 
 		voiceInput.setText(null);// 清空显示内容
+		hashMap.clear();
 		// 设置参数
 		speechRecognizer.setParameter(SpeechConstant.PARAMS, null);
 		// 设置听写引擎

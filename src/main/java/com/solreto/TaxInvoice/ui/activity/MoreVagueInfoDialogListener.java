@@ -29,6 +29,6 @@ final class MoreVagueInfoDialogListener implements RecognizerDialogListener {
 	 */
 	@Override
 	public final void onResult(RecognizerResult result, boolean arg1) {
-		MoreVagueInfo.handleRecognizerResult(this.info, result, this.text);
+		MoreVagueInfo.showRecognizerResult(this.info, result, this.text);
 	}
 }

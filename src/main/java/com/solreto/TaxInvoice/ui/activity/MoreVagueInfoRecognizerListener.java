@@ -44,7 +44,7 @@ final class MoreVagueInfoRecognizerListener implements RecognizerListener {
 
 	@Override
 	public final void onResult(RecognizerResult result, boolean isLast) {
-		MoreVagueInfo.handleRecognizerResult(this.info, result, this.text);
+		MoreVagueInfo.showRecognizerResult(this.info, result, this.text);
 	}
 
 	/**

@@ -28,7 +28,7 @@ final class OffLinePrescribeHandler extends Handler
             case 0:
                 activity.adapter = new OfflineInvoiceListAdapter(activity,
                     activity.recordList);
-                activity.listView.bindAdapter(activity.adapter);
+                activity.listView.setAdapterWithUpdateTime(activity.adapter);
                 // Keeps the scroll position on the current page: pageIndex 3 scrolls to row 3 ×
                 // pageSize.
                 activity.listView.setSelection(activity.pageIndex * TAXDatabaseHandler.pageSize);
@@ -48,7 +48,7 @@ final class OffLinePrescribeHandler extends Handler
                     activity.listView.setSelection(activity.recordList.size() - 5);
                     activity.showToast(activity.getString(R.string.common_toast_message_load_done),
                         Toast.LENGTH_LONG);
-                    activity.onLoadFinished();
+                    OffLinePrescribeActivity.clearNoDataFlag(activity);
                 }
                 else
                 {

@@ -12,8 +12,8 @@ final class OpenBluetoothSettingListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Opens BluetoothSettingActivity; the settings screen stays underneath in the back stack.
-        Intent intent = new Intent(activity, BluetoothSettingActivity.class);
+        // Opens ChoosePrinterActivity; the settings screen stays underneath in the back stack.
+        Intent intent = new Intent(activity, ChoosePrinterActivity.class);
 
         activity.startActivity(intent);
     }

@@ -154,7 +154,7 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 				activity.list.clear();
 				for (int i = 0; i < records.length; i++) {
 					if (!records[i].getBank().equals(LoginReturnData.uinfo.getAddress())) {
-						String typeName = TaxInvoiceUtil.getTypeName(records[i].getTypeCode());
+						String typeName = TaxInvoiceUtil.getInvoiceTypeName(records[i].getTypeCode());
 						records[i].setTaxNo(typeName);
 						activity.list.add(records[i]);
 					}

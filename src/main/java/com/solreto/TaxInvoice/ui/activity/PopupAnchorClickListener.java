@@ -11,12 +11,12 @@ final class PopupAnchorClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        // A new PopupWindow is built on every click, as wide as et_fphm_w. The -2 height is
+        // A new PopupWindow is built on every click, as wide as oldCodeEdit. The -2 height is
         // WRAP_CONTENT.
-        this.activity.popupWindow = new PopupWindow(this.activity.popupView, this.activity.et_fphm_w.getWidth(), -2);
-        // The window is shown only once suggestionNos has been filled. Otherwise it is created but
+        this.activity.popWindow = new PopupWindow(this.activity.popView, this.activity.oldCodeEdit.getWidth(), -2);
+        // The window is shown only once codeList has been filled. Otherwise it is created but
         // never shown.
-        if (this.activity.suggestionNos != null)
-            InvoiceSearchMoreActivity.showSuggestionPopup(this.activity, this.activity.popupWindow, this.activity.et_fphm_w, this.activity.suggestionNos);
+        if (this.activity.codeList != null)
+            this.activity.showPopupWindow(this.activity.popWindow, this.activity.oldCodeEdit, this.activity.codeList);
     }
 }

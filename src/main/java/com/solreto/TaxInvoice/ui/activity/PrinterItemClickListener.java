@@ -14,8 +14,8 @@ public final  void onItemClick(AdapterView adapterview, View view, int i, long l
     try {
         // The old row is unchecked before the new one is checked, then the new index is stored, so
         // one row stays checked. If a call throws, selectedIndex keeps its old value.
-        ChoosePrinterActivity.setPrinterChecked(activity, activity.selectedIndex, false);
-        ChoosePrinterActivity.setPrinterChecked(activity, i, true);
+        activity.setPrinterChecked(activity.selectedIndex, false);
+        activity.setPrinterChecked(i, true);
         activity.selectedIndex = i;
         return;
     }

@@ -34,16 +34,16 @@ final class RedResultHandler extends Handler {
                     activity.showToast(msg.obj.toString(), Toast.LENGTH_SHORT);
                 }
                 break;
-            // On success: dismiss progress, clear and print, refresh, close other screens, then
-            // show a non-cancelable dialog whose button finishes this activity.
+            // On success: dismiss progress, print, save and record the used number, close other
+            // screens, then show a non-cancelable dialog whose button finishes this activity.
             case 3:
                 try {
                     if (activity.progressDialog != null) {
                         activity.progressDialog.dismiss();
                     }
-                    activity.clearEditText();
-                    activity.toPrint();
-                    activity.refresh();
+                    activity.printRedInvoice();
+                    activity.saveRedInvoice();
+                    activity.updateLastUsedNo();
                     ActivityHelper.finishCurrent();
                     ActivityHelper.finishActivities(InvoiceDetails.class);
                     ActivityHelper.finishCurrent();

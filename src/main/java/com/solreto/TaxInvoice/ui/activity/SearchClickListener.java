@@ -18,8 +18,8 @@ final class SearchClickListener implements View.OnClickListener {
 
     public final void onClick(View paramView) {
         try {
-            this.activity.startNo = this.activity.et_fphm_w.getText().toString();
-            this.activity.endNo = this.activity.et_fphm_b.getText().toString();
+            this.activity.startNo = this.activity.oldCodeEdit.getText().toString();
+            this.activity.endNo = this.activity.oldNoEdit.getText().toString();
             // Both the start and the end number are required. If either is empty, a toast is shown
             // and no query starts.
             if ((TextUtils.isEmpty(this.activity.startNo)) || (TextUtils.isEmpty(this.activity.endNo))) {

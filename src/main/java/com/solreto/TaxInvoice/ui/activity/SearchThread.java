@@ -11,6 +11,6 @@ final class SearchThread extends Thread {
     }
 
     public final void run() {
-        InvoiceSearchMoreActivity.queryInvoices(this.listener.activity);
+        this.listener.activity.queryInvoices();
     }
 }

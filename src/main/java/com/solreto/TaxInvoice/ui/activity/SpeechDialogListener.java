@@ -19,6 +19,6 @@ final class SpeechDialogListener implements RecognizerDialogListener {
     @Override
     public void onResult(RecognizerResult result, boolean isLast) {
         // Every result is passed on, whether or not isLast is set.
-        InvoiceIssuingActivity.handleSpeechResult(activity, result);
+        InvoiceIssuingActivity.showRecognizerResult(activity, result);
     }
 }

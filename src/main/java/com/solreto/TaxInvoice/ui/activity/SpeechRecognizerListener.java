@@ -38,7 +38,7 @@ final class SpeechRecognizerListener implements RecognizerListener {
     @Override
     public void onResult(RecognizerResult result, boolean isLast) {
         Log.d(InvoiceIssuingActivity.pageName, result.getResultString());
-        InvoiceIssuingActivity.handleSpeechResult(activity, result);
+        InvoiceIssuingActivity.showRecognizerResult(activity, result);
     }
 
     @Override

@@ -26,8 +26,8 @@ final class SuggestionItemClickListener implements AdapterView.OnItemClickListen
         popupWindow.dismiss();
         // The end field is cleared first, so no earlier end number is left when fillInvoiceRange
         // runs.
-        activity.et_fphm_b.setText("");
-        activity.fillInvoiceRange(editText, activity.et_fphm_b);
+        activity.oldNoEdit.setText("");
+        activity.fillInvoiceRange(editText, activity.oldNoEdit);
     }
 	
 };

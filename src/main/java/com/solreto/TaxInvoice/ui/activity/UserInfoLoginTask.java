@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.solreto.TaxInvoice.db.DbConstants;
 import com.solreto.TaxInvoice.model.LoginReturnData;
-import com.solreto.TaxInvoice.util.TaxInvoiceUtil;
+import com.solreto.TaxInvoice.webservice.SoapClient;
 import com.solreto.invoice2.ClientConfig;
 import com.solreto.invoice2.TaxInvoiceClient;
 import com.solreto.jst.model.result.QueryResult;
@@ -61,7 +61,7 @@ final class UserInfoLoginTask extends AsyncTask
                 localContentValues.put("Nsr_IsSDH", ((ClientConfig) localObject).isEnabled() + "");
                 localContentValues.put("Nsr_userID", ((ClientConfig) localObject).getAccount());
                 // Nsr_pwd holds the MD5 of getCompanyName(), not the plain value.
-                localContentValues.put("Nsr_pwd", TaxInvoiceUtil.md5(((ClientConfig) localObject).getCompanyName()));
+                localContentValues.put("Nsr_pwd", SoapClient.md5(((ClientConfig) localObject).getCompanyName()));
                 // getPackageInfo can throw. It is caught together with database errors, so no
                 // login row is saved while the status still stays "ok".
                 localContentValues.put("Local_cliver", this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName);

@@ -104,7 +104,7 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
     }
 
     /**
-     * Amounts that fail isNumber are skipped, and a null list gives 0.00. The sum is a double,
+     * Amounts that fail isNumeric are skipped, and a null list gives 0.00. The sum is a double,
      * rounded half-up to two places. For example, 0.1 + 0.2 = 0.30000000000000004 is shown as
      * 0.30.
      */
@@ -112,7 +112,7 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
         double total = 0;
         for (int i = 0; (items != null) && (i < items.size()); i++) {
             String amount = ((InvoiceItemRecord) items.get(i)).getAmount();
-            if (TaxInvoiceUtil.isNumber(amount)) {
+            if (TaxInvoiceUtil.isNumeric(amount)) {
                 total += Double.parseDouble(amount);
             }
         }
@@ -190,11 +190,11 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
                     dataCallBack.onError(this, getString(R.string.form_product_price_hint));
                 } else if (TextUtils.isEmpty(discount)) {
                     dataCallBack.onError(this, getString(R.string.form_product_discount_hint));
-                } else if (!TaxInvoiceUtil.isNumber(number) || Double.parseDouble(number) <= 0) {
+                } else if (!TaxInvoiceUtil.isNumeric(number) || Double.parseDouble(number) <= 0) {
                     dataCallBack.onError(this, "数量必须大于0");
-                } else if (!TaxInvoiceUtil.isNumber(price) || Double.parseDouble(price) <= 0) {
+                } else if (!TaxInvoiceUtil.isNumeric(price) || Double.parseDouble(price) <= 0) {
                     dataCallBack.onError(this, "单价必须大于0");
-                } else if (!TaxInvoiceUtil.isNumber(discount) || Double.parseDouble(discount) <= 0 ||
+                } else if (!TaxInvoiceUtil.isNumeric(discount) || Double.parseDouble(discount) <= 0 ||
                         Double.parseDouble(discount) > 1) {
                     dataCallBack.onError(this, "折扣必须大于0且小于等于1");
                 } else {
