@@ -343,8 +343,9 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 				queryResult.message = e.getMessage();
 			}
 			// This reference comparison holds only because status was assigned the literal "ok"
-			// above. The locally kept password changes only when the server accepts.
-			if (result.status == "ok") {
+			// above. The locally kept password changes only when the server accepts an edit of
+			// the logged-in clerk's own entry.
+			if (result.status == "ok" && selectedPersonnel.getCode().equals(LoginReturnData.uinfo.getAccount())) {
 				//更新配置文件中密码
 				LoginReturnData.getUinfo().setCompanyName(password);
 			}

@@ -1,0 +1,479 @@
+package com.solreto.TaxInvoice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The host of the app on this machine: starts the stand-in servers, then the app from its
+ * launcher activity, and acts as the device would while it reads steps from -Dsteps=FILE.
+ * mvn -q test -Dtest=Launcher -Dsteps=steps.txt
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+	/** The activities on the screen, bottom first, with who asked for a result and its code. */
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Map<Activity, Activity> requester = new HashMap<>();
+	private final Map<Activity, Integer> requestCode = new HashMap<>();
+	private final Map<Activity, Intent> requestIntent = new HashMap<>();
+	private final List<Service> services = new ArrayList<>();
+	private int toastsSeen;
+	public static final StringBuilder screen = new StringBuilder();
+
+	@Test
+	public void run() throws Exception {
+		String steps = System.getProperty("steps", "");
+		List<String> lines = steps.isEmpty() ? Collections.<String>emptyList()
+				: Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+		start();
+		show("start");
+		for (String line : lines) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			step(line.trim());
+			show(line.trim());
+		}
+	}
+
+	/** Starts the stand-in servers, grants the manifest's permissions and opens the launcher activity. */
+	public void start() throws Exception {
+		Stubs.start();
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+		if (info.requestedPermissions != null) {
+			shadowOf(app).grantPermissions(info.requestedPermissions);
+		}
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		open(launch, null, -1);
+		settle();
+	}
+
+	public void step(String line) throws Exception {
+		String[] w = line.split(" ", 3);
+		switch (w[0]) {
+		case "type":
+			((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+			break;
+		case "click":
+			View v = find(w[1]);
+			if (v instanceof Checkable && !v.hasOnClickListeners()) {
+				((Checkable) v).toggle();
+			} else {
+				v.performClick();
+			}
+			break;
+		case "clickText":
+			clickText(line.substring(line.indexOf(' ') + 1));
+			break;
+		case "item":
+			item((AdapterView<?>) find(w[1]), Integer.parseInt(w[2]));
+			break;
+		case "page":
+			((ViewPager) find(w[1])).setCurrentItem(Integer.parseInt(w[2]));
+			break;
+		case "back":
+			back();
+			break;
+		case "wait":
+			pause(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+			break;
+		case "start":
+			open(new Intent(RuntimeEnvironment.getApplication(), activityClass(w[1])), null, -1);
+			break;
+		case "set":
+			System.setProperty(w[1], w.length > 2 ? w[2] : "");
+			break;
+		case "shot":
+			shot(w[1]);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step: " + line);
+		}
+		settle();
+	}
+
+	// ---- the device's part ----
+
+	private void open(Intent intent, Activity from, int code) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		if (!stack.isEmpty()) {
+			top().pause();
+		}
+		stack.add(c);
+		c.setup();
+		if (from != null && code >= 0) {
+			requester.put(c.get(), from);
+			requestCode.put(c.get(), code);
+			requestIntent.put(c.get(), intent);
+		}
+		if (!stack.isEmpty() && stack.size() > 1) {
+			stack.get(stack.size() - 2).stop();
+		}
+	}
+
+	private ActivityController<? extends Activity> top() {
+		return stack.get(stack.size() - 1);
+	}
+
+	/** Runs the main looper and the background threads until nothing more happens. */
+	public void settle() throws Exception {
+		int quiet = 0;
+		for (int i = 0; i < 600 && quiet < 4; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (handleStarts() | handleFinishes()) {
+				quiet = 0;
+				continue;
+			}
+			Thread.sleep(25);
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+		}
+	}
+
+	private void pause(long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			handleStarts();
+			handleFinishes();
+			Thread.sleep(50);
+		}
+	}
+
+	private boolean handleStarts() throws Exception {
+		boolean any = false;
+		Application app = RuntimeEnvironment.getApplication();
+		Intent svc;
+		while ((svc = shadowOf(app).getNextStartedService()) != null) {
+			any = true;
+			Class<? extends Service> cls = Class.forName(svc.getComponent().getClassName()).asSubclass(Service.class);
+			Service running = null;
+			for (Service s : services) {
+				if (s.getClass() == cls) {
+					running = s;
+				}
+			}
+			if (running == null) {
+				running = Robolectric.buildService(cls, svc).create().get();
+				services.add(running);
+			}
+			running.onStartCommand(svc, 0, services.size());
+		}
+		while ((svc = shadowOf(app).getNextStoppedService()) != null) {
+			for (Service s : new ArrayList<>(services)) {
+				if (s.getClass().getName().equals(svc.getComponent().getClassName())) {
+					s.onDestroy();
+					services.remove(s);
+				}
+			}
+		}
+		ShadowActivity.IntentForResult next;
+		while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+			any = true;
+			Intent intent = next.intent;
+			if (intent.getComponent() == null) {
+				System.out.println("[device] no screen for " + intent);
+				continue;
+			}
+			if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
+				System.out.println("[device] other app: " + intent);
+				continue;
+			}
+			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || isSingleTask(intent)) {
+				for (int i = stack.size() - 1; i >= 0; i--) {
+					if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+						while (stack.size() > i + 1) {
+							ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+							gone.pause().stop().destroy();
+						}
+						stack.get(i).newIntent(intent).restart().resume();
+						intent = null;
+						break;
+					}
+				}
+				if (intent == null) {
+					continue;
+				}
+			}
+			open(intent, stack.isEmpty() ? null : top().get(), next.requestCode);
+		}
+		return any;
+	}
+
+	private boolean isSingleTask(Intent intent) throws Exception {
+		return RuntimeEnvironment.getApplication().getPackageManager()
+				.getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+	}
+
+	private boolean handleFinishes() {
+		boolean any = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			Activity a = c.get();
+			if (!a.isFinishing() && !a.isDestroyed()) {
+				continue;
+			}
+			any = true;
+			boolean wasTop = i == stack.size() - 1;
+			stack.remove(i);
+			if (!a.isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+			Activity from = requester.remove(a);
+			if (from != null && !from.isFinishing()) {
+				ShadowActivity s = shadowOf(a);
+				shadowOf(from).receiveResult(requestIntent.remove(a), s.getResultCode(), s.getResultIntent());
+			}
+			if (wasTop && !stack.isEmpty()) {
+				top().restart().resume();
+			}
+		}
+		return any;
+	}
+
+	private void back() {
+		View root = windows().get(0);
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		if (!stack.isEmpty() && root == top().get().getWindow().getDecorView()) {
+			top().get().dispatchKeyEvent(down);
+			top().get().dispatchKeyEvent(up);
+		} else {
+			root.dispatchKeyEvent(down);
+			root.dispatchKeyEvent(up);
+		}
+	}
+
+	// ---- finding views ----
+
+	/** Root views of the visible windows, topmost first. */
+	private List<View> windows() {
+		List<View> all = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+		List<View> shown = new ArrayList<>();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			View v = all.get(i);
+			if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && belongsToTop(v)) {
+				shown.add(v);
+			}
+		}
+		return shown;
+	}
+
+	private boolean belongsToTop(View root) {
+		if (stack.isEmpty()) {
+			return true;
+		}
+		for (ActivityController<? extends Activity> c : stack) {
+			if (c != top() && c.get().getWindow().getDecorView() == root) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private View find(String idName) {
+		int id = RuntimeEnvironment.getApplication().getResources()
+				.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+		for (View root : windows()) {
+			View v = root.findViewById(id);
+			if (v != null && v.isShown()) {
+				return v;
+			}
+		}
+		for (View root : windows()) {
+			View v = root.findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new IllegalArgumentException("no view " + idName);
+	}
+
+	private void clickText(String text) {
+		for (View root : windows()) {
+			View v = byText(root, text);
+			if (v == null) {
+				continue;
+			}
+			for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) {
+				if (p.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) p.getParent();
+					int pos = list.getPositionForView(p);
+					list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+					return;
+				}
+				if (p.isClickable()) {
+					p.performClick();
+					return;
+				}
+			}
+			v.performClick();
+			return;
+		}
+		throw new IllegalArgumentException("no view shows " + text);
+	}
+
+	private View byText(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View r = byText(g.getChildAt(i), text);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void item(AdapterView<?> list, int position) {
+		if (list instanceof Spinner) {
+			list.setSelection(position);
+			return;
+		}
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			row = list.getAdapter().getView(position, null, list);
+		}
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	private Class<? extends Activity> activityClass(String name) throws Exception {
+		String[] packages = {"", "com.solreto.TaxInvoice.ui.activity.", "com.solreto.TaxInvoice.ui.main.",
+				"com.solreto.TaxInvoice.print.", "com.solreto.TaxInvoice.ui.dialog."};
+		for (String p : packages) {
+			try {
+				return Class.forName(p + name).asSubclass(Activity.class);
+			} catch (ClassNotFoundException e) {
+				// next package
+			}
+		}
+		throw new ClassNotFoundException(name);
+	}
+
+	// ---- what the user sees ----
+
+	public void show(String title) {
+		StringBuilder out = new StringBuilder();
+		out.append("== ").append(title).append('\n');
+		out.append("activity: ").append(stack.isEmpty() ? "(none)" : top().get().getClass().getSimpleName()).append('\n');
+		for (View root : windows()) {
+			boolean activity = !stack.isEmpty() && root == top().get().getWindow().getDecorView();
+			out.append(activity ? "[screen]\n" : "[window]\n");
+			texts(root, out);
+		}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++) {
+			out.append("toast: ").append(textOf(toasts.get(toastsSeen))).append('\n');
+		}
+		screen.setLength(0);
+		screen.append(out);
+		System.out.print(out);
+	}
+
+	private static String textOf(Toast t) {
+		View v = t.getView();
+		if (v != null) {
+			StringBuilder b = new StringBuilder();
+			texts(v, b);
+			return b.toString().trim();
+		}
+		try {
+			ShadowToast shadow = shadowOf(t);
+			java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+			text.setAccessible(true);
+			return String.valueOf(text.get(shadow));
+		} catch (ReflectiveOperationException e) {
+			return "";
+		}
+	}
+
+	private static void texts(View v, StringBuilder out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			String name = v.getId() > 0 ? idName(v) : "";
+			if (t.length() > 0 || v instanceof EditText) {
+				out.append("  ").append(name.isEmpty() ? "" : name + ": ").append(v instanceof EditText ? "[" + t + "]" : t);
+				if (v instanceof Checkable) {
+					out.append(((Checkable) v).isChecked() ? " (on)" : " (off)");
+				}
+				out.append('\n');
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	private static String idName(View v) {
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
+	private void shot(String name) throws Exception {
+		View root = windows().get(0);
+		Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bmp));
+		File f = new File("target", name + ".png");
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		System.out.println("shot: " + f.getPath());
+	}
+}
