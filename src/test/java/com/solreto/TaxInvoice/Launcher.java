@@ -58,7 +58,6 @@ public class Launcher {
 	private final Map<Activity, Intent> requestIntent = new HashMap<>();
 	private final List<Service> services = new ArrayList<>();
 	private int toastsSeen;
-	public static final StringBuilder screen = new StringBuilder();
 
 	@Test
 	public void run() throws Exception {
@@ -135,6 +134,12 @@ public class Launcher {
 
 	// ---- the device's part ----
 
+	/** Opens a screen with the given intent, as am start would, and runs until quiet. */
+	public void launch(Intent intent) throws Exception {
+		open(intent, null, -1);
+		settle();
+	}
+
 	private void open(Intent intent, Activity from, int code) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
@@ -155,6 +160,11 @@ public class Launcher {
 
 	private ActivityController<? extends Activity> top() {
 		return stack.get(stack.size() - 1);
+	}
+
+	/** The activity on top, or null. */
+	public Activity current() {
+		return stack.isEmpty() ? null : top().get();
 	}
 
 	/** Runs the main looper and the background threads until nothing more happens. */
@@ -401,8 +411,12 @@ public class Launcher {
 	// ---- what the user sees ----
 
 	public void show(String title) {
+		System.out.print("== " + title + "\n" + look());
+	}
+
+	/** What a user sees now: the activity, the texts of each visible window (topmost first), new toasts. */
+	public String look() {
 		StringBuilder out = new StringBuilder();
-		out.append("== ").append(title).append('\n');
 		out.append("activity: ").append(stack.isEmpty() ? "(none)" : top().get().getClass().getSimpleName()).append('\n');
 		for (View root : windows()) {
 			boolean activity = !stack.isEmpty() && root == top().get().getWindow().getDecorView();
@@ -413,9 +427,7 @@ public class Launcher {
 		for (; toastsSeen < toasts.size(); toastsSeen++) {
 			out.append("toast: ").append(textOf(toasts.get(toastsSeen))).append('\n');
 		}
-		screen.setLength(0);
-		screen.append(out);
-		System.out.print(out);
+		return out.toString();
 	}
 
 	private static String textOf(Toast t) {

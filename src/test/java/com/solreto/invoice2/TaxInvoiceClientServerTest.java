@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.solreto.TaxInvoice.model.LoginReturnData;
 import com.solreto.invoice.model.InvoiceGoodsItem;
@@ -25,13 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import taxserver.TaxServer;
 
 /** The app's TaxInvoiceClient against the invoice server stand-in (stubs/taxserver), seeded from stubs/taxserver/seed.txt. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TaxInvoiceClientServerTest {
 	private static final String DJXH = "500100123", OP1 = "500100123001", OP2 = "500100123002";
 	private QueryResult r;

@@ -40,8 +40,9 @@ final class SaveSettingsClickListener implements View.OnClickListener
            }
            else
            {
-            // If server, user name or password is blank, nothing is written and the old prefs
-            // stay, yet the same success toast is shown.
+            // If server, user name or password is blank, only the carrier values saved by
+            // applyServerSettings are written and the old VPDN prefs stay, yet the same success
+            // toast is shown.
             if(dialog.serverInput.getText().toString().equals("") || dialog.userNameInput.getText().toString().equals("") || dialog.userPwdInput.getText().toString().equals(""))
             {
              Toast.makeText(dialog, "设置成功", Toast.LENGTH_LONG).show();
