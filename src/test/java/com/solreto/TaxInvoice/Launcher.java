@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,6 @@ import java.util.Map;
  * mvn -q test -Dtest=Launcher -Dsteps=steps.txt
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
 	/** The activities on the screen, bottom first, with who asked for a result and its code. */
@@ -58,6 +56,8 @@ public class Launcher {
 	private final Map<Activity, Intent> requestIntent = new HashMap<>();
 	private final List<Service> services = new ArrayList<>();
 	private int toastsSeen;
+	/** Intents the app sent to other apps (dialer, installer), as the device received them. */
+	public final List<Intent> outside = new ArrayList<>();
 
 	@Test
 	public void run() throws Exception {
@@ -78,6 +78,8 @@ public class Launcher {
 	/** Starts the stand-in servers, grants the manifest's permissions and opens the launcher activity. */
 	public void start() throws Exception {
 		Stubs.start();
+		// a device's external storage is mounted (Robolectric's default is "removed")
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		if (info.requestedPermissions != null) {
@@ -171,19 +173,43 @@ public class Launcher {
 	public void settle() throws Exception {
 		int quiet = 0;
 		for (int i = 0; i < 600 && quiet < 4; i++) {
+			reportTop();
 			shadowOf(Looper.getMainLooper()).idle();
 			if (handleStarts() | handleFinishes()) {
 				quiet = 0;
 				continue;
 			}
 			Thread.sleep(25);
-			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() && asyncIdle() ? quiet + 1 : 0;
 		}
+	}
+
+	/** Tells ActivityManager which screen is on top, as getRunningTasks reports it on a device. */
+	private void reportTop() {
+		List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		if (!stack.isEmpty()) {
+			android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+			task.topActivity = top().get().getComponentName();
+			tasks.add(task);
+		}
+		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Application.ACTIVITY_SERVICE)).setTasks(tasks);
+	}
+
+	/** The services the app has started and not stopped. */
+	public List<Service> services() {
+		return services;
+	}
+
+	/** No AsyncTask running or waiting (the app's server calls run on them). */
+	private static boolean asyncIdle() {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 
 	private void pause(long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
+			reportTop();
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			handleStarts();
 			handleFinishes();
@@ -224,10 +250,12 @@ public class Launcher {
 			Intent intent = next.intent;
 			if (intent.getComponent() == null) {
 				System.out.println("[device] no screen for " + intent);
+				outside.add(intent);
 				continue;
 			}
 			if (!intent.getComponent().getPackageName().equals(app.getPackageName())) {
 				System.out.println("[device] other app: " + intent);
+				outside.add(intent);
 				continue;
 			}
 			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || isSingleTask(intent)) {
@@ -433,9 +461,7 @@ public class Launcher {
 	private static String textOf(Toast t) {
 		View v = t.getView();
 		if (v != null) {
-			StringBuilder b = new StringBuilder();
-			texts(v, b);
-			return b.toString().trim();
+			return viewText(v).trim();
 		}
 		try {
 			ShadowToast shadow = shadowOf(t);
@@ -445,6 +471,18 @@ public class Launcher {
 		} catch (ReflectiveOperationException e) {
 			return "";
 		}
+	}
+
+	/** The texts of a custom toast's view (not attached to a window, so not "shown"). */
+	private static String viewText(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText() + " ";
+		}
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			b.append(viewText(((ViewGroup) v).getChildAt(i)));
+		}
+		return b.toString();
 	}
 
 	private static void texts(View v, StringBuilder out) {

@@ -34,7 +34,7 @@ public final class ActivityHelper {
 	}
 
 	/**
-	 * 记录Activity。BaseActivity不在销毁时移除，所以这里先去掉已结束的界面
+	 * 记录Activity。不经BaseActivity的界面(如WelcomeActivity)销毁时不移除，所以这里先去掉已结束的界面
 	 */
 	public static void addActivity(Activity activity) {
 		application = (MyApplication) activity.getApplication();

@@ -92,9 +92,8 @@ public class MyApplication  extends Application
                 try{
                  this.preferences = getSharedPreferences("user_config", Context.MODE_PRIVATE);
                 super.onCreate();
-                SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID");
-                // instance is set only after SpeechUtility succeeds, so it stays null if that call
-                // throws.
+                // 语音SDK出错时其余启动步骤照常进行
+                try { SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID"); } catch (Exception e) { e.printStackTrace(); }
                 instance = this;
                 LayoutInflater.from(this);
 

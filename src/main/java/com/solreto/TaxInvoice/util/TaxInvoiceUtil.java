@@ -114,6 +114,10 @@ public final class TaxInvoiceUtil {
 	 * 各数相乘(单价×数量×折扣),结果为金额,保留两位小数
 	 */
 	public static BigDecimal multiplyAll(String a, String b, String c) {
+		// 金额输入框的监听在单价/数量为空(清空或尚未输入)时也会调用,此时金额为 0.00
+		if (a.trim().isEmpty() || b.trim().isEmpty() || c.trim().isEmpty()) {
+			return BigDecimal.ZERO.setScale(2);
+		}
 		return new BigDecimal(a.trim()).multiply(new BigDecimal(b.trim()))
 				.multiply(new BigDecimal(c.trim())).setScale(2, RoundingMode.HALF_UP);
 	}

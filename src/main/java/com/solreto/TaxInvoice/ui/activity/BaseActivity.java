@@ -249,6 +249,10 @@ public class BaseActivity extends FragmentActivity {
 		if(dbHandler != null){
 			dbHandler.close();
 		}
+		// 不再算作最上层界面(MyApplication.getTopActivity)
+		if(app != null){
+			app.removeActivity(this);
+		}
 		// 清除子类中主线程Handler的待处理消息
 		try {
 			// getDeclaredFields sees only fields declared by the concrete subclass, not those

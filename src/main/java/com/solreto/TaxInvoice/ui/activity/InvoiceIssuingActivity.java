@@ -1377,6 +1377,8 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            // Set before setContentView: its onContentReady hook reads the saved industry and code.
+            preferences = getUserPrefs();
 
             setContentView(R.layout.activity_iuusinginvoice);
 
@@ -1384,8 +1386,6 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             Log.w("issuing_debug", "onCreate:");
             // Keeps the screen on while this page is open.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
-            preferences = getUserPrefs();
 
             // 初始化识别无UI识别对象
             // 使用SpeechRecognizer对象，可根据回调消息自定义界面；

@@ -10,10 +10,11 @@ final class MaintenanceLoadThread extends Thread {
 
     @Override
     public void run() {
-        // The progress message goes out first. Allocated data then loads before member data, both
-        // on this worker thread.
+        // The progress message goes out first. Member data then loads before allocated data, both
+        // on this worker thread: loadSellers reports 2 and the handler reads session, so no later
+        // load may replace session.
         outer.handler.sendEmptyMessage(1);
-        PermissionsMaintenanceActivity.loadSellers(outer);
         PermissionsMaintenanceActivity.loadMembers(outer);
+        PermissionsMaintenanceActivity.loadSellers(outer);
     }
 }

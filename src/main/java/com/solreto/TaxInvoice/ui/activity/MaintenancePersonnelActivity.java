@@ -251,16 +251,16 @@ public class MaintenancePersonnelActivity extends BaseActivity implements View.O
 			TaxpayerInfo[] personnels = TaxInvoiceClient.queryTaxCategories(LoginReturnData.uinfo, activity.result, LoginReturnData.uinfo.getAddress());
 			if (personnels != null && personnels.length > 0) {
 				
-				// The list is cleared and refilled in place because the adapter holds this same
-				// instance. A null or empty reply leaves the previous entries in place, and
+				// The handler refills the adapter's list on the UI thread (message 4 with the
+				// list). A null or empty reply leaves the previous entries in place, and
 				// message 4 is sent either way.
-				activity.personnelList.clear();
 				List list = new ArrayList();
 				for (TaxpayerInfo personnel : personnels) {
 					
 					list.add(personnel);
 				}
-				activity.personnelList.addAll(list);
+				activity.handler.obtainMessage(4, list).sendToTarget();
+				return;
 			}
 			activity.handler.sendEmptyMessage(4);
 		} catch (Exception e) {

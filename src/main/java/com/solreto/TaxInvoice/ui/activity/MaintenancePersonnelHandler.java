@@ -7,6 +7,7 @@ import android.os.Message;
 import com.solreto.cqgs.TaxInvoice.R;
 
 import java.util.Collections;
+import java.util.List;
 
 // Referenced classes of package com.solreto.TaxInvoice.ui.activity:
 //			MaintenancePersonnelActivity, BigIntegerComparator
@@ -89,6 +90,12 @@ final class MaintenancePersonnelHandler extends Handler
 			if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			{
 				activity.progressDialog.dismiss();
+			}
+			// Cleared and refilled in place because the adapter holds this same instance.
+			if (message.obj != null)
+			{
+				activity.personnelList.clear();
+				activity.personnelList.addAll((List) message.obj);
 			}
 			if (activity.result.status.equals("ok"))
 			{

@@ -15,10 +15,11 @@ final class MonthLimitLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-		// Message 1 raises the progress dialog, then both loads run in order on this thread.
+		// Message 1 raises the progress dialog, then both loads run in order on this thread;
+		// loadSellerInfos goes last because the handler reads taxClient for its message 2.
 		activity.messageHandler.sendEmptyMessage(1);
-		MonthLimitMoneyActivity.loadSellerInfos(activity);
 		MonthLimitMoneyActivity.loadTaxpayers(activity);
+		MonthLimitMoneyActivity.loadSellerInfos(activity);
 	}
 
 	final MonthLimitMoneyActivity activity;

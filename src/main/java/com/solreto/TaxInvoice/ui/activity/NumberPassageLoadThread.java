@@ -11,10 +11,11 @@ final class NumberPassageLoadThread extends Thread
     @Override
     public final void run()
     {
-        // The loading dialog is queued first; own numbers then load before other numbers.
+        // The loading dialog is queued first; the members then load before the numbers, because
+        // loadAllocations reports 2 and the handler reads response.
         activity.handler.sendEmptyMessage(1);
-        NumberPassageAllocationActivity.loadAllocations(activity);
         NumberPassageAllocationActivity.loadMembers(activity);
+        NumberPassageAllocationActivity.loadAllocations(activity);
 
     }
 
