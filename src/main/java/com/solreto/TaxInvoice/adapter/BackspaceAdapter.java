@@ -57,11 +57,11 @@ public final class BackspaceAdapter extends BaseAdapter {
 		try {
 			PartyInfo cache = (PartyInfo) getItem(position);
 			// 配置单元格内副件各个组件属性
-			BackspaceViewHolder holder = null;
+			DistributionViewHolder holder = null;
 			if (convertView == null) {
 				// 单元格自定义视图项
 
-				holder = new BackspaceViewHolder(this, (byte) 0);
+				holder = new DistributionViewHolder(this, (byte) 0);
 				convertView = inflater.inflate(R.layout.list_item_backspace,
 						null);
 				// 标题
@@ -91,7 +91,7 @@ public final class BackspaceAdapter extends BaseAdapter {
 
 				convertView.setTag(holder);
 			} else {
-				holder = (BackspaceViewHolder) convertView.getTag();
+				holder = (DistributionViewHolder) convertView.getTag();
 			}
 
 			// PartyInfo getters fill the labels like this: tax no to title, bank to clerk, account

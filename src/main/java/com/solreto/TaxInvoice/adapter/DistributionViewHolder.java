@@ -1,10 +1,11 @@
 package com.solreto.TaxInvoice.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * 待分配列表单元格
+ * 待分配、回退列表单元格
  */
 final class DistributionViewHolder {
 	// 标题
@@ -28,14 +29,14 @@ final class DistributionViewHolder {
 	// 余额
 	public TextView excessBalanceView;
 
-	// 操作按钮（分配）
+	// 操作按钮（分配、回退）
 	public Button distributeButton;
      /**
       * Back-reference to the owning adapter.
       */
-     final DistributionAdapter adapter;
+     final BaseAdapter adapter;
 
-    private DistributionViewHolder(DistributionAdapter adapter) {
+    private DistributionViewHolder(BaseAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -43,7 +44,7 @@ final class DistributionViewHolder {
      * The byte argument is ignored. It only gives the package a way to reach the private
      * constructor.
      */
-    DistributionViewHolder(DistributionAdapter adapter, byte unused) {
+    DistributionViewHolder(BaseAdapter adapter, byte unused) {
         this(adapter);
     }
 }
