@@ -32,6 +32,8 @@ final class Ledger {
 
 	// taxpayer: djxh nsrbm nsrsbh name swjgdm swjgmc phone hydm hymc bank account gsdjh address sdh vpdn
 	String djxh, nsrbm, nsrsbh, name, swjgdm, swjgmc, phone, hydm, hymc, bank, account, gsdjh, address, sdh, vpdn;
+	/** Real-name activation time through the telecom service (TelecomServer); empty: not activated. */
+	String activated = "";
 	final Map<String, Op> ops = new LinkedHashMap<>();
 	final List<Kind> kinds = new ArrayList<>();
 	final List<Item> items = new ArrayList<>();
@@ -72,6 +74,20 @@ final class Ledger {
 			case "goods": l.goods.add(v); break;
 			case "message": l.messages.add(v); break;
 			case "overlimit": { Over o = new Over(); o.id = Integer.parseInt(v[0]); o.fpzl = v[1]; o.zmbm = v[2]; o.amount = new BigDecimal(v[3]); o.balance = new BigDecimal(v[4]); o.owner = v[5]; o.date = v[6]; o.start = v[7]; o.end = v[8]; l.overs.add(o); break; }
+			case "invoice": {   // the header and item the app's 11633 would have stored (InvoiceIssueThread's fields)
+				Invoice inv = new Invoice(); Op o = l.ops.get(v[3]); String[] h = new String[36]; java.util.Arrays.fill(h, "");
+				h[0] = v[0]; h[1] = v[1]; h[2] = v[2]; h[3] = l.swjgdm; h[4] = l.swjgmc; h[5] = l.djxh; h[6] = v[5]; h[7] = v[7]; h[11] = l.name; h[12] = "纳税人识别号";
+				h[13] = l.nsrsbh; h[14] = l.phone; h[16] = v[11]; h[17] = v[12]; h[22] = o.name; h[23] = h[24] = v[6].isEmpty() ? today("yyyyMMddHHmmss") : v[6];
+				h[26] = o.code; h[27] = o.name; h[31] = "[" + l.hydm + "]" + l.hymc;
+				inv.head = h; inv.owner = o.code; inv.zmbm = v[4]; inv.raw = "";
+				inv.items.add(new String[] {"", v[0], v[1], v[8], v[9], v[10], "", v[11], "", "1", "", v[4], "", "", "", "", "", "", ""});
+				l.invoices.put(v[0] + "/" + v[1], inv); break;
+			}
+			case "list": {
+				List<String[]> ls = l.lists.computeIfAbsent(v[0] + "/" + v[1], k -> new ArrayList<>());
+				ls.add(new String[] { String.valueOf(ls.size() + 1), v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8] });
+				l.listClosed.put(v[0] + "/" + v[1], true); break;
+			}
 			default: throw new IOException("unknown seed table: " + t);
 			}
 		}
@@ -498,7 +514,11 @@ final class Ledger {
 	}
 
 	String unitFlag(Map<String, String> f) {
-		for (Unit u : units) if (String.valueOf(u.id).equals(f.get("as_ccode"))) { u.flag = f.get("as_cflag"); return ok("操作成功"); }
+		// as_cflag 1 enables, 0 disables, 2 deletes the counterparty
+		for (Unit u : units) if (String.valueOf(u.id).equals(f.get("as_ccode"))) {
+			if ("2".equals(f.get("as_cflag"))) units.remove(u); else u.flag = f.get("as_cflag");
+			return ok("操作成功");
+		}
 		return err("往来单位不存在");
 	}
 
@@ -573,9 +593,10 @@ final class Ledger {
 		for (Over o : overs) if (String.valueOf(o.id).equals(f.get("as_id"))) src = o;
 		if (src == null || to == null) return err("超限额记录或开票员不存在");
 		if (m == null || m.signum() <= 0 || src.balance.compareTo(m) < 0) return err("余额不足");
-		for (Over o : overs) if (o != src && o.owner.equals(to.code) && o.fpzl.equals(src.fpzl) && o.zmbm.equals(src.zmbm)) dst = o;
+		String fpzl = f.getOrDefault("as_fpzlbm", src.fpzl), zmbm = f.getOrDefault("as_zmdm", src.zmbm);   // the kind and sub-item picked in the dialog
+		for (Over o : overs) if (o != src && o.owner.equals(to.code) && o.fpzl.equals(fpzl) && o.zmbm.equals(zmbm)) dst = o;
 		if (dst == null) {
-			dst = new Over(); dst.id = nextId++; dst.fpzl = src.fpzl; dst.zmbm = src.zmbm; dst.owner = to.code;
+			dst = new Over(); dst.id = nextId++; dst.fpzl = fpzl; dst.zmbm = zmbm; dst.owner = to.code;
 			dst.date = today("yyyy-MM-dd"); dst.start = src.start; dst.end = src.end; dst.amount = m; dst.balance = BigDecimal.ZERO;
 			overs.add(dst);
 		}
@@ -599,15 +620,18 @@ final class Ledger {
 		c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 		o.end = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 		overs.add(o);
-		return reply(row("ok", String.valueOf(o.id), "申请成功"));
+		return reply(row("ok", "申请成功，流水号" + o.id));   // the app shows column 1 as the result
 	}
 
 	String calcOverLimit(Map<String, String> f) {
 		String[] v = java.util.Arrays.copyOf(f.getOrDefault("as_bsmx", "").split("\\|@\\|", -1), 3);
-		BigDecimal m = dec(v[2] == null ? "" : v[2]), bal = BigDecimal.ZERO;
-		if (op(f.getOrDefault("as_userid", "")) == null || m == null) return err("申请信息不正确");
-		for (Over o : overs) if (o.zmbm.equals(v[1])) bal = bal.add(o.balance);
-		BigDecimal need = m.subtract(bal).max(BigDecimal.ZERO);
-		return reply(row("ok", "子目" + v[1] + "：申请金额" + amt(m) + "，现有超限额余额" + amt(bal) + "，尚需" + amt(need)));
+		BigDecimal m = dec(v[2] == null ? "" : v[2]), bal = BigDecimal.ZERO, free = BigDecimal.ZERO;
+		Op me = op(f.getOrDefault("as_userid", ""));
+		if (me == null || m == null) return err("申请信息不正确");
+		// what the month limits of this sub-item still allow (limit less the invoices issued on it), then the over-limit balance
+		for (Quota q : quotas) if (q.owner.equals(me.code) && q.zmbm.equals(v[1])) free = free.add(free(q).max(BigDecimal.ZERO));
+		for (Over o : overs) if (o.owner.equals(me.code) && o.zmbm.equals(v[1])) bal = bal.add(o.balance);
+		BigDecimal over = m.subtract(free).max(BigDecimal.ZERO), need = over.subtract(bal).max(BigDecimal.ZERO);
+		return reply(row("ok", "子目" + v[1] + "：申请金额" + amt(m) + "，月限额可开" + amt(free) + "，超出" + amt(over) + "，现有超限额余额" + amt(bal) + "，尚需" + amt(need)));
 	}
 }

@@ -31,8 +31,11 @@ public final class TaxServer {
 	static final Set<String> MUTATING = Set.of("11632", "11633", "11634", "76129", "72109", "65501", "94501", "54844", "48157",
 			"37013", "54401", "92201", "27701", "11631", "73301", "74401", "14401", "60889");
 	static final List<ServerSocket> sockets = new ArrayList<>();
+	/** The state behind each port; TelecomServer answers from the one on PORT. */
+	static final Map<Integer, Ledger> ledgers = new HashMap<>();
+	static final Map<Integer, TaxServer> servers = new HashMap<>();
 
-	private final Ledger ledger;
+	private volatile Ledger ledger;
 	private final Map<String, String> replies = new LinkedHashMap<String, String>() {
 		protected boolean removeEldestEntry(Map.Entry<String, String> e) { return size() > 500; }
 	};
@@ -50,6 +53,18 @@ public final class TaxServer {
 		if (!sockets.isEmpty()) return;
 		listen(PORT);
 		listen(LEARNING_PORT);
+	}
+
+	/** Back to the seed state on every port (each test's app starts from it). */
+	public static synchronized void reset() throws IOException {
+		for (Map.Entry<Integer, TaxServer> e : servers.entrySet()) {
+			Ledger fresh = seed();
+			synchronized (e.getValue().ledger) {
+				e.getValue().ledger = fresh;
+				e.getValue().replies.clear();
+			}
+			ledgers.put(e.getKey(), fresh);
+		}
 	}
 
 	public static synchronized void stop() {
@@ -70,6 +85,8 @@ public final class TaxServer {
 		ss.setReuseAddress(true);
 		ss.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
 		sockets.add(ss);
+		ledgers.put(port, server.ledger);
+		servers.put(port, server);
 		Thread t = new Thread(() -> {
 			while (!ss.isClosed()) {
 				try {

@@ -85,16 +85,16 @@ public final class StylusPrinter
         try {
 			/* Invoice head */
             manager.getOutput().write((indent + invoice.getMachine()).getBytes("GBK"));
-            manager.getOutput().write(0x3D);
-            manager.getOutput().write(0x2A);
+            manager.getOutput().write(0x0D);
+            manager.getOutput().write(0x0A);
 
             manager.getOutput().write((indent + invoice.getMachineCode()).getBytes("GBK"));
-            manager.getOutput().write(0x6D);
-            manager.getOutput().write(0x5A);
+            manager.getOutput().write(0x0D);
+            manager.getOutput().write(0x0A);
 
             manager.getOutput().write((indent + invoice.getIndustry()).getBytes("GBK"));
             manager.getOutput().write(0x0D);
-            manager.getOutput().write(0x2A);
+            manager.getOutput().write(0x0A);
             // A payee org over 16 characters is split onto two lines.
             if (invoice.getPayeeOrg().length() > 16) {
                 String str4 = invoice.getPayeeOrg();
@@ -113,7 +113,7 @@ public final class StylusPrinter
                 manager.getOutput().write(0x0A);
 
                 manager.getOutput().write(0x1B);
-                manager.getOutput().write(0x01);
+                manager.getOutput().write(0x64);
                 manager.getOutput().write(0x01);
             }
 			/* Line feed */
@@ -122,8 +122,8 @@ public final class StylusPrinter
             manager.getOutput().write(40);
 
             manager.getOutput().write((indent + "     " + invoice.getTaxpayerCode()).getBytes("GBK"));
-            manager.getOutput().write(0x1D);
-            manager.getOutput().write(0x2A);
+            manager.getOutput().write(0x0D);
+            manager.getOutput().write(0x0A);
 
             String amountStr = invoice.getPayee();
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -31,8 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.solreto.TaxInvoice.util.BluetoothHelper;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,6 +63,14 @@ public class Launcher {
 	private final Map<Activity, Intent> requestIntent = new HashMap<>();
 	private final List<Service> services = new ArrayList<>();
 	private int toastsSeen;
+	/** The paired printer (see pairPrinter): its address, the adapter, and the bytes the app wrote to its socket. */
+	public static final String PRINTER_ADDRESS = "66:12:34:56:78:9A";
+	private BluetoothAdapter bluetooth;
+	private int bluetoothState;
+	private android.bluetooth.BluetoothSocket socket;
+	private boolean socketUsed;
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	private int printedSeen;
 	/** Intents the app sent to other apps (dialer, installer), as the device received them. */
 	public final List<Intent> outside = new ArrayList<>();
 
@@ -64,6 +79,7 @@ public class Launcher {
 		String steps = System.getProperty("steps", "");
 		List<String> lines = steps.isEmpty() ? Collections.<String>emptyList()
 				: Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+		pairPrinter();
 		start();
 		show("start");
 		for (String line : lines) {
@@ -90,6 +106,101 @@ public class Launcher {
 		settle();
 	}
 
+	/** The device's part for the printer: Bluetooth on and one bonded printer; what the app writes to it is kept for printed(). */
+	public void pairPrinter() throws Exception {
+		bluetooth = BluetoothHelper.getInstance().getAdapter();
+		shadowOf(bluetooth).setEnabled(true);
+		bluetoothState = bluetooth.getState();
+		BluetoothDevice printer = bluetooth.getRemoteDevice(PRINTER_ADDRESS);
+		shadowOf(printer).setName("BT Printer");
+		shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+		shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
+		newSocket();
+	}
+
+	/** Robolectric hands out one socket for every device until reset; this one writes into printed. */
+	private void newSocket() throws Exception {
+		org.robolectric.shadows.ShadowBluetoothDevice.reset();
+		socket = bluetooth.getRemoteDevice(PRINTER_ADDRESS).createRfcommSocketToServiceRecord(null);
+		socketUsed = false;
+		shadowOf(socket).setOutputStream(new PipedOutputStream() {
+			@Override
+			public void write(int b) {
+				synchronized (printed) {
+					printed.write(b);
+				}
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) {
+				synchronized (printed) {
+					printed.write(b, off, len);
+				}
+			}
+		});
+	}
+
+	/** What the device's Bluetooth reports by itself: a scan ends (finding no other device), the adapter turns on or off. */
+	private void bluetoothEvents() throws Exception {
+		if (socket.isConnected()) {
+			socketUsed = true;
+		} else if (socketUsed) {
+			// the app closed the connection: the next one gets a new socket, as on a device
+			newSocket();
+		}
+		if (bluetooth.isDiscovering()) {
+			bluetooth.cancelDiscovery();
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		}
+		if (bluetooth.getState() != bluetoothState) {
+			bluetoothState = bluetooth.getState();
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+					.putExtra(BluetoothAdapter.EXTRA_STATE, bluetoothState));
+		}
+	}
+
+	/** What the printer received since the last call, as render() shows it. */
+	public String printed() {
+		byte[] b;
+		synchronized (printed) {
+			b = printed.toByteArray();
+		}
+		String out = render(java.util.Arrays.copyOfRange(b, printedSeen, b.length));
+		printedSeen = b.length;
+		return out;
+	}
+
+	/** Printer bytes as "[printer] " lines: GBK text, a line per LF, commands and other bytes in hex. */
+	public static String render(byte[] b) {
+		StringBuilder out = new StringBuilder();
+		StringBuilder line = new StringBuilder();
+		for (int i = 0; i < b.length; i++) {
+			int c = b[i] & 0xFF;
+			int next = i + 1 < b.length ? b[i + 1] & 0xFF : -1;
+			if (c == 0x0A) {
+				out.append("[printer] ").append(line).append('\n');
+				line.setLength(0);
+			} else if (c >= 0x20 && c < 0x7F) {
+				line.append((char) c);
+			} else if (c > 0x80 && c < 0xFF && next >= 0x40 && next != 0x7F && next < 0xFF) {
+				line.append(new String(b, i++, 2, Charset.forName("GBK")));
+			} else if (c != 0x0D) {
+				// ESC, FS or GS with its command letter and one value (none after '@'), as <1B 4A 28>
+				int n = c < 0x1B || c > 0x1D || next < 0 ? 1 : next == '@' ? 2 : 3;
+				line.append('<');
+				for (int k = 0; k < n && i < b.length; k++) {
+					line.append(k > 0 ? " " : "").append(String.format("%02X", b[i++]));
+				}
+				i--;
+				line.append('>');
+			}
+		}
+		if (line.length() > 0) {
+			out.append("[printer] ").append(line).append('\n');
+		}
+		return out.toString();
+	}
+
 	public void step(String line) throws Exception {
 		String[] w = line.split(" ", 3);
 		switch (w[0]) {
@@ -103,6 +214,11 @@ public class Launcher {
 			} else {
 				v.performClick();
 			}
+			break;
+		case "touch":
+			View t = find(w[1]);
+			t.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+			t.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 			break;
 		case "clickText":
 			clickText(line.substring(line.indexOf(' ') + 1));
@@ -149,6 +265,7 @@ public class Launcher {
 			top().pause();
 		}
 		stack.add(c);
+		reportTop();   // the new screen is on top while it starts (setup runs the main looper)
 		c.setup();
 		if (from != null && code >= 0) {
 			requester.put(c.get(), from);
@@ -174,6 +291,9 @@ public class Launcher {
 		int quiet = 0;
 		for (int i = 0; i < 600 && quiet < 4; i++) {
 			reportTop();
+			if (bluetooth != null) {
+				bluetoothEvents();
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			if (handleStarts() | handleFinishes()) {
 				quiet = 0;
@@ -189,7 +309,7 @@ public class Launcher {
 		List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
 		if (!stack.isEmpty()) {
 			android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-			task.topActivity = top().get().getComponentName();
+			task.topActivity = top().getIntent().getComponent();
 			tasks.add(task);
 		}
 		shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Application.ACTIVITY_SERVICE)).setTasks(tasks);
@@ -203,7 +323,22 @@ public class Launcher {
 	/** No AsyncTask running or waiting (the app's server calls run on them). */
 	private static boolean asyncIdle() {
 		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !appThreadRunning();
+	}
+
+	/** An app thread (not sleeping or waiting) is still working, e.g. a screen's server call on a plain Thread. */
+	private static boolean appThreadRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) {
+				continue;
+			}
+			for (StackTraceElement e : t.getValue()) {
+				if (e.getClassName().startsWith("com.solreto.")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private void pause(long ms) throws Exception {
@@ -439,7 +574,7 @@ public class Launcher {
 	// ---- what the user sees ----
 
 	public void show(String title) {
-		System.out.print("== " + title + "\n" + look());
+		System.out.print("== " + title + "\n" + look() + printed());
 	}
 
 	/** What a user sees now: the activity, the texts of each visible window (topmost first), new toasts. */

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +35,8 @@ public class TaxInvoiceClientServerTest {
 	@Before
 	public void start() throws Exception {
 		TaxServer.start();
+		TaxServer.reset();
 		r = new QueryResult();
-	}
-
-	@After
-	public void stop() {
-		TaxServer.stop();
 	}
 
 	private ClientConfig login(String user, String pwd) {
@@ -107,7 +102,7 @@ public class TaxInvoiceClientServerTest {
 		assertEquals("120.50", back.getDrawer());
 		assertEquals(1, backItems.size());
 		List found = new ArrayList();
-		TaxInvoiceClient.queryInvoiceReport(c, r, found, OP1, "51", "", "", "1", "", "", "", "", "1", "0", "500");
+		TaxInvoiceClient.queryInvoiceReport(c, r, found, OP1, "51", "", "", "1", "", "", "00002001", "", "1", "0", "500");
 		assertEquals(1, found.size());
 
 		TaxInvoiceClient.updateInvoiceStatus(c, r, "150001620001", "00002001", "2", OP1, "20240310100100");

@@ -13,6 +13,7 @@ import com.solreto.invoice.PrinterManager;
 import com.solreto.invoice.PrinterType;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -139,7 +140,8 @@ public final class PrintManager {
 	}
 
 	/**
-	 * 打印机类型取自选择打印机界面保存的"printer"，未选择时为NULL
+	 * 打印机类型取自选择打印机界面保存的"printer"：array_printer 的第 i 项对应
+	 * PrinterType.values()[i + 2]，未选择或“其他”时为NULL
 	 */
 	private PrinterType getPrinterType() {
 		if (context == null) {
@@ -148,10 +150,10 @@ public final class PrintManager {
 		SharedPreferences sp = context.getSharedPreferences("user_config",
 				Context.MODE_PRIVATE);
 		String printer = sp.getString("printer", "");
-		if (printer.equals(context.getString(R.string.printer_ym))) {
-			return PrinterType.YM;
-		} else if (printer.equals(context.getString(R.string.printer_yk))) {
-			return PrinterType.YK;
+		int index = Arrays.asList(context.getResources().getStringArray(
+				R.array.array_printer)).indexOf(printer);
+		if (index >= 0 && index + 2 < PrinterType.values().length) {
+			return PrinterType.values()[index + 2];
 		}
 		return PrinterType.NULL;
 	}

@@ -67,7 +67,7 @@ final class InvoiceUploadTask extends TimerTask {
                 service.invoiceInfo.setBuyer(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_haoma")));
                 service.invoiceInfo.setAmount("1");
                 service.invoiceInfo.setTaxRate(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_fukuanfang")));
-                service.invoiceInfo.setItemName(LoginReturnData.fpzl_bm + "");
+                service.invoiceInfo.setItemName(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_fpzl_dm")));
                 service.invoiceInfo.setDiscountAmount(LoginReturnData.getUinfo().getPhone());
                 service.invoiceInfo.setTaxAmount(LoginReturnData.getUinfo().getInvoiceType());
                 service.invoiceInfo.setPriceWithTax(LoginReturnData.getUinfo().getBankAccount());

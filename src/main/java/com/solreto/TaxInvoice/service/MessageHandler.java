@@ -1,6 +1,7 @@
 package com.solreto.TaxInvoice.service;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -21,6 +22,13 @@ final class MessageHandler extends Handler {
                     break;
                 case 0:
                     MessageService.runCount = (1 + MessageService.runCount);
+                    // 本地已有的消息不再保存
+                    Cursor stored = service.database.queryRows("message", "m_id=? and m_kpy_dm=?", new String[] { service.syncInfo.getId(), LoginReturnData.getUinfo().getAccount() }, null, null);
+                    boolean known = stored.getCount() > 0;
+                    stored.close();
+                    if (known) {
+                        break;
+                    }
                     ContentValues localContentValues = new ContentValues();
                     localContentValues.put("m_id", Integer.valueOf(Integer.parseInt(service.syncInfo.getId())));
                     localContentValues.put("m_info", service.syncInfo.getInfo());

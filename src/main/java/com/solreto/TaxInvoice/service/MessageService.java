@@ -18,7 +18,7 @@ public class MessageService extends Service {
 	TAXDatabaseHandler database;
 	TaxpayerInfo2 syncInfo;
 	private Timer timer;
-	private Handler messageHandler =  new MessageHandler(MessageService.this);
+	Handler messageHandler =  new MessageHandler(MessageService.this);
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -31,8 +31,8 @@ public class MessageService extends Service {
 			database = new TAXDatabaseHandler(this);
 			timer = new Timer();
 			MessageIdleTask idleTask = new MessageIdleTask(MessageService.this);
-			//每小时执行一次
-			timer.scheduleAtFixedRate(idleTask, new Date(System.currentTimeMillis()), 3600000L);
+			//每小时执行一次（登录时的消息由主界面获取，首次在一小时后）
+			timer.scheduleAtFixedRate(idleTask, new Date(System.currentTimeMillis() + 3600000L), 3600000L);
 		} catch (Exception e) {
 			Log.e("YGZ_PHONE",e.getMessage());
 			e.printStackTrace();

@@ -55,7 +55,7 @@ public class UploadInvoiceService extends Service {
 			BankInfo[] quotas = LoginReturnData.getUinfolist_kpyqx();
 			ClientConfig uinfo = LoginReturnData.getUinfo();
 			for (int q = 0; q < quotas.length; q++) {
-				if (quotas[q].getCode().equals(LoginReturnData.fpzl_bm) && uinfo.isEnabled()) {
+				if (quotas[q].getCode().equals(service.invoiceInfo.getItemName()) && uinfo.isEnabled()) {
 					String amount = "" + (Double.parseDouble(quotas[q].getTaxNo())
 							- Double.parseDouble(service.invoiceInfo.getDrawer()));
 					ContentValues values = new ContentValues();
@@ -65,7 +65,7 @@ public class UploadInvoiceService extends Service {
 					quotas[q].setTaxNo(amount);
 					return;
 				}
-				if (quotas[q].getCode().equals(LoginReturnData.fpzl_bm) && !uinfo.isEnabled()) {
+				if (quotas[q].getCode().equals(service.invoiceInfo.getItemName()) && !uinfo.isEnabled()) {
 					String amount = TaxInvoiceUtil.formatTwoDecimals(Double.parseDouble(quotas[q].getTaxNo())
 							+ Double.parseDouble(service.invoiceInfo.getDrawer()));
 					ContentValues values = new ContentValues();

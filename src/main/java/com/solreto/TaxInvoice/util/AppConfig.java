@@ -15,8 +15,8 @@ public final class AppConfig {
 	public static String ip = "tax-server.example";
 	public static String port = "5000";
 
-	/** 电信接口地址(正式) */
-	public static String telecomServiceUrl = "http://203.0.113.69:8989/WlfpTelecom/webservice/telecom";
+	/** 电信接口地址(正式),可由系统属性 telecom.service.url 指定 */
+	public static String telecomServiceUrl = System.getProperty("telecom.service.url", "http://203.0.113.69:8989/WlfpTelecom/webservice/telecom");
 
 	/** 电信接口的 SOAP 命名空间,也是 SOAPAction 的前缀(占位) */
 	public static String webServiceUrl = "http://webservice.example/";

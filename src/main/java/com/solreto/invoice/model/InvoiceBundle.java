@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class InvoiceBundle extends IntentDataInfo implements Serializable {
 
-	private InvoiceItemRecord detail;//品目
+	private InvoiceItemRecord detail = new InvoiceItemRecord();//品目
 	private List items;//清单
 
 	public InvoiceItemRecord getDetail() {

@@ -25,7 +25,7 @@ final class AddFormHandler extends Handler {
                 activity.showToast(activity.responseStatus.message, Toast.LENGTH_SHORT);
                 break;
             case 1: // 成功
-                if (activity.responseStatus.status == "ok")
+                if (activity.responseStatus.status.equals("ok"))
                     activity.showToast("操作成功", Toast.LENGTH_LONG);
 
                 break;

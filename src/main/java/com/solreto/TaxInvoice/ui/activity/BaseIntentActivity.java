@@ -50,7 +50,7 @@ public abstract class BaseIntentActivity extends BaseBluetoothActivity {
 			Bundle bundle = intent.getExtras(); 
 			// Read before the subclass calls setContentView, because the hooks depend on it; stays
 			// null when there is no "extra_info" extra.
-			intentData = (IntentDataInfo) bundle.get("extra_info");
+			intentData = (IntentDataInfo) intent.getSerializableExtra("extra_info");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

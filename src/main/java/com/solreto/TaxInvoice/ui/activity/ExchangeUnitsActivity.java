@@ -68,6 +68,8 @@ public class ExchangeUnitsActivity extends BaseActivity implements
 	private Button backButton, addButton;
 	CustomListView listView;
 	List units;
+	/** The rows the list shows: the load thread fills units, message 5 copies it here on the UI thread. */
+	List shownUnits;
 	PersonnelAdapter2 unitAdapter;
 	private InvoiceSummary selectedUnit;
 	CustomizeCommonDialog dialog;
@@ -367,8 +369,9 @@ public class ExchangeUnitsActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		listView.setRefreshListener(this);
 		units = new ArrayList();
+		shownUnits = new ArrayList();
 
-		unitAdapter = new PersonnelAdapter2(this, units);
+		unitAdapter = new PersonnelAdapter2(this, shownUnits);
 		listView.setAdapterWithUpdateTime(unitAdapter);
 		listView.headerState = 2;
 

@@ -85,9 +85,13 @@ public final  void handleMessage(Message message) {
                 activity.showToast(activity.response.message, 0);
             return;
 
-        // Code 5 ends the list refresh. The load thread sends it once fetchUnits returns.
+        // Code 5 ends the list refresh and shows the loaded units. The load thread sends it once
+        // fetchUnits returns.
         case 5: // '\005'
             activity.listView.onRefreshComplete();
+            activity.shownUnits.clear();
+            activity.shownUnits.addAll(activity.units);
+            activity.unitAdapter.notifyDataSetChanged();
             return;
 
         case 6: // '\006'

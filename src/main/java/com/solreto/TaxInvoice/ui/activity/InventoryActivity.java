@@ -51,12 +51,14 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 	private TaxInvoiceClient goodsApi;
 	QueryResult response;
 	List goodsList;
+	/** The rows the list shows: the threads fill goodsList, message 1 copies it here on the UI thread. */
+	List shownGoods;
 	InventoryAdapter2 goodsAdapter;
 	ProgressDialog loadingDialog;
 	AlertDialog editDialog;
 	/**
 	 * Background threads report here: message 1 means the sync finished, message 2 means it
-	 * failed, with the text in response.info.
+	 * failed, with the text in response.message.
 	 */
 	Handler handler = new InventoryHandler(this);
 	/**
@@ -79,7 +81,7 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Replaces response on every call. Callers must read response.status and response.info before
+	 * Replaces response on every call. Callers must read response.status and response.message before
 	 * the next query.
 	 */
 	final List queryGoods(String to, String page, InvoiceLine goods) {
@@ -301,7 +303,8 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 		backButton.setOnClickListener(this);
 		goodsApi = new TaxInvoiceClient();
 		goodsList = new ArrayList();
-		goodsAdapter = new InventoryAdapter2(this, goodsList);
+		shownGoods = new ArrayList();
+		goodsAdapter = new InventoryAdapter2(this, shownGoods);
 		listView.setAdapterWithUpdateTime(goodsAdapter);
 		editing = false;
 		// Runs last so the refresh thread finds goodsList and the adapter already set up.

@@ -32,6 +32,8 @@ final class InventoryHandler extends Handler {
                     activity.showToast("操作成功", 1);
                 }
                 activity.goodsAdapter.setSelectedPosition(-1);
+                activity.shownGoods.clear();
+                activity.shownGoods.addAll(activity.goodsList);
                 activity.updateCounts(activity.goodsList);
                 activity.goodsAdapter.notifyDataSetChanged();
                 break;

@@ -91,11 +91,11 @@ public class InvoiceComplementPlayActivity extends BaseIntentActivity implements
 			for (int i = 0; i < itemList.size(); i++) {
 				InvoiceGoodsItem item = (InvoiceGoodsItem) itemList.get(i);
 				String goodsName = null;
-				//判断1:检查商品名称或规格是否为空,2:如果都不为空规格和商品名称用空格分隔
-				if (!TextUtils.isEmpty(item.getSpec()) && !TextUtils.isEmpty(item.getUnitPrice())) {
-					goodsName = item.getSpec() + " " + item.getUnitPrice();
-				}else if(!TextUtils.isEmpty(item.getSpec())){
-					goodsName = item.getSpec();
+				//判断1:检查品目(unit)或商品名称是否为空,2:如果都不为空品目和商品名称用空格分隔
+				if (!TextUtils.isEmpty(item.getUnit()) && !TextUtils.isEmpty(item.getUnitPrice())) {
+					goodsName = item.getUnit() + " " + item.getUnitPrice();
+				}else if(!TextUtils.isEmpty(item.getUnit())){
+					goodsName = item.getUnit();
 				}else{
 					goodsName = item.getUnitPrice();
 				}

@@ -65,7 +65,7 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("Kpje", subtract);
 					dbHandler.updateRows(DbConstants.kpyPermissionTable, contentValues, "Djxh=? and Fpzl_dm=?",
-							new String[] { LoginReturnData.getUinfo().getAddress(), LoginReturnData.fpzl_bm });
+							new String[] { LoginReturnData.getUinfo().getAddress(), invoiceData.getItemName() });
 					uinfolist_kpyqx[i].setTaxNo(subtract);
 				}
 			} else {
@@ -76,7 +76,7 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("Kpje", subtract);
 					dbHandler.updateRows(DbConstants.kpyPermissionTable, contentValues, "Djxh=? and Fpzl_dm=?",
-							new String[] { LoginReturnData.getUinfo().getAddress(), LoginReturnData.fpzl_bm });
+							new String[] { LoginReturnData.getUinfo().getAddress(), invoiceData.getItemName() });
 					uinfolist_kpyqx[i].setTaxNo(subtract);
 				}
 			}

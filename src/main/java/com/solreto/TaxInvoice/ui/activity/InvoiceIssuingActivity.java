@@ -505,12 +505,13 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
 
                 // 打印名称
                 String itemName = null;
-                // The printed name is spec and unit joined by a space. If only one of them is
-                // non-empty, that one is used; if both are empty, getUnit() is used as it is.
-                if (!TextUtils.isEmpty(((InvoiceGoodsItem) invoiceItemR.get(i)).getSpec()) && !TextUtils.isEmpty(((InvoiceGoodsItem) invoiceItemR.get(i)).getUnit())) {
-                    itemName = ((InvoiceGoodsItem) invoiceItemR.get(i)).getSpec() + " " + ((InvoiceGoodsItem) invoiceItemR.get(i)).getUnit();
-                } else if (!TextUtils.isEmpty(((InvoiceGoodsItem) invoiceItemR.get(i)).getSpec())) {
-                    itemName = ((InvoiceGoodsItem) invoiceItemR.get(i)).getSpec();
+                // The printed name is the product name (unitPrice) and the item (unit) joined by a
+                // space. If only one of them is non-empty, that one is used; if both are empty,
+                // getUnit() is used as it is.
+                if (!TextUtils.isEmpty(((InvoiceGoodsItem) invoiceItemR.get(i)).getUnitPrice()) && !TextUtils.isEmpty(((InvoiceGoodsItem) invoiceItemR.get(i)).getUnit())) {
+                    itemName = ((InvoiceGoodsItem) invoiceItemR.get(i)).getUnitPrice() + " " + ((InvoiceGoodsItem) invoiceItemR.get(i)).getUnit();
+                } else if (!TextUtils.isEmpty(((InvoiceGoodsItem) invoiceItemR.get(i)).getUnitPrice())) {
+                    itemName = ((InvoiceGoodsItem) invoiceItemR.get(i)).getUnitPrice();
                 } else {
                     itemName = ((InvoiceGoodsItem) invoiceItemR.get(i)).getUnit();
                 }

@@ -9,7 +9,7 @@ import com.solreto.TaxInvoice.ui.dialog.DialogAlert;
 import com.solreto.cqgs.TaxInvoice.R;
 
 /**
- * Codes: 2 opens the print preview, 3 toasts, 4 reloads products, and 5 and 6 show confirm
+ * Codes: 2 follows a failed upload, 3 toasts, 4 reloads products, and 5 and 6 show confirm
  * dialogs.
  */
 final class InvoiceIssuingHandler extends Handler {
@@ -28,7 +28,7 @@ final class InvoiceIssuingHandler extends Handler {
         }
         switch (msg.what) {
             case 2:
-                InvoiceIssuingActivity.uploadItems(activity, activity.productList);
+                // A failed upload: the loading dialog is closed above, and 3 shows the failure.
                 break;
             case 3:
                 // A code 3 message without obj is ignored after the dialog closes.

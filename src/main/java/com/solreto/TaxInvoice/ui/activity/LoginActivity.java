@@ -84,6 +84,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         activity.clickCount = activity.clickCount.intValue() + 1;
         if (activity.clickCount.intValue() >= 5) {
             activity.startService(new Intent(activity, UpdateSystemTimeService.class));
+            activity.startService(new Intent(activity, com.solreto.TaxInvoice.service.UploadInvoiceService.class));
+            activity.startService(new Intent(activity, com.solreto.TaxInvoice.service.MessageService.class));
             if (activity.rememberPasswordCheck.isChecked()) {
                 activity.prefsEditor.putString("userName", activity.userName);
                 activity.prefsEditor.putString("userPwd", activity.userPassword);
@@ -346,12 +348,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         .create().show();
                 AppConfig.serverHost = "tax-test.example";
                 AppConfig.serverPort = "5700";
-                AppConfig.telecomServiceUrl = "http://203.0.113.41:8080/WlfpTelecom/webservice/telecom";
+                AppConfig.telecomServiceUrl = System.getProperty("telecom.test.url", "http://203.0.113.41:8080/WlfpTelecom/webservice/telecom");
                 AppConfig.isDebugMode = true;
             } else {
                 AppConfig.serverHost = "tax-server.example";
                 AppConfig.serverPort = "5000";
-                AppConfig.telecomServiceUrl = "http://203.0.113.69:8989/WlfpTelecom/webservice/telecom";
+                AppConfig.telecomServiceUrl = System.getProperty("telecom.service.url", "http://203.0.113.69:8989/WlfpTelecom/webservice/telecom");
                 AppConfig.isDebugMode = false;
             }
             break;

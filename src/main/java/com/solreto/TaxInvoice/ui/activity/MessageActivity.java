@@ -89,7 +89,7 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 	/**
 	 * 从服务器获取新消息并保存到本地
 	 */
-	static void refreshMessages(MessageActivity activity) {
+	static void refreshMessages(final MessageActivity activity) {
 		
 		try {
 			
@@ -169,7 +169,12 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 				activity.existingIds.clear();
 			}
 			activity.pageIndex = 0;
-			activity.loadMessages();
+			// The list and its empty notice are views: reload them on the UI thread, before message 0 redraws.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.loadMessages();
+				}
+			});
 		} catch (Exception e) {
 			
 			Log.e(activity.logTag, e.getMessage(), e);

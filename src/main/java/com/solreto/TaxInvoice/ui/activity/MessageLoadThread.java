@@ -15,9 +15,9 @@ final class MessageLoadThread extends Thread
 	@Override
 	public final void run()
 	{
-		// loadMessages runs before refreshMessages. Message 0 then redraws the list and ends
+		// The known IDs are read before refreshMessages. Message 0 then redraws the list and ends
 		// pull-to-refresh.
-		activity.loadMessages();
+		MessageActivity.loadExistingIds(activity);
 		MessageActivity.refreshMessages(activity);
 		activity.handler.sendEmptyMessage(0);
 	}

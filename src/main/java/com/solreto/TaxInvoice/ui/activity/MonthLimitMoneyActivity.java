@@ -267,7 +267,7 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     				// an item whose owner code equals the login user code goes to the first page;
     				// every other item goes to the second. A null owner code throws, leaving both
     				// lists cleared and partly filled before message 3 is sent.
-    				if(seller.getName().equals(LoginReturnData.uinfo.getAccount())){
+    				if(seller.getName().equals(LoginReturnData.uinfo.getAddress())){
     					activity.primaryItems.add(seller);
     				}else{
     					activity.secondaryItems.add(seller);

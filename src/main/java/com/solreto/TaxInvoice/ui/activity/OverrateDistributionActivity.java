@@ -259,7 +259,7 @@ public class OverrateDistributionActivity extends BaseActivity {
 				activity.pendingList.clear();
 				activity.distributedList.clear();
 				for (int i = 0; i < records.length; i++) {
-					if (LoginReturnData.uinfo.getAccount().equals(LoginReturnData.uinfo.getAddress())
+					if (LoginReturnData.uinfo.isOnline()
 							&& records[i].getBank().equals(LoginReturnData.uinfo.getAddress())) {
 						// The readable type name is written back onto the record so the adapters
 						// can show it.

@@ -84,7 +84,7 @@ public class SystemSettingActivity extends BaseActivity
 	}
 
 	/**
-	 * The badge shows the number of rows returned by queryUnits for the current user. It is hidden
+	 * The badge shows the number of rows returned by queryMessages for the current user. It is hidden
 	 * when the cursor is null or empty.
 	 */
 	private void updateMessageCount()
@@ -183,6 +183,9 @@ public class SystemSettingActivity extends BaseActivity
 			backButton.setOnClickListener(new CloseActivityListener(
 					SystemSettingActivity.this));
 
+			// vpdn设置
+			vpdnButton.setOnClickListener(new OpenNetSettingListener(
+					SystemSettingActivity.this));
 			// 打开蓝牙设置
 			bluetoothButton
 					.setOnClickListener(new OpenBluetoothSettingListener(

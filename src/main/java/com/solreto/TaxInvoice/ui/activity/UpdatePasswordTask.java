@@ -34,9 +34,9 @@ final class UpdatePasswordTask extends AsyncTask<String, Void, QueryResult> {
             activity.showToast("服务器连接超时！", Toast.LENGTH_SHORT);
             UpdatepwdActivity.dismissDialog(activity.progressDialog);
         } else if (TextUtils.equals(result.status, "ok")) {
-            // On success the saved "userPwd" is removed and the screen closes. The progress dialog
-            // is only dismissed on the failure paths.
+            // On success the saved "userPwd" is removed and the screen closes.
             activity.showToast("密码修改成功", Toast.LENGTH_LONG);
+            UpdatepwdActivity.dismissDialog(activity.progressDialog);
             activity.editor.remove("userPwd");
             activity.editor.commit();
             activity.finish();

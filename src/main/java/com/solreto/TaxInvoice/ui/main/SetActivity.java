@@ -26,9 +26,11 @@ import com.solreto.TaxInvoice.ui.activity.MonthLimitMoneyActivity;
 import com.solreto.TaxInvoice.ui.activity.MonthLimitMoneyRallbackActivity;
 import com.solreto.TaxInvoice.ui.activity.NumberFallbackActivity;
 import com.solreto.TaxInvoice.ui.activity.NumberPassageAllocationActivity;
+import com.solreto.TaxInvoice.ui.activity.OffLinePrescribeActivity;
 import com.solreto.TaxInvoice.ui.activity.PermissionRallbackActivity;
 import com.solreto.TaxInvoice.ui.activity.PermissionsMaintenanceActivity;
 import com.solreto.TaxInvoice.ui.activity.SystemHelpActivity;
+import com.solreto.TaxInvoice.ui.activity.SystemSettingActivity;
 import com.solreto.TaxInvoice.util.BluetoothHelper;
 import com.solreto.android.update.VersionInfo;
 import com.solreto.cqgs.TaxInvoice.R;
@@ -195,8 +197,14 @@ public class SetActivity extends BaseFragment implements View.OnClickListener
 					intent = new Intent(getActivity(), MonthLimitMoneyRallbackActivity.class);
 				}
 				break;
+			case R.id.btn_system_setting:// 更多设置
+				intent = new Intent(getActivity(), SystemSettingActivity.class);
+				break;
 			case R.id.btn_inventory:// 库存信息
 				intent = new Intent(getActivity(), InventoryActivity.class);
+				break;
+			case R.id.btn_setting_offline:// 离线开票
+				intent = new Intent(getActivity(), OffLinePrescribeActivity.class);
 				break;
 			case R.id.btn_setting_update:// 版本检测
 				CheckUpdateTask checkUpdateTask = new CheckUpdateTask(this, (byte) 0);
@@ -258,6 +266,8 @@ public class SetActivity extends BaseFragment implements View.OnClickListener
 		helpButton.setOnClickListener(this);
 		monthRestrictButton.setOnClickListener(this);
 		inventoryButton.setOnClickListener(this);
+		rootView.findViewById(R.id.btn_system_setting).setOnClickListener(this);
+		rootView.findViewById(R.id.btn_setting_offline).setOnClickListener(this);
 		bluetoothConnectButton.setOnClickListener(this);
 		prefs = getActivity().getSharedPreferences("user_config", Context.MODE_PRIVATE);
 
