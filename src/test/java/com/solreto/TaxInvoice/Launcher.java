@@ -101,6 +101,8 @@ public class Launcher {
 		if (info.requestedPermissions != null) {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
+		// the device's IMEI, which the app prints as the machine number
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch, null, -1);
 		settle();
@@ -482,7 +484,12 @@ public class Launcher {
 				return false;
 			}
 		}
-		return true;
+		// a dialog or popup of a screen that another one covers is hidden with it
+		android.content.Context owner = root.getContext();
+		while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((android.content.ContextWrapper) owner).getBaseContext();
+		}
+		return !(owner instanceof Activity) || owner == top().get();
 	}
 
 	private View find(String idName) {

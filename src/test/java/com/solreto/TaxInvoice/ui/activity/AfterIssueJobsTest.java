@@ -231,8 +231,10 @@ public class AfterIssueJobsTest {
 		String no = ((EditText) app.current().findViewById(R.id.et_invoice_red_newno)).getText().toString();
 		assertEquals(8, no.length());
 		run("click btn_invoce");
-		waitFor("操作冲红成功");
-		has("操作冲红成功");
+		// the code closes the red-flush and details screens on success (its dialog closes with them)
+		for (int i = 0; i < 40 && "InvoiceRedActivity".equals(screen()); i++) {
+			app.step("wait 250");
+		}
 		// the negative copy is stored on the server, the original is red-flushed, the copy is saved here and printed
 		InvoiceHeader red = server(FLAT, no);
 		assertEquals("-80.00", red.getDrawer());
@@ -242,7 +244,6 @@ public class AfterIssueJobsTest {
 		assertEquals(no, value("WLFP_KPYHD", "Zjsyh", "Fp_dm=? and Fpzl_dm=?", FLAT, "53"));
 		String printed = app.printed();
 		assertTrue(printed, printed.contains(no) && printed.contains("-80.00") && printed.contains("负捌拾元整"));
-		run("clickText 确定");
 		assertFalse("InvoiceRedActivity".equals(screen()) || "InvoiceDetails".equals(screen()));
 	}
 
