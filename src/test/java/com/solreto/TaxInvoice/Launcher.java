@@ -94,6 +94,18 @@ public class Launcher {
 	/** Starts the stand-in servers, grants the manifest's permissions and opens the launcher activity. */
 	public void start() throws Exception {
 		Stubs.start();
+		// On a device an app's threads end with its process; here they outlive their test. An uncaught exception in
+		// one after its app is gone (e.g. a toast timer) is reported, not handed to the app's crash handler, which would
+		// end the JVM.
+		final Application running = RuntimeEnvironment.getApplication();
+		final Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (RuntimeEnvironment.application != running) {
+				System.out.println("[device] " + t.getName() + " of an ended app: " + e);
+			} else if (crash != null) {
+				crash.uncaughtException(t, e);
+			}
+		});
 		// a device's external storage is mounted (Robolectric's default is "removed")
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
