@@ -142,6 +142,7 @@ public class IssueJobsTest {
 		run("click tv_invoice_write", "click bt_juanshi");
 		assertEquals("InvoiceIssuingActivity", screen());
 		assertEquals("51", LoginReturnData.fpzl_bm);
+		assertFalse(app.current().findViewById(R.id.linear_remark).isShown());   // 备注 is for flat invoices only
 		String number = field(R.id.et_invoice_number);
 		String quota = one("select Kpje from WLFP_KPYQX where Fpzl_dm='51'");
 		run("click add_pinmu", "type dialog_form_product_name 日用品", "type dialog_form_product_price 12.50",
@@ -175,6 +176,7 @@ public class IssueJobsTest {
 		login("5001001230", "123456");
 		run("click tv_invoice_write", "click bt_pingtui");
 		assertEquals("53", LoginReturnData.fpzl_bm);
+		assertTrue(app.current().findViewById(R.id.linear_remark).isShown());
 		String number = field(R.id.et_invoice_number);
 		run("click add_pinmu");
 		assertEquals("AddInvoiceActivity", screen());
