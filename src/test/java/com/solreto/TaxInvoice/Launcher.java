@@ -397,6 +397,14 @@ public class Launcher {
 		while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
 			any = true;
 			Intent intent = next.intent;
+			if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction())) {
+				// the system's answer: Bluetooth on (bluetoothEvents sends the state broadcast), then RESULT_OK
+				shadowOf(BluetoothHelper.getInstance().getAdapter()).setEnabled(true);
+				if (next.requestCode >= 0 && !stack.isEmpty()) {
+					shadowOf(top().get()).receiveResult(intent, Activity.RESULT_OK, null);
+				}
+				continue;
+			}
 			if (intent.getComponent() == null) {
 				System.out.println("[device] no screen for " + intent);
 				outside.add(intent);
@@ -653,6 +661,9 @@ public class Launcher {
 				}
 				out.append('\n');
 			}
+		}
+		if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+			out.append("  webview: ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.webkit.WebView;
 
 import com.solreto.TaxInvoice.Launcher;
 import com.solreto.TaxInvoice.db.TAXDatabaseHandler;
@@ -118,11 +116,7 @@ public class InfoJobsTest {
 	}
 
 	private void page(String asset) throws Exception {
-		WebView web = null;
-		for (int id : new int[] {R.id.wv_agreement, R.id.wv_system_help_content}) {
-			web = web != null ? web : (WebView) app.current().findViewById(id);
-		}
-		assertEquals("file:///android_asset/" + asset, shadowOf(web).getLastLoadedUrl());
+		sees("webview: file:///android_asset/" + asset + "\n");
 		assertNotNull(app.current().getAssets().open(asset));
 	}
 

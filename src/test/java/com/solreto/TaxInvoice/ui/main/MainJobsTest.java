@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -114,8 +113,12 @@ public class MainJobsTest {
 		}
 		app.step("click tv_rush_red");
 		has(app, "toast: 双定户不能进行冲红");
-		app.step("click tv_bluetooth_connect");
-		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, app.outside.get(app.outside.size() - 1).getAction());
+		// the system turns Bluetooth on for the enable request and the device list opens; the settings tab is shown first,
+		// as the result also updates its Bluetooth button, which fails while that tab was never shown
+		app.step("click radiobutton_set");
+		app.step("click radiobutton_homepage");
+		opens(app, "tv_bluetooth_connect", "DeviceListActivity");
+		assertTrue(BluetoothHelper.getInstance().getAdapter().isEnabled());
 	}
 
 	@Test
@@ -171,12 +174,10 @@ public class MainJobsTest {
 		String[][] buttons = {{"btn_change_password", "LoginPasswordModifyActivity"}, {"btn_setting_number", "NumberFallbackActivity"},
 				{"btn_setting_competence", "PermissionRallbackActivity"}, {"btn_inventory", "InventoryActivity"},
 				{"btn_setting_about", "SystemHelpActivity"}, {"btn_setting_help", "SystemHelpActivity"},
-				{"btn_setting_bluetooth_connect", "DeviceListActivity"}};
+				{"btn_setting_bluetooth_connect", "DeviceListActivity"}, {"btn_setting_bluetooth", "DeviceListActivity"}};
 		for (String[] b : buttons) {
 			opens(app, b[0], b[1]);
 		}
-		app.step("click btn_setting_bluetooth");
-		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, app.outside.get(app.outside.size() - 1).getAction());
 		app.step("click btn_setting_cache");
 		has(app, "清除缓存");
 		app.step("clickText 取消");
