@@ -319,8 +319,11 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 
 	@Override
 	protected final void onBluetoothSettingChanged(boolean isOpen) {
-		// The settings page receives the inverse of isOpen.
-		setPage.updateBluetoothState(!isOpen);
+		// The settings page receives the inverse of isOpen; until it is first shown there is nothing to update (its
+		// onResume reads the adapter's state).
+		if (setPage.isAdded()) {
+			setPage.updateBluetoothState(!isOpen);
+		}
 	}
 
 	/**

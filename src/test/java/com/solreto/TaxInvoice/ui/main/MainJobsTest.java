@@ -113,10 +113,7 @@ public class MainJobsTest {
 		}
 		app.step("click tv_rush_red");
 		has(app, "toast: 双定户不能进行冲红");
-		// the system turns Bluetooth on for the enable request and the device list opens; the settings tab is shown first,
-		// as the result also updates its Bluetooth button, which fails while that tab was never shown
-		app.step("click radiobutton_set");
-		app.step("click radiobutton_homepage");
+		// the system turns Bluetooth on for the enable request and the device list opens (the settings tab not yet shown)
 		opens(app, "tv_bluetooth_connect", "DeviceListActivity");
 		assertTrue(BluetoothHelper.getInstance().getAdapter().isEnabled());
 	}
