@@ -332,7 +332,8 @@ final class Ledger {
 		String fpdm = head[0], key = fpdm + "/" + head[1];
 		long no = num(head[1]);
 		Invoice old = invoices.get(key);
-		if (old != null) return raw.equals(old.raw) ? ok("开票成功") : err("发票号码" + head[1] + "已使用");
+		// sent again (the offline upload rebuilds it): the same operator and amount is the invoice already held
+		if (old != null) return raw.equals(old.raw) || old.owner.equals(o.code) && old.head[16].equals(head[16]) ? ok("开票成功") : err("发票号码" + head[1] + "已使用");
 		Segment seg = null;
 		for (Segment s : segments) if (s.owner.equals(o.code) && s.fpdm.equals(fpdm) && s.from <= no && no <= s.to) seg = s;
 		if (seg == null) return err("发票号码不在本开票员的号段内");

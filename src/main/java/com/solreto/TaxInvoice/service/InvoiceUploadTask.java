@@ -137,9 +137,8 @@ final class InvoiceUploadTask extends TimerTask {
                         localObject = null;
                     }
                     if (localObject != null) {
-                        if (service.database.updateRows(DbConstants.uploadTable, (ContentValues)localObject, "id=?", new String[]{service.lastStatus}) > 0) {
-                            UploadInvoiceService.updateLocalRecords(service);
-                        }
+                        // the issuing screen already advanced the number and the amount when it kept this record
+                        service.database.updateRows(DbConstants.uploadTable, (ContentValues)localObject, "id=?", new String[]{service.lastStatus});
 
                         Log.i("UploadService", "全部操作成功！马上进入下一次操作！");
                     }

@@ -37,7 +37,7 @@ public final class AppConfig {
 	public static boolean isUpdating = false;
 
 	/** 开票后是否另存上传记录(WLFP_FP_UPLOAD 及备份库) */
-	public static boolean keepUploadRecords = false;
+	public static boolean keepUploadRecords = true;
 
 	/** 连接蓝牙打印机时显示的进度框,连接结束后关闭 */
 	public static ProgressDialog progressDialog;

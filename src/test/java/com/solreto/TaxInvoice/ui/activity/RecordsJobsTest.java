@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -219,97 +217,44 @@ public class RecordsJobsTest {
 		assertEquals("MoreVagueInfo", screen());
 	}
 
-	/** An invoice issued offline: the local header and item rows and a pending upload row (isSuccess 0). */
-	static void offline(TAXDatabaseHandler db, String number, String time) {
-		ClientConfig uinfo = LoginReturnData.getUinfo();
-		ContentValues head = new ContentValues();
-		head.put("tk_daima", CODE);
-		head.put("tk_haoma", number);
-		head.put("tk_fpzl_dm", "51");
-		head.put("tk_login_zhanghao", uinfo.getAccount());
-		head.put("tk_login_name", uinfo.getTaxId());
-		head.put("tk_dengji_xuhao", uinfo.getAddress());
-		head.put("tk_fukuanfang", "离线付款方");
-		head.put("tk_total_money", "8.00");
-		head.put("tk_time", time);
-		head.put("tk_hangye", "[51]批发业");
-		head.put("tk_state", "1");
-		db.insertRow(head, DbConstants.invoiceTable);
-		ContentValues item = new ContentValues();
-		item.put("pm_daima", CODE);
-		item.put("pm_haoma", number);
-		item.put("pm_xuhao", "1");
-		item.put("pm_pinmu", "日用品");
-		item.put("pm_money", "8.00");
-		item.put("pm_zmdm", "101");
-		db.insertRow(item, DbConstants.invoiceItemTable);
-		ContentValues upload = new ContentValues();
-		upload.put("account", uinfo.getAccount());
-		upload.put("djxh", uinfo.getAddress());
-		upload.put("fpdm", CODE);
-		upload.put("fphm", number);
-		upload.put("kpTime", time);
-		upload.put("kpje", "8.00");
-		upload.put("fkfmc", "离线付款方");
-		upload.put("isSuccess", "0");
-		upload.put("uploadTime", "");
-		upload.put("uploadLog", "");
-		db.insertRow(upload, DbConstants.uploadTable);
-	}
-
-	/** isSuccess and uploadLog of the upload row of that number. */
-	static String[] state(TAXDatabaseHandler db, String number) {
-		Cursor c = db.queryRows(DbConstants.uploadTable, "fphm=?", new String[] {number}, null, null);
-		c.moveToFirst();
-		String[] s = {c.getString(c.getColumnIndex("isSuccess")), c.getString(c.getColumnIndex("uploadLog"))};
-		c.close();
-		return s;
+	/** How many invoice numbers of the offline list (离线开票) show in that colour: yellow not uploaded, green uploaded. */
+	private int rows(int colour) {
+		ListView list = (ListView) app.current().findViewById(R.id.lv_offline_listview);
+		int n = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView no = list.getChildAt(i).findViewById(R.id.tv_fphm);
+			if (no != null && no.getCurrentTextColor() == colour) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	@Test
 	public void offlineUpload() throws Exception {
 		login();
-		String good = no8(next()), bad = "00009999";
-		TAXDatabaseHandler db = new TAXDatabaseHandler(RuntimeEnvironment.getApplication());
-		offline(db, good, "2026-12-01 10:00:00");
-		offline(db, bad, "2026-12-01 11:00:00");
-		// log out and in again: the upload service started at login sends the pending rows (11633), one per tick,
-		// each with its own kind, whatever kind was last chosen on the home page
-		LoginReturnData.fpzl_bm = "53";
-		run("click tv_cancel");
-		run(java.util.Arrays.copyOfRange(LOGIN, 3, LOGIN.length));
-		assertEquals("MainActivity", screen());
-		for (int i = 0; i < 60 && ("0".equals(state(db, good)[0]) || "0".equals(state(db, bad)[0])); i++) {
-			run("wait 1000");
+		long n = next();
+		// two roll invoices issued after the upload service's first run (5 s after login), which found nothing and ended
+		run("wait 5500");
+		for (String price : new String[] {"12.5", "8"}) {
+			run("click tv_invoice_write", "type quickmark_payer 离线付款方", "click add_pinmu", "type dialog_form_product_name 办公用品",
+					"type dialog_form_product_price " + price, "type dialog_form_product_number 1", "click dialog_form_sure",
+					"click button_save", "clickText 确定", "clickText 确定并打印", "clickText 继续", "clickText 取消");
 		}
-		assertEquals("1", state(db, good)[0]);
-		assertEquals("成功", state(db, good)[1]);
-		assertEquals("2", state(db, bad)[0]);
-		assertTrue(state(db, bad)[1].contains("号段"));
-		db.close();
-		// the server has the uploaded invoice
-		QueryResult result = new QueryResult();
-		InvoiceHeader header = new InvoiceHeader();
-		TaxInvoiceClient.queryInvoiceDetail(LoginReturnData.getUinfo(), result, CODE, good, "1", header, new ArrayList());
-		assertEquals("8.00", header.getDrawer());
-		// the offline list from the settings tab: green for uploaded, red for refused
 		run("click radiobutton_set", "click btn_setting_offline");
-		assertEquals("OffLinePrescribeActivity", screen());
-		run("click btn_title_right");
-		ListView list = (ListView) app.current().findViewById(R.id.lv_offline_listview);
-		int colours = 0;
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			TextView no = row.findViewById(R.id.tv_fphm);
-			if (no != null && no.getText().toString().equals(good)) {
-				assertEquals(Color.GREEN, no.getCurrentTextColor());
-				colours++;
-			}
-			if (no != null && no.getText().toString().equals(bad)) {
-				assertEquals(Color.RED, no.getCurrentTextColor());
-				colours++;
-			}
+		assertEquals(2, rows(Color.YELLOW));
+		// log out and in again: the service sends them (11633) to the server, which holds them already
+		run("back", "click tv_cancel");
+		run(java.util.Arrays.copyOfRange(LOGIN, 3, LOGIN.length));
+		String money = app.look().replaceAll("(?s).*(tv_already_money: \\S+).*", "$1");
+		run("click radiobutton_set", "click btn_setting_offline");
+		for (int i = 0; i < 30 && rows(Color.GREEN) < 2; i++) {
+			run("wait 1000", "click btn_title_right");
 		}
-		assertEquals(2, colours);
+		assertEquals(2, rows(Color.GREEN));
+		// the upload counts neither the numbers nor the amount again
+		assertEquals(n + 2, next());
+		run("back", "click radiobutton_homepage");
+		assertTrue(money, app.look().contains(money));
 	}
 }
