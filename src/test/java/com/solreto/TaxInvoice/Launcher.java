@@ -62,6 +62,8 @@ public class Launcher {
 	private final Map<Activity, Integer> requestCode = new HashMap<>();
 	private final Map<Activity, Intent> requestIntent = new HashMap<>();
 	private final List<Service> services = new ArrayList<>();
+	/** The services of the app started last: the next start ends them, as a device ends them with the app's process. */
+	private static List<Service> lastServices = new ArrayList<>();
 	private int toastsSeen;
 	/** The paired printer (see pairPrinter): its address, the adapter, and the bytes the app wrote to its socket. */
 	public static final String PRINTER_ADDRESS = "66:12:34:56:78:9A";
@@ -93,6 +95,10 @@ public class Launcher {
 
 	/** Starts the stand-in servers, grants the manifest's permissions and opens the launcher activity. */
 	public void start() throws Exception {
+		for (Service s : lastServices) {
+			s.onDestroy();
+		}
+		lastServices = services;
 		Stubs.start();
 		// On a device an app's threads end with its process; here they outlive their test. An uncaught exception in
 		// one after its app is gone (e.g. a toast timer) is reported, not handed to the app's crash handler, which would
