@@ -67,7 +67,8 @@ public final class OfflineInvoiceListAdapter extends BaseAdapter {
             holder.invoiceNumber = ((TextView) convertView.findViewById(R.id.tv_fphm));
             holder.amount = ((TextView) convertView.findViewById(R.id.tv_fpje));
             holder.issueTime = ((TextView) convertView.findViewById(R.id.tv_kpTime));
-            // The tag is set only after all four views are found, so a row returned early carries
+            holder.uploadTime = ((TextView) convertView.findViewById(R.id.tv_uploadTime));
+            // The tag is set only after all five views are found, so a row returned early carries
             // no holder.
             convertView.setTag(holder);
 
@@ -89,16 +90,19 @@ public final class OfflineInvoiceListAdapter extends BaseAdapter {
 	        holder.invoiceNumber.setTextColor(Color.YELLOW);
 	        holder.amount.setTextColor(Color.YELLOW);
 	        holder.issueTime.setTextColor(Color.YELLOW);
+	        holder.uploadTime.setTextColor(Color.YELLOW);
 		}else if(((OffLineBean) this.invoices.get(position)).getIsSuccess().equals("1")){			
 			holder.payerName.setTextColor(Color.GREEN);
 	        holder.invoiceNumber.setTextColor(Color.GREEN);
 	        holder.amount.setTextColor(Color.GREEN);
 	        holder.issueTime.setTextColor(Color.GREEN);
+	        holder.uploadTime.setTextColor(Color.GREEN);
 		}else if(((OffLineBean) this.invoices.get(position)).getIsSuccess().equals("2")){			
 			holder.payerName.setTextColor(Color.RED);
 	        holder.invoiceNumber.setTextColor(Color.RED);
 	        holder.amount.setTextColor(Color.RED);
 	        holder.issueTime.setTextColor(Color.RED);
+	        holder.uploadTime.setTextColor(Color.RED);
 		}
         	
         // The texts are set after the colour. A failure at any step is logged and the row keeps
@@ -107,6 +111,7 @@ public final class OfflineInvoiceListAdapter extends BaseAdapter {
         holder.invoiceNumber.setText(((OffLineBean) this.invoices.get(position)).getFphm());
         holder.amount.setText(((OffLineBean) this.invoices.get(position)).getKpje());
         holder.issueTime.setText(((OffLineBean) this.invoices.get(position)).getKpTime());
+        holder.uploadTime.setText(((OffLineBean) this.invoices.get(position)).getUploadTime());
         } catch(Exception e){
 			e.printStackTrace();
 		}

@@ -16,4 +16,5 @@ final class OfflineViewHolder {
 		TextView invoiceNumber;
 		TextView amount;
 		TextView issueTime;
+		TextView uploadTime;
 }

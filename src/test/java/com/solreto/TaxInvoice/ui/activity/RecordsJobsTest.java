@@ -223,7 +223,9 @@ public class RecordsJobsTest {
 		int n = 0;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView no = list.getChildAt(i).findViewById(R.id.tv_fphm);
-			if (no != null && no.getCurrentTextColor() == colour) {
+			TextView uploaded = list.getChildAt(i).findViewById(R.id.tv_uploadTime);
+			// a row not yet uploaded (yellow) has no upload time, an uploaded one shows it
+			if (no != null && no.getCurrentTextColor() == colour && uploaded.getText().length() == 0 == (colour == Color.YELLOW)) {
 				n++;
 			}
 		}
