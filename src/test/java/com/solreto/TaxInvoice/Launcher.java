@@ -346,10 +346,16 @@ public class Launcher {
 		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !appThreadRunning();
 	}
 
-	/** An app thread (not sleeping or waiting) is still working, e.g. a screen's server call on a plain Thread. */
+	/**
+	 * An app thread is still working (running, or in a Thread.sleep of its own, as between a request's tries), e.g. a
+	 * screen's server call on a plain Thread.
+	 */
 	private static boolean appThreadRunning() {
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-			if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) {
+			Thread.State state = t.getKey().getState();
+			boolean sleeping = state == Thread.State.TIMED_WAITING && t.getValue().length > 0
+					&& t.getValue()[0].getMethodName().startsWith("sleep") && t.getValue()[0].getClassName().equals("java.lang.Thread");
+			if (t.getKey() == Thread.currentThread() || state != Thread.State.RUNNABLE && !sleeping) {
 				continue;
 			}
 			for (StackTraceElement e : t.getValue()) {

@@ -145,10 +145,15 @@ public class IssueJobsTest {
 		assertFalse(app.current().findViewById(R.id.linear_remark).isShown());   // 备注 is for flat invoices only
 		String number = field(R.id.et_invoice_number);
 		String quota = one("select Kpje from WLFP_KPYQX where Fpzl_dm='51'");
+		run("click add_pinmu", "type dialog_form_product_name 文具", "type dialog_form_product_price 3.00",
+				"type dialog_form_product_number 1", "click dialog_form_sure");
 		run("click add_pinmu", "type dialog_form_product_name 日用品", "type dialog_form_product_price 12.50",
 				"type dialog_form_product_number 2");
 		sees("dialog_form_product_money: [25.00]");
-		run("click dialog_form_sure", "type quickmark_payer 重庆某某餐饮有限公司", "type et_sbh 91500100MA5U9X8Y7W", "click button_save");
+		sees("tv_metabolism_money: 28.00", "click dialog_form_sure");
+		// the first line's 删除 removes that line alone
+		sees("tv_metabolism_money: 25.00", "click item_delete");
+		run("type quickmark_payer 重庆某某餐饮有限公司", "type et_sbh 91500100MA5U9X8Y7W", "click button_save");
 		sees("发票号码：" + number);
 		sees("打印机未连接，是否继续开票？", "clickText 确定并打印");
 		run("clickText 继续");
@@ -158,6 +163,7 @@ public class IssueJobsTest {
 		assertEquals("日用品", one("select pm_pinmu from fapiaotiankai_pinmu_info where pm_haoma=?", number));
 		// what is printed: the item's name, without the invoice number
 		assertEquals("日用品", ((InvoiceIssuingActivity) app.current()).invoice.getDetails().get(0).getItemName());
+		assertEquals(1, ((InvoiceIssuingActivity) app.current()).invoice.getDetails().size());
 		assertEquals(number, one("select Zjsyh from WLFP_KPYHD where Fpzl_dm='51'"));
 		assertEquals(Double.parseDouble(quota) - 25, Double.parseDouble(one("select Kpje from WLFP_KPYQX where Fpzl_dm='51'")), 0.001);
 		run("clickText 下一张");
