@@ -67,12 +67,13 @@ public final class HomeReceivingAdapter extends BaseAdapter {
         } else {
             holder = (HomeReceivingViewHolder) convertView.getTag();
         }
-        // Unit "51" shows "卷式" and "53" shows "平推". Any other unit sets no text, so the code view
-        // keeps what it last held.
+        // Unit "51" shows "卷式" and "53" shows "平推". Any other unit clears the code view.
         if (TextUtils.equals(((ProductInfo) this.items.get(position)).getUnit(), "51")) {
             holder.code.setText("卷式");
         } else if (TextUtils.equals(((ProductInfo) this.items.get(position)).getUnit(), "53")) {
             holder.code.setText("平推");
+        } else {
+            holder.code.setText("");
         }
 
         // Spec, tax rate and tax fill start, end and number. There is no try here, so errors
