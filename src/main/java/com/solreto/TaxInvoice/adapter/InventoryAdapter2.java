@@ -1,5 +1,6 @@
 package com.solreto.TaxInvoice.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,8 @@ public final class InventoryAdapter2 extends BaseAdapter {
 	private List items;
 	/** 选中项 */
 	private int selectedPosition = -1;
+	/** 按钮默认文字颜色 */
+	private ColorStateList defaultTextColors;
 	
 	InventoryActivity activity;
 	
@@ -64,7 +67,7 @@ public final class InventoryAdapter2 extends BaseAdapter {
 	{
 		if (items != null) 
 		{
-			items.get(position);
+			return items.get(position);
 		}
 		return null;
 	}
@@ -85,6 +88,10 @@ public final class InventoryAdapter2 extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.inventory_listview_item,null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			holder.primaryButton = (Button) convertView.findViewById(R.id.btn_state);
+			if (defaultTextColors == null) 
+			{
+				defaultTextColors = holder.primaryButton.getTextColors();
+			}
 			holder.titleText = (TextView) convertView.findViewById(R.id.tv_product_name);
 			holder.menuLayout = (LinearLayout) convertView.findViewById(R.id.linear_manger);
 			holder.editButton = (Button) convertView.findViewById(R.id.btn_start_using);
@@ -104,6 +111,7 @@ public final class InventoryAdapter2 extends BaseAdapter {
 		{
 			holder.icon.setImageResource(R.drawable.icon_inventory_icon);
 			holder.primaryButton.setBackgroundResource(R.drawable.icon_personnel_manager_enable_state);
+			holder.primaryButton.setTextColor(defaultTextColors);
 			holder.primaryButton.setText(activity.getString(R.string.personnel_manager_enable));
 		} 
 		else 
