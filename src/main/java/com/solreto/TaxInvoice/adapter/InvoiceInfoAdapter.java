@@ -81,7 +81,7 @@ public final class InvoiceInfoAdapter extends BaseAdapter {
         holder.moneyText.setText("￥" + ((InvoiceInfo) this.invoices.get(position)).getTk_total_money());
         // State "1" is split by the sign of the amount: positive is 正常, negative is 冲红. The amount
         // must parse as a double or NumberFormatException is thrown. State "1" with amount 0, or
-        // any state not listed, sets no label or color, leaving whatever the reused row had.
+        // any state not listed, shows an empty label.
         if ("1".equals(((InvoiceInfo) this.invoices.get(position)).getTk_state()) &&  Double.parseDouble(((InvoiceInfo) this.invoices.get(position)).getTk_total_money())> 0) {
         	holder.stateText.setText("正常");
             holder.stateText.setTextColor(0xFF60B16B);
@@ -94,6 +94,8 @@ public final class InvoiceInfoAdapter extends BaseAdapter {
 		}else if ("3".equals(((InvoiceInfo) this.invoices.get(position)).getTk_state())) {
 			holder.stateText.setText("空白作废");
 			holder.stateText.setTextColor(0xFFC4C5C8);
+		} else {
+			holder.stateText.setText("");
 		}
         return convertView;
     }
