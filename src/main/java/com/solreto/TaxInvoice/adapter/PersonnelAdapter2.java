@@ -1,5 +1,6 @@
 package com.solreto.TaxInvoice.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,8 @@ public final class PersonnelAdapter2 extends BaseAdapter {
     private int selectedPosition = -1;
 
     private PersonnelClickListener2 clickListener;
+
+    private ColorStateList enableStateTextColors;
 
     ExchangeUnitsActivity activity;
 
@@ -82,6 +85,9 @@ public final class PersonnelAdapter2 extends BaseAdapter {
                 // 启用状态
                 holder.enableStateView = (TextView) convertView
                         .findViewById(R.id.icon_personnel_manager_enable_state);
+                if (enableStateTextColors == null) {
+                    enableStateTextColors = holder.enableStateView.getTextColors();
+                }
                 // 菜单
                 holder.menuLayout = (LinearLayout) convertView
                         .findViewById(R.id.ll_personnel_manager_menu);
@@ -120,6 +126,9 @@ public final class PersonnelAdapter2 extends BaseAdapter {
                 holder.enableIconView.setBackgroundResource(R.drawable.exchange_unit_enable);
                 // 启用状态背景
                 holder.enableStateView.setBackgroundResource(R.drawable.icon_personnel_manager_enable_state);
+                if (enableStateTextColors != null) {
+                    holder.enableStateView.setTextColor(enableStateTextColors);
+                }
                 // 启用状态文字
                 holder.enableStateView.setText(activity.getString(R.string.personnel_manager_enable));
             } else {
