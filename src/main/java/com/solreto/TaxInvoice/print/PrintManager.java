@@ -46,6 +46,7 @@ public final class PrintManager {
 	private Handler handler;
 	private Context context;
 	private BluetoothSocket socket;
+	private int connectGeneration;
 
 	private PrintManager() {
 	}
@@ -87,6 +88,7 @@ public final class PrintManager {
 	 */
 	public final void connect(final BluetoothDevice device) {
 		closeSocket();
+		final int generation = connectGeneration;
 		setState(STATE_CONNECTING);
 		new Thread() {
 			@Override
@@ -95,8 +97,14 @@ public final class PrintManager {
 				try {
 					tmp = device.createRfcommSocketToServiceRecord(SPP_UUID);
 					tmp.connect();
-					socket = tmp;
-					setState(STATE_CONNECTED);
+					synchronized (PrintManager.this) {
+						if (generation != connectGeneration) {
+							tmp.close();
+							return;
+						}
+						socket = tmp;
+						setState(STATE_CONNECTED);
+					}
 				} catch (IOException e) {
 					Log.e("YGZ_PHONE", "connect printer failed", e);
 					if (tmp != null) {
@@ -105,8 +113,13 @@ public final class PrintManager {
 						} catch (IOException e2) {
 						}
 					}
-					connectionState = STATE_CLOSED;
-					sendMessage(5, STATE_CLOSED);
+					synchronized (PrintManager.this) {
+						if (generation != connectGeneration) {
+							return;
+						}
+						connectionState = STATE_CLOSED;
+						sendMessage(5, STATE_CLOSED);
+					}
 				}
 			}
 		}.start();
@@ -169,7 +182,8 @@ public final class PrintManager {
 		}
 	}
 
-	private void closeSocket() {
+	private synchronized void closeSocket() {
+		connectGeneration++;
 		if (socket != null) {
 			try {
 				socket.close();
