@@ -31,7 +31,7 @@ final class ApkDownloadTask implements Runnable {
         try {
             String s = Environment.getExternalStorageState();
             if (s.equalsIgnoreCase(Environment.MEDIA_REMOVED)) {
-                AutoUpdateVersionService.savePath = Environment.getRootDirectory() + "/goTaxInvoce/";// 如果是手机上则打印存在system下
+                AutoUpdateVersionService.savePath = this.owner.getFilesDir() + "/goTaxInvoce/";// 没有外部存储时存在应用的files目录下
             }
             url = new URL(this.owner.apkUrl);
             Log.i("YGZ_PHONE","_____apkUrl____" + this.owner.apkUrl);
@@ -61,10 +61,19 @@ final class ApkDownloadTask implements Runnable {
             while (true && !this.owner.stopRequested) {
                 bytesRead = in.read(buf);
                 if (bytesRead == -1) {
+                    if (media_length < 0) {
+                        out.flush();
+                        this.owner.downloadPercent = 100;
+                        Message msg = this.owner.updateHandler
+                                .obtainMessage(2);
+                        this.owner.updateHandler.sendMessage(msg);
+                    }
                     break;
                 }
                 bytesCopied += bytesRead;
-                this.owner.downloadPercent = (int) (((float) bytesCopied / media_length) * 100);
+                if (media_length > 0) {
+                    this.owner.downloadPercent = (int) (((float) bytesCopied / media_length) * 100);
+                }
                 if (this.owner.downloadPercent > this.owner.lastPercent) { // 如果进度大于下载进度,则发送通知
                     this.owner.updateHandler.sendEmptyMessage(1);
                 }
@@ -86,17 +95,22 @@ final class ApkDownloadTask implements Runnable {
             msg.obj = this.owner.getString(R.string.update_version_error_info);
             this.owner.updateHandler.sendMessage(msg);
         } finally {
-            if (out != null) {
+            if (in != null) {
                 try {
                     in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
