@@ -23,12 +23,13 @@ final class ApkDownloader
     public final void run() {
         FileOutputStream localFileOutputStream = null;
         InputStream localInputStream = null;
+        HttpURLConnection localHttpURLConnection = null;
         try {
-            // Without external storage the APK is saved under the root directory
+            // Without external storage the APK is saved under the app's internal files directory
             if (Environment.getExternalStorageState().equalsIgnoreCase("removed")) {
-                ForceUpdateManager.updateDir = Environment.getRootDirectory() + "/goTaxInvoce/";
+                ForceUpdateManager.updateDir = service.activity.getFilesDir() + "/goTaxInvoce/";
             }
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(service.updateVersion).openConnection();
+            localHttpURLConnection = (HttpURLConnection) new URL(service.updateVersion).openConnection();
             localHttpURLConnection.setRequestProperty("Content-Type", "application/vnd.android.package-archive");
             localHttpURLConnection.connect();
             int i = localHttpURLConnection.getContentLength();
@@ -57,7 +58,9 @@ final class ApkDownloader
                     break;
                 }
                 j += k;
-                service.progressValue = (int) ((float) j / i * 100.0F);
+                if (i > 0) {
+                    service.progressValue = (int) ((float) j / i * 100.0F);
+                }
                 service.uiHandler.sendEmptyMessage(1);
                 localFileOutputStream.write(arrayOfByte, 0, k);
                 if (j == i) {
@@ -83,6 +86,9 @@ final class ApkDownloader
                 } catch (IOException localIOException3) {
                     localIOException3.printStackTrace();
                 }
+            }
+            if (localHttpURLConnection != null) {
+                localHttpURLConnection.disconnect();
             }
         }
     }
