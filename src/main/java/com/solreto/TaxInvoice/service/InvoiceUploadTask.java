@@ -25,6 +25,8 @@ final class InvoiceUploadTask extends TimerTask {
     }
 
     public final void run() {
+        Cursor cursorUpload = null;
+        Cursor TKcursor = null;
         try {
             service.database = new TAXDatabaseHandler(service);
             String paramStrings[] = {"AndroidCacheInvliceOfflineUploadInterval"};
@@ -39,12 +41,12 @@ final class InvoiceUploadTask extends TimerTask {
             } else {
                 Log.i("UploadService", "没有从系统变量表中找到数据");
             }
+            if (cursorSystem != null) cursorSystem.close();
 
             // Newest offline invoice that has not been uploaded yet
-            Cursor cursorUpload = service.database.queryRows(DbConstants.uploadTable, "isSuccess=?", new String[]{"0"}, "kpTime desc", "0,1");
+            cursorUpload = service.database.queryRows(DbConstants.uploadTable, "isSuccess=?", new String[]{"0"}, "kpTime desc", "0,1");
             int count = cursorUpload.getCount();
             Log.i("UploadService", "c_off查询结果条数:" + count);
-            Cursor TKcursor = null;
             if ((cursorUpload != null) && (cursorUpload.getCount() > 0)) {
                 Log.i("UploadService", "c_off表数据查询成功");
                 cursorUpload.moveToFirst();
@@ -106,6 +108,7 @@ final class InvoiceUploadTask extends TimerTask {
                         localCursor3.moveToNext();
                     }
                 }
+                if (localCursor3 != null) localCursor3.close();
 
                 ClientConfig localClientConfig = LoginReturnData.getUinfo();
                 QueryResult localQueryResult = new QueryResult();
@@ -147,6 +150,10 @@ final class InvoiceUploadTask extends TimerTask {
                 }
             }
         } catch (Exception e) {
+            Log.e("UploadService", "上传过程出错", e);
+        } finally {
+            if (TKcursor != null) TKcursor.close();
+            if (cursorUpload != null) cursorUpload.close();
         }
 
     }
