@@ -56,7 +56,7 @@ public class UploadInvoiceService extends Service {
 			ClientConfig uinfo = LoginReturnData.getUinfo();
 			for (int q = 0; q < quotas.length; q++) {
 				if (quotas[q].getCode().equals(service.invoiceInfo.getItemName()) && uinfo.isEnabled()) {
-					String amount = "" + (Double.parseDouble(quotas[q].getTaxNo())
+					String amount = TaxInvoiceUtil.formatTwoDecimals(Double.parseDouble(quotas[q].getTaxNo())
 							- Double.parseDouble(service.invoiceInfo.getDrawer()));
 					ContentValues values = new ContentValues();
 					values.put("Kpje", amount);
