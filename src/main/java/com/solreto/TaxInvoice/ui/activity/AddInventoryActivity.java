@@ -78,6 +78,8 @@ public class AddInventoryActivity extends BaseActivity implements View.OnClickLi
                 mCursor1.moveToNext();
             }
             dbItems.addAll(newDbItems);
+        }
+        if (mCursor1 != null) {
             mCursor1.close();
         }
     }
