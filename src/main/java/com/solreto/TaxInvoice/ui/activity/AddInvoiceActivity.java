@@ -357,6 +357,7 @@ public class AddInvoiceActivity extends BaseIntentActivity
         // Positions at or beyond the list size are ignored.
         if (invoiceInfo.getItems().size() > position) {
             invoiceInfo.getItems().remove(position);
+            invoiceInfo.getDetail().setAmount("");
             updateInputs(invoiceInfo.getItems());
         }
     }
