@@ -24,10 +24,10 @@ final class BigIntegerComparator
 		BigInteger biginteger = new BigInteger(taxpayerinfo1.getCode());
 		BigInteger biginteger1 = new BigInteger(taxpayerinfo.getCode());
 		// For example, 100 against 99 gives 1, 99 against 100 gives -1, and equal codes give 0.
-		if (biginteger.max(biginteger1).equals(biginteger))
+		if (biginteger.compareTo(biginteger1) > 0)
 		{
 			return 1;
 		}
-		return biginteger.max(biginteger1).equals(biginteger1) ? -1 : 0;
+		return biginteger.compareTo(biginteger1) < 0 ? -1 : 0;
 	}
 }
