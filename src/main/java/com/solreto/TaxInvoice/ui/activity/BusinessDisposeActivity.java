@@ -94,7 +94,9 @@ public class BusinessDisposeActivity extends BaseActivity implements
 			strArr = new String[lsits.size()];
 			lsits.toArray(strArr);
 			// The code field is prefilled with the first distinct spec.
-			et_invoice_code.setText(strArr[0]);
+			if (strArr.length > 0) {
+				et_invoice_code.setText(strArr[0]);
+			}
 		}
 
 		// An unknown type keeps the title from the layout.
@@ -118,9 +120,10 @@ public class BusinessDisposeActivity extends BaseActivity implements
 	 * 获取发票数据列表
 	 */
 	private void loadInvoices() {
+		Cursor cursor = null;
 		try {
 			// Only invoices for the logged-in user's tax code and username are returned.
-			Cursor cursor = dbHandler.queryInvoiceByXuhao(DbConstants.invoiceTable, LoginReturnData.getUinfo()
+			cursor = dbHandler.queryInvoiceByXuhao(DbConstants.invoiceTable, LoginReturnData.getUinfo()
 					.getAddress(), LoginReturnData.getUinfo().getAccount());
 			if (cursor != null) {
 				// The list is cleared only when the cursor has rows; an empty result keeps the
@@ -152,6 +155,10 @@ public class BusinessDisposeActivity extends BaseActivity implements
 			// A query failure shows a dialog instead of ending the activity.
 			TaxDialogUtil.showExceptionDialog(BusinessDisposeActivity.this,
 					"查询发票数据出错");
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
