@@ -186,6 +186,7 @@ public class ExchangeUnitsActivity extends BaseActivity implements
 						"djxh=?",
 						new String[] { LoginReturnData.getUinfo().getAddress() },
 						null, null);
+				try {
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					List<InvoiceSummary> items = new ArrayList<InvoiceSummary>();
@@ -236,6 +237,11 @@ public class ExchangeUnitsActivity extends BaseActivity implements
 					}
 					cursor.close();
 					units.addAll(items);
+				}
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
 				}
 				// 6 means at least one page was loaded since the last reset, 7 means none was.
 				if (loadedPages > 0) {
