@@ -63,10 +63,8 @@ public class InventoryDetailsActivity extends BaseActivity implements View.OnCli
 						showToast("该发票已经作废不能进行补打", Toast.LENGTH_SHORT);
 					}else if(invoice.getAmount().equals("3")){//3空白作废
 						showToast("该发票已经空白作废不能进行补打", Toast.LENGTH_SHORT);
-					}else if(invoice.getAmount().equals("1")){//冲红
-						if(Double.parseDouble(invoice.getDrawer()) < 0){
-							showToast("该发票已经冲红不能进行补打", Toast.LENGTH_SHORT);
-						}
+					}else{//冲红
+						showToast("该发票已经冲红不能进行补打", Toast.LENGTH_SHORT);
 					}
 				}else
 				{
