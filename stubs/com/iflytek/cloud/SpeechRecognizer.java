@@ -1,5 +1,5 @@
 // Stand-in for the iFlytek speech SDK (com.iflytek.cloud): recognises nothing; hands back the text of -Dspeech.text
-// SpeechRecognizer: keeps its parameters; startListening answers on the main thread with the
+// SpeechRecognizer: keeps its parameters; startListening answers on the main thread (unless cancelled) with the
 // text of the JVM system property speech.text as the last result, or with a SpeechError when unset.
 package com.iflytek.cloud;
 
@@ -56,6 +56,17 @@ public class SpeechRecognizer {
 			}
 		});
 		return ErrorCode.SUCCESS;
+	}
+
+	/** drops an answer not yet handed back */
+	public void cancel() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	/** cancels; the recognizer is not used after this */
+	public boolean destroy() {
+		cancel();
+		return true;
 	}
 
 	/** the error handed back when there is nothing to recognise */

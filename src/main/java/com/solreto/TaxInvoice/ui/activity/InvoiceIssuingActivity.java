@@ -207,6 +207,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                         rangeStart = fpqh;
                         rangeEnd = fpzh;
                         invoiceNumber.setText(fpqh);
+                        cursor.close();
                         return;
                     } else {
                         // The upper bound is strict because adding one to the last number Fpzh
@@ -219,12 +220,16 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                             // used. updateInvoiceState matches on them when it writes back Zjsyh.
                             rangeStart = fpqh;
                             rangeEnd = fpzh;
+                            cursor.close();
                             return;
                         } else {
                             cursor.moveToNext();
                         }
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -1408,7 +1413,10 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
 
     @Override
     protected void onDestroy() {
-
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         super.onDestroy();
     }
 
@@ -1512,10 +1520,15 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                         payerIdEdit.setText("");
                         sumText.setText("0.00");
                         // Moves to the next number by adding one to the current field value, for
-                        // example "00000150" to padWithZeros(151). It then clears payer data and
-                        // all entries.
+                        // example "00000150" to padWithZeros(151). When the current range is used
+                        // up, the number is taken from the next fitting range, or left empty if
+                        // none fits. It then clears payer data and all entries.
                         invoiceNumberEdit.setText(TaxInvoiceUtil
                                 .padWithZeros(Long.parseLong(a) + 1));
+                        if (rangeEnd != null && Long.parseLong(a) >= Long.parseLong(rangeEnd)) {
+                            invoiceNumberEdit.setText("");
+                            fillInvoiceNumber(invoiceCodeEdit, invoiceNumberEdit);
+                        }
                         refreshTotalMoney();
 
                         productEntries.clear();
