@@ -103,6 +103,9 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 					cursor.moveToNext();
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
