@@ -116,6 +116,9 @@ public class InvoiceSearchMoreActivity extends BaseActivity {
 					cursor.moveToNext();
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
