@@ -64,12 +64,13 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 	 * 查询本地已有的消息ID
 	 */
 	static void loadExistingIds(MessageActivity activity) {
+		Cursor idCursor = null;
 		
 		try {
 			
 			// Reads only the page at the current pageIndex for this staff code. IDs are appended
 			// to the existing list, never cleared here.
-			Cursor idCursor = activity.dbHandler.queryPage("message", activity.pageIndex, "m_kpy_dm='" + LoginReturnData.getUinfo().getAccount() + "'");
+			idCursor = activity.dbHandler.queryPage("message", activity.pageIndex, "m_kpy_dm='" + LoginReturnData.getUinfo().getAccount() + "'");
 			if (idCursor != null && idCursor.getCount() != 0) {
 				
 				idCursor.moveToFirst();
@@ -84,6 +85,10 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			
 			Log.e(activity.logTag, e.getMessage(), e);
 			TaxDialogUtil.showExceptionDialog(activity, "查询消息出错");
+		} finally {
+			if (idCursor != null) {
+				idCursor.close();
+			}
 		}
 	}
 	/**
@@ -160,10 +165,6 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			}
 			// Whatever the outcome, the list and the known IDs are emptied and reading restarts at
 			// page 0, so the list shows what is stored locally.
-			if (activity.messageList != null && activity.messageList.size() > 0) {
-				
-				activity.messageList.clear();
-			}
 			if (activity.existingIds != null && activity.existingIds.size() > 0) {
 				
 				activity.existingIds.clear();
@@ -172,7 +173,11 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			// The list and its empty notice are views: reload them on the UI thread, before message 0 redraws.
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
+					if (activity.messageList != null && activity.messageList.size() > 0) {
+						activity.messageList.clear();
+					}
 					activity.loadMessages();
+					activity.adapter.notifyDataSetChanged();
 				}
 			});
 		} catch (Exception e) {
@@ -228,6 +233,10 @@ public class MessageActivity extends BaseActivity implements OnLoadMoreListener,
 			
 			Log.e(logTag, e.getMessage(), e);
 			TaxDialogUtil.showExceptionDialog(this, "查询消息出错");
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 	/**
