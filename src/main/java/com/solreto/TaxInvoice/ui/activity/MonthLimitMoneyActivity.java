@@ -333,7 +333,7 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
     	final EditText memberEdit=(EditText) customView.findViewById(R.id.et_month_limit_allocation_dialog_member);
     	final EditText moneyEdit=(EditText) customView.findViewById(R.id.et_month_limit_allocation_dialog_money);
 		// the suggested amount is address minus contact as doubles, e.g. "1000" and "200" give
-		// "800.0". A non-numeric value throws, the outer catch swallows it, and no dialog appears.
+		// "800.0". A non-numeric value throws, the outer catch logs it, and no dialog appears.
 		if(!TextUtils.isEmpty(mp.getAddress())&& !TextUtils.isEmpty(mp.getContact()))moneyEdit.setText(String.valueOf(Double.parseDouble(mp.getAddress())-(Double.parseDouble(mp.getContact()))));
 		memberEdit.setOnFocusChangeListener(new MonthLimitFocusListener(this,memberEdit));//监听会员编码输入框焦点
 		memberEdit.setOnClickListener(new MonthLimitClickListener(this,memberEdit));
@@ -345,7 +345,7 @@ public class MonthLimitMoneyActivity extends BaseActivity implements ViewPager.O
 		allocationDialog.setCancelButton(getString(R.string.cancel));
 		allocationDialog.setOkButton(getString(R.string.sure), new AllocationConfirmListener(this,typeEdit,memberEdit,moneyEdit,industryEdit,mp));
 		allocationDialog.getDialog().show();
-	}catch(Exception e){}
+	}catch(Exception e){Log.e(logTag,e.getMessage(),e);}
 	}
 	@Override
 	public void onClick(View v) {
