@@ -247,6 +247,10 @@ public class MoreVagueInfo extends BaseActivity implements View.OnClickListener,
 		case R.id.btn_query:
 			// 若结束时间小于开始时间，不执行查询操作，并且toast提示；
 			int day = daysBetween(startTime, endTime);
+			if(day == Integer.MIN_VALUE){
+				Toast.makeText(MoreVagueInfo.this, "日期格式不正确", Toast.LENGTH_LONG).show();
+				break;
+			}
 			if(day<0){
 				Toast.makeText(MoreVagueInfo.this, "截止时间必须要大于开始时间", Toast.LENGTH_LONG).show();
 				break;
@@ -321,6 +325,7 @@ public class MoreVagueInfo extends BaseActivity implements View.OnClickListener,
 			bd2 = dateFormat.parse(smdate);
 		} catch (ParseException e) {
 		e.printStackTrace();
+		return Integer.MIN_VALUE;
 	} 
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(bd2);
@@ -342,12 +347,24 @@ public class MoreVagueInfo extends BaseActivity implements View.OnClickListener,
 					DValue+=365;
 				}
 			}
+			for(int i = year2; i<year1;i++){
+				DValue -= ((i%4==0 && i%100!=0 )|| i%400==0) ? 366 : 365;
+			}
 			DValue += (time2 - time1);
 		}else{
 			Log.i("YGZ_PHONE","判断day2 - day1 : " + (time2-time1));
 			DValue = time2 - time1;
 		}
 		return DValue;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (speechRecognizer != null) {
+			speechRecognizer.cancel();
+			speechRecognizer.destroy();
+		}
 	}
 
 	@Override
