@@ -23,6 +23,10 @@ final class NumberFallbackHandler extends Handler
     public final void handleMessage(Message msg)
     {
         // 1: loading, 2: list result, 3: failure, 4: fallback result, 5: allocation failure
+        if (activity.isFinishing())
+        {
+            return;
+        }
         switch (msg.what)
         {
             case 1:
