@@ -58,11 +58,12 @@ public class OffLinePrescribeActivity extends BaseActivity implements
 	 * 功    能：     分页读取本地离线开票记录
 	 */
 	private void loadRecords() {
+		Cursor myCursor = null;
 		try {
 			/**
 			 * 读取数据
 			 */
-			Cursor myCursor = dbHandler.queryPage(DbConstants.uploadTable,
+			myCursor = dbHandler.queryPage(DbConstants.uploadTable,
 					pageIndex, "djxh=" + LoginReturnData.getUinfo().getAddress());
 			// A non-empty page replaces recordList; a null or empty cursor keeps the old rows and
 			// sets noData. Message 0 is sent in both cases.
@@ -98,6 +99,10 @@ public class OffLinePrescribeActivity extends BaseActivity implements
 			}
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
+		} finally {
+			if (null != myCursor) {
+				myCursor.close();
+			}
 		}
 	}
 
