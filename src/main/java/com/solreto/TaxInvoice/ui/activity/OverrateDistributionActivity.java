@@ -243,6 +243,7 @@ public class OverrateDistributionActivity extends BaseActivity {
 			}
 
 		} catch (Exception e) {
+			Log.e(logTag, String.valueOf(e.getMessage()), e);
 		}
 	}
 
@@ -254,7 +255,7 @@ public class OverrateDistributionActivity extends BaseActivity {
 			PartyInfo[] records = TaxInvoiceClient.queryTaxCodesByTaxpayer(
 					LoginReturnData.uinfo, activity.jstResult,
 					LoginReturnData.uinfo.getAddress());
-			// A null result keeps the old lists, and message 1 is still sent.
+			// A null result keeps the old lists and reports an error instead of message 1.
 			if (records != null) {
 				activity.pendingList.clear();
 				activity.distributedList.clear();
@@ -273,10 +274,13 @@ public class OverrateDistributionActivity extends BaseActivity {
 						activity.distributedList.add(records[i]);
 					}
 				}
+			} else {
+				sendHandlerMessage(activity.handler, -1, 0, activity.jstResult);
+				return;
 			}
 			sendHandlerMessage(activity.handler, 1, 0, null);
 		} catch (Exception e) {
-			Log.e(activity.logTag, e.getMessage());
+			Log.e(activity.logTag, String.valueOf(e.getMessage()), e);
 			sendHandlerMessage(activity.handler, -1, 0, activity.jstResult);
 		}
 	}
@@ -368,11 +372,10 @@ public class OverrateDistributionActivity extends BaseActivity {
 						new String[] { "InvoiceType" },
 						new int[] { R.id.txtContent });
 
-				// Get ChildSubjects
-				loadChildSubjects(((Map) invoiceTypes.get(0)).get("InvoiceTypeValue")
-						.toString(), childSubjectsText);
-
 				if (invoiceTypes != null && invoiceTypes.size() > 0) {
+					// Get ChildSubjects
+					loadChildSubjects(((Map) invoiceTypes.get(0)).get("InvoiceTypeValue")
+							.toString(), childSubjectsText);
 					invoiceTypeText.setText(((Map) invoiceTypes.get(0))
 							.get("InvoiceType").toString());
 					invoiceTypeText.setTag(((Map) invoiceTypes.get(0))
