@@ -170,6 +170,7 @@ public class OverrateFillTaxActivity extends BaseActivity {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -229,6 +230,7 @@ public class OverrateFillTaxActivity extends BaseActivity {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
