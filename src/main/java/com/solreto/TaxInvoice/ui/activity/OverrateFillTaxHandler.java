@@ -26,7 +26,7 @@ final class OverrateFillTaxHandler extends Handler {
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            if (jst.status == "ok") {
+            if ("ok".equals(jst.status)) {
             	activity.showToast("显示结果",0);				
 			}else {
 				activity.showToast(jst.message,0);
