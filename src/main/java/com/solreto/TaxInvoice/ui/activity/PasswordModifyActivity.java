@@ -64,6 +64,9 @@ public class PasswordModifyActivity extends BaseActivity {
 
 				messageCountText.setVisibility(View.GONE);
 			}
+			if (cr != null) {
+				cr.close();
+			}
 		} catch (Exception ex) {
 			Log.i(PasswordModifyActivity.class.getSimpleName(), ex.getMessage(), ex);
 		}
