@@ -69,7 +69,7 @@ final class RedIssueThread extends Thread {
                 } else if (Float.parseFloat(activity.invoiceInfo
                     .getDrawer()) <= 0.00f) {
                     // A total of zero or below marks an already negative invoice. A non-numeric
-                    // total throws and is only logged.
+                    // total throws and is reported to the screen.
                     InvoiceRedActivity.sendHandlerMessage(
                         activity.handler,
                         2,
@@ -132,8 +132,9 @@ final class RedIssueThread extends Thread {
                 }
             }
         } catch (Exception e) {
-            // On an exception only the stack trace is printed; no handler message is sent.
+            // On an exception the stack trace is printed and the error is sent as message 2.
             e.printStackTrace();
+            InvoiceRedActivity.sendHandlerMessage(activity.handler, 2, 0, e.toString());
         }
     }
 }
