@@ -100,6 +100,10 @@ public class SystemSettingActivity extends BaseActivity
 			messageCountView.setVisibility(View.VISIBLE);
 			messageCountView.setText(cursor.getCount() + "");
 		}
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 	}
 
 	/**
