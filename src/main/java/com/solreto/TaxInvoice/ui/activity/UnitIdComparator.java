@@ -24,9 +24,19 @@ public final int compare(Object obj, Object obj1) {
     }
     catch (Exception exception) {
         exception.printStackTrace();
-        // A null or non-numeric id returns 1, which places the first argument after the second.
-        i = 1;
+        // A null or non-numeric id sorts after every numeric id; two such ids compare equal.
+        i = Boolean.compare(isNumeric(summary1), isNumeric(summary));
     }
     return i;
+}
+
+private static boolean isNumeric(InvoiceSummary summary) {
+    try {
+        new BigInteger(summary.getId());
+        return true;
+    }
+    catch (Exception exception) {
+        return false;
+    }
 }
 }
