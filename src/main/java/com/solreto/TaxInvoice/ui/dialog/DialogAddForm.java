@@ -366,6 +366,8 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
                 }
                 cc.moveToNext();
             }
+        }
+        if (cc != null) {
             cc.close();
         }
 
@@ -428,7 +430,9 @@ public class DialogAddForm extends BaseDialogFragment implements View.OnClickLis
     public void onItemDelete(int position) {
         // A position past the end is ignored. The total is recomputed after each removal.
         if (this.invoiceData.getItems().size() > position) {
-            this.invoiceData.getItems().remove(position);
+            if (this.invoiceData.getItems().remove(position) == this.editingItem) {
+                this.editingItem = null;
+            }
             this.refreshTotal(this.invoiceData.getItems());
         }
     }
