@@ -346,8 +346,8 @@ public class DialogAddUnit extends BaseDialogFragment implements View.OnClickLis
 		                values.put("cFlag", client.getBank());
 		                values.put("cCode", client.getCode());
 		                values.put("djxh", client.getName());
-		                values.put("_id", client.getId());
-		                int affect = dbHandler.updateRows(DbConstants.counterpartyTable,values,"_id = ?",new String[]{client.getId()});
+		                values.put("_id", unitInfo.getId());
+		                int affect = dbHandler.updateRows(DbConstants.counterpartyTable,values,"_id = ?",new String[]{unitInfo.getId()});
 		                // A local update that changes no rows only replaces the message. The
 		                // result sent is still success.
 		                if (affect <= 0) {
