@@ -101,6 +101,9 @@ public class DialogChooseUnit extends BaseDialogFragment implements View.OnClick
 			listView.setOnItemClickListener(null);
 		}
 				
+		if(cursor != null) {
+			cursor.close();
+		}
 		//反转显示
 		Collections.reverse(unitItems);
 
