@@ -3,6 +3,8 @@ package com.solreto.TaxInvoice.ui.dialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.solreto.cqgs.TaxInvoice.R;
+
 final class SaveSettingsClickListener implements View.OnClickListener 
 {
  final Login_NetSetting_Dialog dialog;
@@ -41,12 +43,11 @@ final class SaveSettingsClickListener implements View.OnClickListener
            else
            {
             // If server, user name or password is blank, only the carrier values saved by
-            // applyServerSettings are written and the old VPDN prefs stay, yet the same success
-            // toast is shown.
+            // applyServerSettings are written and the old VPDN prefs stay; a prompt is shown and
+            // the dialog stays open.
             if(dialog.serverInput.getText().toString().equals("") || dialog.userNameInput.getText().toString().equals("") || dialog.userPwdInput.getText().toString().equals(""))
             {
-             Toast.makeText(dialog, "设置成功", Toast.LENGTH_LONG).show();
-             dialog.finish();
+             Toast.makeText(dialog, R.string.msg_vpdn_no_input_complete, Toast.LENGTH_LONG).show();
             }
             else
             {
