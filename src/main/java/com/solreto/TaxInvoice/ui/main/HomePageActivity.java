@@ -318,7 +318,7 @@ public class HomePageActivity extends BaseFragment implements View.OnClickListen
             }
             // The not-enabled branch sums getTaxNo(); the other sums getBank() - getTaxNo(), e.g.
             // "100" and "30" give 70. A non-numeric value throws, and nothing here catches it.
-            if (!LoginReturnData.getUinfo().isEnabled()) {
+            if (!this.userInfo.isEnabled()) {
                 Double valueNase = Double.valueOf(0.0D);
                 for (int i = 0; i < kpyqxArray.length; i++) {
                     valueNase = Double.valueOf(valueNase.doubleValue() + Double.parseDouble(kpyqxArray[i].getTaxNo()));
