@@ -209,10 +209,11 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 	 * clearing the list first.
 	 */
 	private void loadMessages(){
+		Cursor cursor = null;
 		try {
 			String whereCondition = "m_kpy_dm='" + LoginReturnData.getUinfo().getAccount()
 					+ "'";
-			Cursor cursor = dbHandler.queryPage(
+			cursor = dbHandler.queryPage(
 					"message", queryFlag, whereCondition);
 			// With a null or empty cursor, messageIds is left unchanged and only a log line is
 			// written.
@@ -226,12 +227,15 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 							.getColumnIndex("m_id")));
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}else{
 				Log.e("YGZ_PHONE", "没有数据");
 			}
 		} catch (Exception e) {
 			TaxDialogUtil.showExceptionDialog(this, "查询消息出错");
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -392,8 +396,9 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 		// badge is refreshed only after the user comes back.
 		super.onRestart();
 		
+		Cursor cursor = null;
 		try {
-			Cursor cursor = dbHandler.queryMessages(LoginReturnData.getUinfo().getAccount());
+			cursor = dbHandler.queryMessages(LoginReturnData.getUinfo().getAccount());
 			if (null != cursor && cursor.getCount() != 0) {
 				messageCountView.setVisibility(View.VISIBLE);
 				// The badge shows the row count as text, e.g. 5 rows show "5". A null or empty
@@ -404,6 +409,10 @@ public class MainActivity extends BaseBluetoothActivity implements View.OnClickL
 			}
 		} catch (Exception e) {
 			TaxDialogUtil.showExceptionDialog(this, "获取系统消息出错！");
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
