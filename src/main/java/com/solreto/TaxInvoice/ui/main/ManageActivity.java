@@ -72,10 +72,11 @@ public class ManageActivity extends BaseFragment implements View.OnClickListener
 	private void loadInvoices() {
 		// The list is cleared and refilled only when the query returns rows. A null or empty
 		// result leaves its current contents in place.
+		Cursor cursor = null;
 		try {
 			// Rows are filtered by the logged-in taxpayer and operator codes, so
 			// LoginReturnData.getUinfo() must be set before this page loads.
-			Cursor cursor = database.queryInvoiceByXuhao(DbConstants.invoiceTable,
+			cursor = database.queryInvoiceByXuhao(DbConstants.invoiceTable,
 					LoginReturnData.getUinfo().getAddress(), LoginReturnData
 							.getUinfo().getAccount());
 			if (null != cursor && cursor.getCount() != 0) {
@@ -105,6 +106,10 @@ public class ManageActivity extends BaseFragment implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			TaxDialogUtil.showExceptionDialog(this.getActivity(), "查询发票数据出错");
+		} finally {
+			if (null != cursor) {
+				cursor.close();
+			}
 		}
 	}
 
