@@ -47,6 +47,7 @@ public final class BluetoothHelper {
 		if ((context instanceof Activity)) {
 			((Activity) context).startActivityForResult(intent, 273);
 		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 		return true;
@@ -90,7 +91,8 @@ public final class BluetoothHelper {
 				((Activity) context).startActivityForResult(new Intent(context,
 						DeviceListActivity.class), 274);
 			} else {
-				context.startActivity(new Intent(context, DeviceListActivity.class));
+				context.startActivity(new Intent(context, DeviceListActivity.class)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 			return true;
 		}
