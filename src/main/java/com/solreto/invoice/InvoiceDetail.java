@@ -40,7 +40,7 @@ public final class InvoiceDetail {
             String countStr;
             // Matches digits, a point and a fraction holding a nonzero digit, e.g. "2.50". Values
             // like "3.00" or "3" do not match and use pattern "0".
-            if (count.matches("^[\\d]*\\.0*[1-9]+0*$")) {
+            if (count.matches("^[\\d]*\\.\\d*[1-9]\\d*$")) {
                 countStr = TaxInvoiceUtil.formatNumber(count, "0.00");
             } else {
                 countStr = TaxInvoiceUtil.formatNumber(count, "0");
