@@ -67,6 +67,7 @@ public final class ApsPrinter implements InvoicePrinter {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        IOException failure = null;
         try {
             /* White line */
             for (int i = 0; i < 8; i++) {
@@ -216,6 +217,7 @@ public final class ApsPrinter implements InvoicePrinter {
             manager.getOutput().write(0x0A);
         } catch (IOException e) {
             e.printStackTrace();
+            failure = e;
         }
         try {
             /* Cut */
@@ -234,6 +236,9 @@ public final class ApsPrinter implements InvoicePrinter {
 
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (failure != null) {
+            throw new IllegalStateException("Invoice was not printed completely", failure);
         }
     }
 }

@@ -135,8 +135,11 @@ public final class PrintManager {
 		try {
 			PrinterManager.getInstance().setOutput(socket.getOutputStream())
 					.selectPrinter(getPrinterType()).print(invoice);
-		} catch (IOException e) {
-			// 无法取得输出流，视为连接已断开
+		} catch (IOException | RuntimeException e) {
+			// 无法取得输出流或写入中断（打印机抛出，原因为IOException），视为连接已断开
+			if (e instanceof RuntimeException && !(e.getCause() instanceof IOException)) {
+				throw (RuntimeException) e;
+			}
 			Log.e("YGZ_PHONE", "printer connection lost", e);
 			closeSocket();
 			connectionState = STATE_CLOSED;
