@@ -202,7 +202,7 @@ public final class ReceiptFormPrinter implements InvoicePrinter {
             manager.getOutput().write(0x0d);
             manager.getOutput().write(0x0a);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         //打印机走纸至标记处
         try {
