@@ -191,7 +191,7 @@ public final class StylusPrinter
             manager.getOutput().write(0x1B);
             manager.getOutput().write(0x64);
             // Feeds enough lines to fill the item area to five rows.
-            manager.getOutput().write(5 - invoice.getDetails().size());
+            manager.getOutput().write(Math.max(0, 5 - invoice.getDetails().size()));
             /* Line feed */
             manager.getOutput().write(0x1B);
             manager.getOutput().write(0x4A);
