@@ -212,7 +212,7 @@ public final class Ymtp535Printer extends ItemLayoutOne implements InvoicePrinte
                 printFormPage(invoice, page + 1);
             }
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
     }
 
@@ -475,9 +475,9 @@ public final class Ymtp535Printer extends ItemLayoutOne implements InvoicePrinte
 
                 connection.getOutput().write(("开票员    " + invoice.getPayee()).getBytes("GBK"));
             } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
             // 换页
@@ -512,7 +512,7 @@ public final class Ymtp535Printer extends ItemLayoutOne implements InvoicePrinte
     protected final void printTail() {
         /* 换页 */
         try {
-            // Every form page, invoice and test print ends with this form feed.
+            // Every completed form page, invoice and test print ends with this form feed.
             connection.getOutput().write(0x0c);
         } catch (IOException e) {
             e.printStackTrace();
