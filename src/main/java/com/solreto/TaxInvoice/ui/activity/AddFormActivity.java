@@ -171,7 +171,9 @@ public class AddFormActivity extends BaseIntentActivity
     @Override public void onItemDelete(int index) {
         // Out-of-range indexes are ignored. A valid delete also recomputes the total.
         if (formData.getItems().size() > index) {
-            formData.getItems().remove(index);
+            if (formData.getItems().remove(index) == editingItem) {
+                editingItem = null;
+            }
             updateTotal(formData.getItems());
         }
     }
@@ -430,6 +432,8 @@ public class AddFormActivity extends BaseIntentActivity
                 }
                 mCursor1.moveToNext();
             }
+        }
+        if (mCursor1 != null) {
             mCursor1.close();
         }
         // The remote query runs only when the cache gave no usable rows, and only with a network.
