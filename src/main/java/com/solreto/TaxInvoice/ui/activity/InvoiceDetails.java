@@ -113,10 +113,8 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 					showToast("该发票已经作废不能进行补打", 0);
 				} else if ((invoiceData.getAmount()).equals("3")) {
 					showToast("该发票已经空白作废不能进行补打", 0);
-				} else if ((invoiceData.getAmount()).equals("1")) {
-					if (Double.parseDouble(invoiceData.getDrawer()) < 0.0) {
-						showToast("该发票已经冲红不能进行补打", 0);
-					}
+				} else {
+					showToast("该发票已经冲红不能进行补打", 0);
 				}
 				break;
 			case "WRESE_CABCELLATION":// 作废
@@ -129,10 +127,8 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 					showToast("该发票已经作废不能再次进行作废", 0);
 				} else if ((invoiceData.getAmount()).equals("3")) {
 					showToast("该发票已经空白作废不能再次进行作废", 0);
-				} else if ((invoiceData.getAmount()).equals("1")) {
-					if (Double.parseDouble(invoiceData.getDrawer()) < 0.0) {
-						showToast("该发票已经冲红不能进行作废", 0);
-					}
+				} else {
+					showToast("该发票已经冲红不能进行作废", 0);
 				}
 				break;
 			case "RUSH_RED":// 冲红
@@ -145,10 +141,8 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 					showToast("该发票已经作废不能冲红", 0);
 				} else if ((invoiceData.getAmount()).equals("3")) {
 					showToast("该发票已经空白作废不能冲红", 0);
-				} else if ((invoiceData.getAmount()).equals("1")) {
-					if (Double.parseDouble(invoiceData.getDrawer()) < 0.0) {
-						showToast("该发票已经冲红", 0);
-					}
+				} else {
+					showToast("该发票已经冲红", 0);
 				}
 				break;
 
