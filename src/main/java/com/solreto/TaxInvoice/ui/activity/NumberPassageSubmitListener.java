@@ -68,7 +68,7 @@ final class NumberPassageSubmitListener implements View.OnClickListener
             long endNum = Long.parseLong(endNo);
             long minNum = Long.parseLong(range.getTaxRate());
             long maxNum = Long.parseLong(range.getTax());
-            if (startNum < minNum)
+            if (startNum < minNum || startNum > endNum)
             {
                 activity.showToast(activity.getString(R.string.msg_number_allocation_start_number_invalid),
                     Toast.LENGTH_SHORT);
