@@ -29,6 +29,10 @@ final class MaintenancePersonnelHandler extends Handler
 	@Override
 	public final void handleMessage(Message message)
 	{
+		if (activity.isFinishing())
+		{
+			return;
+		}
 		switch (message.what)
 		{
 		default:

@@ -21,6 +21,10 @@ final class NumberPassageAllocationHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
+        if (activity.isFinishing())
+        {
+            return;
+        }
         switch (msg.what)
         {
             case 1:

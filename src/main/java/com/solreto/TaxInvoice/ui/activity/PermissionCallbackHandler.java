@@ -19,6 +19,9 @@ final class PermissionCallbackHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
+		if (activity.isFinishing()) {
+			return;
+		}
 		switch (msg.what) {
 		case 1:
 			activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.prompt),
