@@ -34,7 +34,7 @@ public class MessageService extends Service {
 			//每小时执行一次（登录时的消息由主界面获取，首次在一小时后）
 			timer.scheduleAtFixedRate(idleTask, new Date(System.currentTimeMillis() + 3600000L), 3600000L);
 		} catch (Exception e) {
-			Log.e("YGZ_PHONE",e.getMessage());
+			Log.e("YGZ_PHONE",String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		super.onCreate();
