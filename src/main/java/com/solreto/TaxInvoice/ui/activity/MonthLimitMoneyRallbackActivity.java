@@ -244,7 +244,7 @@ public class MonthLimitMoneyRallbackActivity extends BaseActivity implements Vie
 		fallbackDialog.setCancelButton(getString(R.string.cancel));
 		fallbackDialog.setOkButton(getString(R.string.sure), new MonthLimitMoneyRallbackSubmitListener(this,typeEdit,moneyEdit,industryEdit,mp));
 		fallbackDialog.getDialog().show();
-	}catch(Exception e){}	
+	}catch(Exception e){Log.e(logTag,e.getMessage(),e);}	
 	}
 
 	@Override
