@@ -58,15 +58,16 @@ public final class IdeographicReceiptPrinter extends ItemLayoutTwo implements In
 	}
 	
 	/**
-	 * A failed write only prints a stack trace and skips the rest of the body, but printTail still
-	 * runs. Because UnsupportedEncodingException is an IOException, a missing GBK charset is
-	 * handled the same way.
+	 * A failed write prints a stack trace and skips the rest of the body; printTail still runs, and
+	 * then the failure is thrown on. Because UnsupportedEncodingException is an IOException, a
+	 * missing GBK charset is handled the same way.
 	 */
 	@Override
 	public final void print( final Invoice invoice )
 	{
 		printBody();
 
+		IOException failure = null;
 		try
 		{		
 			connection.getOutput().write((indent + invoice.getMachine()).getBytes("GBK"));
@@ -257,9 +258,13 @@ public final class IdeographicReceiptPrinter extends ItemLayoutTwo implements In
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			failure = e;
 		}
 		
 		printTail();
+		if (failure != null) {
+			throw new IllegalStateException("Invoice was not printed completely", failure);
+		}
 
 	}
 

@@ -56,14 +56,15 @@ public final class SpacedReceiptPrinter extends ItemLayoutTwo implements Invoice
 	}
 	
 	/**
-	 * A failed write only prints a stack trace and skips the rest of the body, but printTail still
-	 * runs. getBytes("GBK") can throw UnsupportedEncodingException, an IOException, so it lands in
-	 * the same catch.
+	 * A failed write prints a stack trace and skips the rest of the body; printTail still runs, and
+	 * then the failure is thrown on. getBytes("GBK") can throw UnsupportedEncodingException, an
+	 * IOException, so it lands in the same catch.
 	 */
 	@Override
 	public final void print( final Invoice invoice )
 	{
 		printBody();
+		IOException failure = null;
 		try
 		{
 			connection.getOutput().write((indent + invoice.getMachine()).getBytes("GBK"));
@@ -262,8 +263,12 @@ public final class SpacedReceiptPrinter extends ItemLayoutTwo implements Invoice
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			failure = e;
 		}
 		printTail();
+		if (failure != null) {
+			throw new IllegalStateException("Invoice was not printed completely", failure);
+		}
 	}
 
 	/**

@@ -82,6 +82,7 @@ public final class StylusPrinter
         } catch (IOException e) {
             e.printStackTrace();
         }
+        IOException failure = null;
         try {
 			/* Invoice head */
             manager.getOutput().write((indent + invoice.getMachine()).getBytes("GBK"));
@@ -208,6 +209,7 @@ public final class StylusPrinter
             manager.getOutput().write(0x0A);
         } catch (IOException e) {
             e.printStackTrace();
+            failure = e;
         }
 
         try {
@@ -218,6 +220,9 @@ public final class StylusPrinter
             manager.getOutput().write(cutLength);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (failure != null) {
+            throw new IllegalStateException("Invoice was not printed completely", failure);
         }
 
     }
