@@ -50,4 +50,30 @@ public class ReceiptPrinterTest {
 		assertTrue(text.contains("李四"));
 		assertTrue(text.contains("\u001bJ"));
 	}
+
+	@Test
+	public void stylusPrinterFeedsNoLinesPastFiveDetailsAndKeepsAThreeDecimalCount() throws Exception {
+		Invoice invoice = new Invoice();
+		for (String field : new String[] {"Machine", "MachineCode", "Industry", "PayeeOrg", "TaxpayerCode", "InvoiceDate", "Payee", "Payer",
+				"Amount", "AmountInWords", "InvoiceCode", "InvoiceNumber", "Remark", "InstitutionDesignation", "PayerId"}) {
+			Invoice.class.getMethod("set" + field, String.class).invoke(invoice, field);
+		}
+		invoice.addDetail(new InvoiceDetail("办公用品", "20", "0.105", "2.10"));
+		for (int i = 0; i < 5; i++) {
+			invoice.addDetail(new InvoiceDetail("签字笔", "2.5", "1", "2.50"));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrinterManager.getInstance().setOutput(out).selectPrinter(PrinterType.NULL).print(invoice);
+		byte[] bytes = out.toByteArray();
+		int feed = -1;
+		for (int i = 0; i + 2 < bytes.length; i++) {
+			if (bytes[i] == 0x1B && bytes[i + 1] == 0x64) {
+				feed = bytes[i + 2];
+			}
+		}
+		// ESC d n feeds n lines: six details need none
+		assertEquals(0, feed);
+		String text = new String(bytes, Charset.forName("GBK"));
+		assertTrue(text, text.contains("0.11"));
+	}
 }

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PipedOutputStream;
 
 /** Issue 9 job 6: the Bluetooth printer, from the app's start, with the Launcher's paired printer. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,5 +222,14 @@ public class PrinterJobsTest {
 			manager.print(invoice);
 			assertEquals(i + " " + types[i], Launcher.render(expected.toByteArray()), app.printed());
 		}
+		// the link breaks while printing: the printer counts as disconnected, not as printed
+		shadowOf(printer.createRfcommSocketToServiceRecord(null)).setOutputStream(new PipedOutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				throw new IOException("link lost");
+			}
+		});
+		manager.print(invoice);
+		assertEquals(4, manager.getState());
 	}
 }

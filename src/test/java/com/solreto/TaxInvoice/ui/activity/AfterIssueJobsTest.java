@@ -245,6 +245,15 @@ public class AfterIssueJobsTest {
 		String printed = app.printed();
 		assertTrue(printed, printed.contains(no) && printed.contains("-80.00") && printed.contains("负捌拾元整"));
 		assertFalse("InvoiceRedActivity".equals(screen()) || "InvoiceDetails".equals(screen()));
+		// the red-flushed original is not re-printed, nor its goods list
+		for (int i = 0; i < 3 && !"MainActivity".equals(screen()); i++) {
+			run("back");
+		}
+		lookUp("tv_invoice_uses_dozen", FLAT, "00000993");
+		run("click button_save");
+		has("toast: 该发票已经冲红不能进行补打");
+		run("click tv_nventory", "click btn_menu");
+		has("toast: 该发票已经冲红不能进行补打");
 	}
 
 	@Test

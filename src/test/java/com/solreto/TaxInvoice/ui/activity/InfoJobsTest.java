@@ -172,7 +172,11 @@ public class InfoJobsTest {
 		assertEquals("不使用", prefs().getString("VDPN_STATE", null));
 		run("click btn_system_setting_vpdn", "click et_vpdn_state", "clickText 使用", "click et_vpdn_server");
 		run("clickText " + app.current().getString(R.string.liantong));
-		run("type et_vpdn_username vpdnuser", "type et_vpdn_userpwd secret", "click btn_sure");
+		// without the password nothing is saved and the screen stays open
+		sees("toast: " + app.current().getString(R.string.msg_vpdn_no_input_complete), "type et_vpdn_username vpdnuser", "click btn_sure");
+		sees("btn_sure");
+		assertEquals("不使用", prefs().getString("VDPN_STATE", null));
+		run("type et_vpdn_userpwd secret", "click btn_sure");
 		assertEquals("使用", prefs().getString("VDPN_STATE", null));
 		assertEquals(app.current().getString(R.string.liantong), prefs().getString("VPDN_SELECT", null));
 		assertEquals("vpdnuser", prefs().getString("VPDN_USERNAME", null));

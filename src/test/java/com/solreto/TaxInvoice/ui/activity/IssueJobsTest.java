@@ -326,5 +326,30 @@ public class IssueJobsTest {
 		sees("toast: 单价必须大于0", "click dialog_form_add");
 		sees("toast: 折扣必须大于0且小于等于1", "type dialog_form_product_price 3", "type dialog_form_product_discount 0", "click dialog_form_add");
 		sees("toast: 商品列表为空，不能清空", "click btn_clear", "clickText 确定");
+		// a line being edited and then deleted is added again, not lost
+		String total = "dialog_form_total: " + app.current().getString(R.string.form_product_this_total);
+		sees(total + "3.00", "type dialog_form_product_discount 1", "click dialog_form_add");
+		sees(total + "0.00", "item list 0", "click item_delete");
+		sees(total + "3.00", "click dialog_form_add");
+	}
+
+	/** Issuing the last number of a range: the next invoice takes the first number of the next range. */
+	@Test
+	public void lastNumberOfARangeMovesToTheNextRange() throws Exception {
+		login("5001001230", "123456");
+		SQLiteDatabase d = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("tax_solreto.db").getPath(),
+				null, SQLiteDatabase.OPEN_READWRITE);
+		d.execSQL("update WLFP_KPYHD set Zjsyh='00001999' where Fpzl_dm='51'");
+		d.execSQL("insert into WLFP_KPYHD (Fpzl_dm, Fp_dm, Kpy_dm, Fpqh, Fpzh, Zjsyh) select Fpzl_dm, Fp_dm, Kpy_dm, '00003001', '00003100', ''"
+				+ " from WLFP_KPYHD where Fpzl_dm='51'");
+		d.close();
+		run("click tv_invoice_write", "click bt_juanshi");
+		assertEquals("00002000", field(R.id.et_invoice_number));
+		run("click add_pinmu", "type dialog_form_product_name 文具", "type dialog_form_product_price 3.00",
+				"type dialog_form_product_number 1", "click dialog_form_sure");
+		run("type quickmark_payer 重庆某某餐饮有限公司", "type et_sbh 91500100MA5U9X8Y7W", "click button_save", "clickText 确定并打印", "clickText 继续");
+		waitFor("开票成功，是否继续开具下一张？");
+		run("clickText 下一张");
+		assertEquals("00003001", field(R.id.et_invoice_number));
 	}
 }

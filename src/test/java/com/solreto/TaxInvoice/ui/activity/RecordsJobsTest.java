@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -215,6 +217,11 @@ public class RecordsJobsTest {
 		run("type et_invoice_search_payername 无此付款方", "click btn_query");
 		assertTrue(toasts().contains("没有查询到发票信息"));
 		assertEquals("MoreVagueInfo", screen());
+		// a start in a later year than the end: 2025-01-10 to 2024-01-15
+		pick("et_invoice_search_starttime", (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2025, 1, 10)));
+		pick("et_invoice_search_endtime", (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2024, 1, 15)));
+		run("click btn_query");
+		assertTrue(toasts().contains("截止时间必须要大于开始时间"));
 	}
 
 	/** How many invoice numbers of the offline list (离线开票) show in that colour: yellow not uploaded, green uploaded. */
