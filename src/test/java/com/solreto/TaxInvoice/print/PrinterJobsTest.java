@@ -29,7 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
 
-/** Issue 9 job 6: the Bluetooth printer, from the app's start, with the Launcher's paired printer. */
+/** The Bluetooth printer, from the app's start, with the Launcher's paired printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterJobsTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13 job 4: the message service that login starts stores the server's latest message once per id. */
+/** The message service that login starts stores the server's latest message once per id. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageServiceTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import taxserver.TelecomServer;
 
-/** Issue 13 jobs 1-3: activation through the telecom service, changing the password before and after login. */
+/** Activation through the telecom service, changing the password before and after login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

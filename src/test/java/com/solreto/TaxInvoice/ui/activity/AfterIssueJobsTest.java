@@ -32,7 +32,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Issue 10 jobs 1-4: look up, re-print, void and red-flush issued invoices, from the app's start as
+ * Look up, re-print, void and red-flush issued invoices, from the app's start as
  * operator 500100123001 (roll invoices) or 500100123002 (flat ones). The invoices are those of
  * stubs/taxserver/seed.txt, all but the last of an earlier month:
  * 150001630001/00000991 (flat, with a goods list), 00000992 (voided here), 00000993 (red-flushed

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11: the common goods list, counterparties with their QR card, and the checks of their dialogs. */
+/** The common goods list, counterparties with their QR card, and the checks of their dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAndUnitsJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Issue 13 jobs 4-9: messages, help and agreement, feedback, update check, clear cache, VPDN settings. */
+/** Messages, help and agreement, feedback, update check, clear cache, VPDN settings. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Issue 9 jobs 1-5: issuing a roll / flat invoice from the home tab, goods lists, payer by QR, voice and saved counterparties. */
+/** Issuing a roll / flat invoice from the home tab, goods lists, payer by QR, voice and saved counterparties. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueJobsTest {
 
@@ -134,7 +134,7 @@ public class IssueJobsTest {
 		return String.format("%08d", Long.parseLong(number) + 1);
 	}
 
-	/** Job 1: a roll invoice (kind 51) with no printer: uploaded, stored, number and quota advanced, the next one offered. */
+	/** A roll invoice (kind 51) with no printer: uploaded, stored, number and quota advanced, the next one offered. */
 	@Test
 	public void rollInvoiceFromHome() throws Exception {
 		// the administrator holds both kinds: the home tab asks which one
@@ -172,7 +172,7 @@ public class IssueJobsTest {
 		sees("tv_metabolism_money: 0.00");
 	}
 
-	/** Jobs 1-2: a flat invoice (kind 53) whose line carries a goods list from the server; list uploaded and printed. */
+	/** A flat invoice (kind 53) whose line carries a goods list from the server; list uploaded and printed. */
 	@Test
 	public void flatInvoiceWithGoodsList() throws Exception {
 		// Bluetooth on with a saved printer: the main screen connects to it
@@ -212,7 +212,7 @@ public class IssueJobsTest {
 		assertEquals("打印纸", ((InvoiceItemRecord) list.get(0)).getGoodsName());
 	}
 
-	/** Job 3: the payer from a QR code, from the home tab (vCard form) and from the issuing screen's icon (other forms). */
+	/** The payer from a QR code, from the home tab (vCard form) and from the issuing screen's icon (other forms). */
 	@Test
 	public void payerFromQrCode() throws Exception {
 		login("500100123001", "111111");
@@ -234,7 +234,7 @@ public class IssueJobsTest {
 		assertEquals("重庆第三商店", field(R.id.quickmark_payer));
 	}
 
-	/** Job 4: the payer by voice; punctuation dropped, the id cleared, a new dictation replaces the old one. */
+	/** The payer by voice; punctuation dropped, the id cleared, a new dictation replaces the old one. */
 	@Test
 	public void payerByVoice() throws Exception {
 		login("500100123001", "111111");
@@ -245,7 +245,7 @@ public class IssueJobsTest {
 		assertEquals("个人", field(R.id.quickmark_payer));
 	}
 
-	/** Job 5: the payer from the saved counterparties (kept once the counterparty screen has loaded them). */
+	/** The payer from the saved counterparties (kept once the counterparty screen has loaded them). */
 	@Test
 	public void payerFromSavedCounterparties() throws Exception {
 		login("500100123001", "111111");

@@ -30,7 +30,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 /**
- * Issue 12 jobs 6-11: month limits, over-quota application, distribution and return, and the settings menu
+ * Month limits, over-quota application, distribution and return, and the settings menu
  * (SystemSettingActivity, reached from the settings tab's 更多设置) that leads to them. Each test leaves the
  * month limits of the seed as it found them (the stand-in server lives for the whole test run).
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Issue 6 jobs 1-6: the welcome guide and the login screen, driven from the app's start. */
+/** The welcome guide and the login screen, driven from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

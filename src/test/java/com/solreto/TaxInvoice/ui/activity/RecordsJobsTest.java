@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 10 jobs 5-7: blank-void a range, search the issuing records, upload offline invoices. */
+/** Blank-void a range, search the issuing records, upload offline invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobsTest {
 

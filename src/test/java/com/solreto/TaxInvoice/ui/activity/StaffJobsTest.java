@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 12 jobs 1-5: staff, permission allocation and return, segment allocation and return, from the app's start.
+ * Staff, permission allocation and return, segment allocation and return, from the app's start.
  * The stand-in server keeps its state for the whole run, so the jobs use 李四 and give back what they move where
  * that is cheap (job 2 gives 100 of the 平推 limit to 李四, job 3 has 李四 return 100).
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.security.Permission;
 
-/** Jobs 7-12 of issue 6: the main screen, its four tabs, log out / exit, clock, crash and network notices. */
+/** The main screen, its four tabs, log out / exit, clock, crash and network notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
