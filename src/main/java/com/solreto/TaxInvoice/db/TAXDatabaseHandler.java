@@ -114,7 +114,7 @@ public class TAXDatabaseHandler {
 	public final long updateMessage(ContentValues values, String useTable,
 			int ID) {
 		// The column is qualified as message.m_id, so useTable must be the message table. Only
-		// rows whose m_kpy_dm equals LoginReturnData.getUinfo().getKpyDm() change.
+		// rows whose m_kpy_dm equals LoginReturnData.getUinfo().getAccount() change.
 		return database.update(useTable, values, " message.m_id=? and m_kpy_dm=?",
 				new String[] { Integer.toString(ID),
 						LoginReturnData.getUinfo().getAccount() });
