@@ -103,7 +103,6 @@ public class AccountJobsTest {
 		assertTrue(String.valueOf(app.current()), app.current() instanceof MainActivity);
 	}
 
-	// job 1
 	@Test
 	public void activationVerifiesThePhoneBySmsAndFillsTheLoginForm() throws Exception {
 		start(GUIDE);
@@ -134,7 +133,7 @@ public class AccountJobsTest {
 		sees("请直接登录", "click tv_activation", "type et_userName 500100123", "type et_password 123456", "click btn_next");
 	}
 
-	// job 1: the screens' own checks, the service's refusals, the countdown and the SMS sender
+	// the screens' own checks, the service's refusals, the countdown and the SMS sender
 	@Test
 	public void activationChecksAndRefusals() throws Exception {
 		start(GUIDE);
@@ -158,7 +157,6 @@ public class AccountJobsTest {
 		assertTrue(app.current().findViewById(R.id.acquire_sms_code).isEnabled());
 	}
 
-	// job 2
 	@Test
 	public void passwordChangedBeforeLoginLogsInAndTheOldOneNoLonger() throws Exception {
 		start(GUIDE);
@@ -179,7 +177,6 @@ public class AccountJobsTest {
 		}
 	}
 
-	// job 3
 	@Test
 	public void passwordChangedWhileLoggedInKeepsTheSessionWorking() throws Exception {
 		start(GUIDE);
@@ -208,7 +205,7 @@ public class AccountJobsTest {
 		assertEquals("ok", restored.status);
 	}
 
-	// jobs 2 and 3: the screens' own password rules
+	// the screens' own password rules
 	@Test
 	public void passwordRules() throws Exception {
 		start(GUIDE);

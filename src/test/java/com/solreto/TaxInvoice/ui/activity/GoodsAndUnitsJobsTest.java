@@ -133,7 +133,6 @@ public class GoodsAndUnitsJobsTest {
 				.getText();
 	}
 
-	// job 1
 	@Test
 	public void goodsListAddEditDisableDelete() throws Exception {
 		open("radiobutton_set", "btn_inventory");
@@ -158,7 +157,6 @@ public class GoodsAndUnitsJobsTest {
 		assertTrue(!app.look().contains("订书机"));
 	}
 
-	// job 2
 	@Test
 	public void counterpartiesAddEditDisableDeleteAndQrCard() throws Exception {
 		open("radiobutton_homepage", "tv_maintain");

@@ -79,7 +79,7 @@ public class InfoJobsTest {
 		}
 	}
 
-	// job 4: the list refreshes from the server once per message, reading one marks it and the badge drops
+	// the list refreshes from the server once per message, reading one marks it and the badge drops
 	@Test
 	public void messageCentreRefreshReadAndBadge() throws Exception {
 		logIn();
@@ -100,7 +100,7 @@ public class InfoJobsTest {
 		assertFalse(app.look().contains("txt_msg_count"));
 	}
 
-	// job 5: help and about from the settings tab, the agreement from the welcome guide, each a bundled page
+	// help and about from the settings tab, the agreement from the welcome guide, each a bundled page
 	@Test
 	public void helpAboutAndAgreementPages() throws Exception {
 		app = new Launcher();
@@ -120,7 +120,7 @@ public class InfoJobsTest {
 		assertNotNull(app.current().getAssets().open(asset));
 	}
 
-	// job 6: the form's checks in order, then the confirmation that closes the screen
+	// the form's checks in order, then the confirmation that closes the screen
 	@Test
 	public void feedbackChecksAndConfirmation() throws Exception {
 		app = new Launcher();
@@ -138,7 +138,7 @@ public class InfoJobsTest {
 		assertTrue(app.current() instanceof LoginActivity);
 	}
 
-	// job 7: the settings tab's check says "newest" for the same version and offers a newer one
+	// the settings tab's check says "newest" for the same version and offers a newer one
 	@Test
 	public void settingsUpdateCheck() throws Exception {
 		logIn();
@@ -152,7 +152,7 @@ public class InfoJobsTest {
 		assertEquals(new File("target/resources.ap_").length(), new File(AutoUpdateVersionService.savePath, "autoRelease.apk").length());
 	}
 
-	// job 8: clearing the cache empties the local tables and the user's prefs
+	// clearing the cache empties the local tables and the user's prefs
 	@Test
 	public void clearCacheEmptiesTablesAndPrefs() throws Exception {
 		logIn();
@@ -163,7 +163,7 @@ public class InfoJobsTest {
 		assertTrue(prefs().getAll().isEmpty());
 	}
 
-	// job 9: VPDN settings (from the full settings menu) save the picked state and carrier's values; "不使用" is stored as picked
+	// VPDN settings (from the full settings menu) save the picked state and carrier's values; "不使用" is stored as picked
 	@Test
 	public void vpdnSettingsSaveWhatIsPicked() throws Exception {
 		logIn();

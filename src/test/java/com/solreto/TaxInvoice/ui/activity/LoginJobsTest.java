@@ -99,7 +99,6 @@ public class LoginJobsTest {
 		assertTrue(String.valueOf(app.current()), app.current() instanceof MainActivity);
 	}
 
-	// job 1
 	@Test
 	public void firstRunGuideAndAgreementThenSecondStartGoesStraightToLogin() throws Exception {
 		start();
@@ -119,7 +118,7 @@ public class LoginJobsTest {
 		assertTrue(app.current() instanceof LoginActivity);
 	}
 
-	// job 2: the code's own checks, then the server's message for a wrong password
+	// the code's own checks, then the server's message for a wrong password
 	@Test
 	public void loginChecksAndWrongPassword() throws Exception {
 		start(GUIDE);
@@ -133,7 +132,7 @@ public class LoginJobsTest {
 		assertTrue(app.current() instanceof LoginActivity);
 	}
 
-	// job 2: a right login syncs and stores the user's data; remember-password keeps or clears it
+	// a right login syncs and stores the user's data; remember-password keeps or clears it
 	@Test
 	public void rightLoginStoresDataAndRememberPasswordKeepsOrClearsIt() throws Exception {
 		start(GUIDE);
@@ -153,7 +152,6 @@ public class LoginJobsTest {
 		assertTrue(run("start LoginActivity").contains("et_password: []"));
 	}
 
-	// job 3
 	@Test
 	public void learningModeSwitchesServerAndLoginConfirms() throws Exception {
 		start(GUIDE);
@@ -173,7 +171,7 @@ public class LoginJobsTest {
 		assertEquals("tax-test.example:5700", login.jstSession.getVersion() + ":" + login.jstSession.getSequence());
 	}
 
-	// job 4: a newer version offers the update, which downloads through ForceUpdateManager/ApkDownloader
+	// a newer version offers the update, which downloads through ForceUpdateManager/ApkDownloader
 	@Test
 	public void newerVersionOffersUpdateAndDownloadsIt() throws Exception {
 		System.setProperty("update.versionCode", "2");
@@ -196,7 +194,7 @@ public class LoginJobsTest {
 		assertNull(app.current());
 	}
 
-	// job 4: a forced update can only be taken or the app left; the same version shows nothing
+	// a forced update can only be taken or the app left; the same version shows nothing
 	@Test
 	public void forcedUpdateLeavesOnRefusalAndSameVersionShowsNothing() throws Exception {
 		System.setProperty("update.versionCode", "2");
@@ -211,7 +209,6 @@ public class LoginJobsTest {
 		assertTrue(app.current() instanceof LoginActivity);
 	}
 
-	// job 5
 	@Test
 	public void sideLinksOpenTheirScreensAndTipShowsOnFirstRun() throws Exception {
 		String seen = start(GUIDE);
@@ -245,7 +242,6 @@ public class LoginJobsTest {
 		assertFalse(run("start LoginActivity").contains("首次使用请点击此处激活"));
 	}
 
-	// job 6
 	@Test
 	public void backOnLoginAsksAndOnlySureLeaves() throws Exception {
 		start(GUIDE);

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Staff, permission allocation and return, segment allocation and return, from the app's start.
  * The stand-in server keeps its state for the whole run, so the jobs use 李四 and give back what they move where
- * that is cheap (job 2 gives 100 of the 平推 limit to 李四, job 3 has 李四 return 100).
+ * that is cheap (the allocation gives 100 of the 平推 limit to 李四, the return has 李四 give back 100).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {
