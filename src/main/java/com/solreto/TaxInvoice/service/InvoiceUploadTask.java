@@ -20,8 +20,8 @@ import java.util.TimerTask;
 final class InvoiceUploadTask extends TimerTask {
     final UploadInvoiceService service;
 
-    InvoiceUploadTask(UploadInvoiceService paramUploadInvoiceService) {
-        service = paramUploadInvoiceService;
+    InvoiceUploadTask(UploadInvoiceService uploadService) {
+        service = uploadService;
     }
 
     public final void run() {
@@ -29,8 +29,8 @@ final class InvoiceUploadTask extends TimerTask {
         Cursor TKcursor = null;
         try {
             service.database = new TAXDatabaseHandler(service);
-            String paramStrings[] = {"AndroidCacheInvliceOfflineUploadInterval"};
-            Cursor cursorSystem = service.database.queryRows(DbConstants.systemTable, "key=?", paramStrings, null, null);
+            String systemArgs[] = {"AndroidCacheInvliceOfflineUploadInterval"};
+            Cursor cursorSystem = service.database.queryRows(DbConstants.systemTable, "key=?", systemArgs, null, null);
             if ((cursorSystem != null) && (cursorSystem.getCount() > 0)) {
                 cursorSystem.moveToFirst();
                 try {
@@ -52,24 +52,24 @@ final class InvoiceUploadTask extends TimerTask {
                 cursorUpload.moveToFirst();
                 service.lastStatus = ("" + cursorUpload.getInt(cursorUpload.getColumnIndex("id")));
 
-                String paramStrings1[] = {cursorUpload.getString(cursorUpload.getColumnIndex("fpdm")), cursorUpload.getString(cursorUpload.getColumnIndex("fphm")), cursorUpload.getString(cursorUpload.getColumnIndex("account")), cursorUpload.getString(cursorUpload.getColumnIndex("djxh"))};
-                TKcursor = service.database.queryRows(DbConstants.invoiceTable, "tk_daima=? and tk_haoma=? and tk_login_zhanghao=? and tk_dengji_xuhao=?", paramStrings1, null, null);
+                String invoiceArgs[] = {cursorUpload.getString(cursorUpload.getColumnIndex("fpdm")), cursorUpload.getString(cursorUpload.getColumnIndex("fphm")), cursorUpload.getString(cursorUpload.getColumnIndex("account")), cursorUpload.getString(cursorUpload.getColumnIndex("djxh"))};
+                TKcursor = service.database.queryRows(DbConstants.invoiceTable, "tk_daima=? and tk_haoma=? and tk_login_zhanghao=? and tk_dengji_xuhao=?", invoiceArgs, null, null);
             } else {
                 Log.i("UploadService", "关闭服务");
                 cancel();
             }
-            Object localObject = TKcursor;
-            if ((localObject != null) && (((Cursor)localObject).getCount() > 0)) {
+            Object row = TKcursor;
+            if ((row != null) && (((Cursor)row).getCount() > 0)) {
                 Log.i("UploadService", "c_tk表数据查询成功");
 
-                ((Cursor)localObject).moveToFirst();
+                ((Cursor)row).moveToFirst();
                 service.invoiceInfo = new InvoiceHeader();
-                service.invoiceInfo.setQuantity(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_dengji_xuhao")));
-                service.invoiceInfo.setSeller(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_daima")));
-                service.invoiceInfo.setBuyer(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_haoma")));
+                service.invoiceInfo.setQuantity(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_dengji_xuhao")));
+                service.invoiceInfo.setSeller(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_daima")));
+                service.invoiceInfo.setBuyer(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_haoma")));
                 service.invoiceInfo.setAmount("1");
-                service.invoiceInfo.setTaxRate(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_fukuanfang")));
-                service.invoiceInfo.setItemName(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_fpzl_dm")));
+                service.invoiceInfo.setTaxRate(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_fukuanfang")));
+                service.invoiceInfo.setItemName(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_fpzl_dm")));
                 service.invoiceInfo.setDiscountAmount(LoginReturnData.getUinfo().getPhone());
                 service.invoiceInfo.setTaxAmount(LoginReturnData.getUinfo().getInvoiceType());
                 service.invoiceInfo.setPriceWithTax(LoginReturnData.getUinfo().getBankAccount());
@@ -80,40 +80,40 @@ final class InvoiceUploadTask extends TimerTask {
                 service.invoiceInfo.setOpeningBank(LoginReturnData.getUinfo().getAccount());
                 service.invoiceInfo.setSpec(LoginReturnData.getUinfo().getAmount());
                 service.invoiceInfo.setUnit(LoginReturnData.getUinfo().getInvoiceNumber());
-                String str2 = ((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_total_money"));
-                service.invoiceInfo.setNoteA(TaxInvoiceUtil.toChineseAmount(Double.parseDouble(str2)));
+                String totalMoney = ((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_total_money"));
+                service.invoiceInfo.setNoteA(TaxInvoiceUtil.toChineseAmount(Double.parseDouble(totalMoney)));
                 service.invoiceInfo.setPayee(LoginReturnData.getUinfo().getInvoiceCode());
-                service.invoiceInfo.setDrawer(str2);
-                service.invoiceInfo.setEmail(((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_hangye")));
+                service.invoiceInfo.setDrawer(totalMoney);
+                service.invoiceInfo.setEmail(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_hangye")));
                 service.pendingInvoices = new ArrayList();
 
-                ((Cursor)localObject).moveToFirst();
-                String [] paramString1 = {((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_daima")), ((Cursor)localObject).getString(((Cursor)localObject).getColumnIndex("tk_haoma"))};
-                Cursor localCursor3 = service.database.queryRows(DbConstants.invoiceItemTable, "pm_daima=? and pm_haoma=?", paramString1, null, null);
-                int str1 = localCursor3.getCount();
-                Log.i("UploadService", "c_mx查询结果条数:" + str1);
-                if ((localCursor3 != null) && (localCursor3.getCount() > 0)) {
+                ((Cursor)row).moveToFirst();
+                String [] itemArgs = {((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_daima")), ((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_haoma"))};
+                Cursor itemCursor = service.database.queryRows(DbConstants.invoiceItemTable, "pm_daima=? and pm_haoma=?", itemArgs, null, null);
+                int itemCount = itemCursor.getCount();
+                Log.i("UploadService", "c_mx查询结果条数:" + itemCount);
+                if ((itemCursor != null) && (itemCursor.getCount() > 0)) {
                     Log.i("UploadService", "c_mx表数据查询成功");
-                    localCursor3.moveToFirst();
-                    for (int i = 0; i < localCursor3.getCount(); i++) {
-                        InvoiceGoodsItem localInvoiceGoodsItem = new InvoiceGoodsItem();
-                        Log.i("UpdateService", "子目代码----------------------->" + localCursor3.getString(localCursor3.getColumnIndex("pm_zmdm")));
-                        localInvoiceGoodsItem.setGoodsCode(i + 1 + "");
-                        localInvoiceGoodsItem.setUnit(localCursor3.getString(localCursor3.getColumnIndex("pm_pinmu")));
-                        localInvoiceGoodsItem.setExtraC(localCursor3.getString(localCursor3.getColumnIndex("pm_zmdm")));
-                        localInvoiceGoodsItem.setTax(localCursor3.getString(localCursor3.getColumnIndex("pm_money")));
-                        localInvoiceGoodsItem.setGoodsName(localCursor3.getString(localCursor3.getColumnIndex("pm_daima")));
-                        localInvoiceGoodsItem.setSpec(localCursor3.getString(localCursor3.getColumnIndex("pm_haoma")));
-                        service.pendingInvoices.add(localInvoiceGoodsItem);
-                        localCursor3.moveToNext();
+                    itemCursor.moveToFirst();
+                    for (int i = 0; i < itemCursor.getCount(); i++) {
+                        InvoiceGoodsItem goodsItem = new InvoiceGoodsItem();
+                        Log.i("UpdateService", "子目代码----------------------->" + itemCursor.getString(itemCursor.getColumnIndex("pm_zmdm")));
+                        goodsItem.setGoodsCode(i + 1 + "");
+                        goodsItem.setUnit(itemCursor.getString(itemCursor.getColumnIndex("pm_pinmu")));
+                        goodsItem.setExtraC(itemCursor.getString(itemCursor.getColumnIndex("pm_zmdm")));
+                        goodsItem.setTax(itemCursor.getString(itemCursor.getColumnIndex("pm_money")));
+                        goodsItem.setGoodsName(itemCursor.getString(itemCursor.getColumnIndex("pm_daima")));
+                        goodsItem.setSpec(itemCursor.getString(itemCursor.getColumnIndex("pm_haoma")));
+                        service.pendingInvoices.add(goodsItem);
+                        itemCursor.moveToNext();
                     }
                 }
-                if (localCursor3 != null) localCursor3.close();
+                if (itemCursor != null) itemCursor.close();
 
-                ClientConfig localClientConfig = LoginReturnData.getUinfo();
-                QueryResult localQueryResult = new QueryResult();
+                ClientConfig loginInfo = LoginReturnData.getUinfo();
+                QueryResult result = new QueryResult();
 
-                if (localClientConfig == null) {
+                if (loginInfo == null) {
 
                     Log.e("UploadService", "LoginInfo 为 null");
                 }
@@ -125,23 +125,23 @@ final class InvoiceUploadTask extends TimerTask {
                 }
                 if ((service.pendingInvoices != null) && (service.invoiceInfo != null)) {
                     new TaxInvoiceClient();
-                    TaxInvoiceClient.uploadInvoiceWithType(localClientConfig, localQueryResult, service.invoiceInfo, service.pendingInvoices);
-                    Log.e("UploadService", "--------------------------------->" + localQueryResult.status);
-                    Log.e("UploadService", "--------------------------------->" + localQueryResult.message);
-                    localObject = new ContentValues();
-                    if ("ok".equals(localQueryResult.status)) {
-                        ((ContentValues)localObject).put("isSuccess", "1");
-                        ((ContentValues)localObject).put("uploadTime", LoginReturnData.getUinfo().getTimestamp());
-                        ((ContentValues)localObject).put("uploadLog", "成功");
-                    } else if ("err".equals(localQueryResult.status)) {
-                        ((ContentValues)localObject).put("isSuccess", "2");
-                        ((ContentValues)localObject).put("uploadLog", localQueryResult.message);
+                    TaxInvoiceClient.uploadInvoiceWithType(loginInfo, result, service.invoiceInfo, service.pendingInvoices);
+                    Log.e("UploadService", "--------------------------------->" + result.status);
+                    Log.e("UploadService", "--------------------------------->" + result.message);
+                    row = new ContentValues();
+                    if ("ok".equals(result.status)) {
+                        ((ContentValues)row).put("isSuccess", "1");
+                        ((ContentValues)row).put("uploadTime", LoginReturnData.getUinfo().getTimestamp());
+                        ((ContentValues)row).put("uploadLog", "成功");
+                    } else if ("err".equals(result.status)) {
+                        ((ContentValues)row).put("isSuccess", "2");
+                        ((ContentValues)row).put("uploadLog", result.message);
                     } else {
-                        localObject = null;
+                        row = null;
                     }
-                    if (localObject != null) {
+                    if (row != null) {
                         // the issuing screen already advanced the number and the amount when it kept this record
-                        service.database.updateRows(DbConstants.uploadTable, (ContentValues)localObject, "id=?", new String[]{service.lastStatus});
+                        service.database.updateRows(DbConstants.uploadTable, (ContentValues)row, "id=?", new String[]{service.lastStatus});
 
                         Log.i("UploadService", "全部操作成功！马上进入下一次操作！");
                     }
