@@ -211,88 +211,88 @@ public final class ClientConfig {
     /**
      * Accepts any int, negative values included, with no range check.
      */
-    public final void setSequence(int paramInt) {
-        sequence = paramInt;
+    public final void setSequence(int value) {
+        sequence = value;
     }
 
-    public final void setAccount(String paramString) {
-        account = paramString;
+    public final void setAccount(String value) {
+        account = value;
     }
 
-    public final void setOnline(boolean paramBoolean) {
-        online = paramBoolean;
+    public final void setOnline(boolean value) {
+        online = value;
     }
 
-    public final void setTaxId(String paramString) {
-        taxId = paramString;
+    public final void setTaxId(String value) {
+        taxId = value;
     }
 
-    public final void setEnabled(boolean paramBoolean) {
-        enabled = paramBoolean;
+    public final void setEnabled(boolean value) {
+        enabled = value;
     }
 
-    public final void setCompanyName(String paramString) {
-        companyName = paramString;
+    public final void setCompanyName(String value) {
+        companyName = value;
     }
 
-    public final void setAddress(String paramString) {
-        address = paramString;
+    public final void setAddress(String value) {
+        address = value;
     }
 
-    public final void setPhone(String paramString) {
-        phone = paramString;
+    public final void setPhone(String value) {
+        phone = value;
     }
-    public final void setBankAccount(String paramString) {
-        bankAccount = paramString;
+    public final void setBankAccount(String value) {
+        bankAccount = value;
     }
-    public final void setInvoiceType(String paramString) {
-        invoiceType = paramString;
-    }
-
-    public final void setInvoiceCode(String paramString) {
-        invoiceCode = paramString;
+    public final void setInvoiceType(String value) {
+        invoiceType = value;
     }
 
-    public final void setInvoiceNumber(String paramString) {
-        invoiceNumber = paramString;
+    public final void setInvoiceCode(String value) {
+        invoiceCode = value;
     }
 
-    public final void setAmount(String paramString) {
-        amount = paramString;
+    public final void setInvoiceNumber(String value) {
+        invoiceNumber = value;
     }
 
-    public final void setBuyerName(String paramString) {
-        buyerName = paramString;
+    public final void setAmount(String value) {
+        amount = value;
     }
 
-    public final void setTaxRate(String paramString) {
-        taxRate = paramString;
+    public final void setBuyerName(String value) {
+        buyerName = value;
     }
 
-    public final void setSellerName(String paramString) {
-        sellerName = paramString;
-    }
-    public final void setRemark(String paramString) {
-        remark = paramString;
+    public final void setTaxRate(String value) {
+        taxRate = value;
     }
 
-    public final void setExtra(String paramString) {
-        extra = paramString;
+    public final void setSellerName(String value) {
+        sellerName = value;
+    }
+    public final void setRemark(String value) {
+        remark = value;
     }
 
-    public final void setSellerTaxId(String paramString) {
-        sellerTaxId = paramString;
+    public final void setExtra(String value) {
+        extra = value;
     }
 
-    public final void setVersion(String paramString) {
-        version = paramString;
-    }
-    public final void setTimestamp(String paramString) {
-        timestamp = paramString;
+    public final void setSellerTaxId(String value) {
+        sellerTaxId = value;
     }
 
-    public final void setStatus(String paramString) {
-        status = paramString;
+    public final void setVersion(String value) {
+        version = value;
+    }
+    public final void setTimestamp(String value) {
+        timestamp = value;
+    }
+
+    public final void setStatus(String value) {
+        status = value;
     }
 
     public final String getTestId(){
@@ -305,7 +305,7 @@ public final class ClientConfig {
     public final String getTestPwd(){
         return testPwd;
     }
-    public final void setTestId(String paramString) {
-        testId = paramString;
+    public final void setTestId(String value) {
+        testId = value;
     }
 }
