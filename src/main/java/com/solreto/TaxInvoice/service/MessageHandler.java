@@ -11,13 +11,13 @@ import com.solreto.TaxInvoice.model.LoginReturnData;
 final class MessageHandler extends Handler {
     final MessageService service;
 
-    MessageHandler(MessageService paramMessageService) {
-        service = paramMessageService;
+    MessageHandler(MessageService messageService) {
+        service = messageService;
     }
 
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         try {
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 default:
                     break;
                 case 0:
@@ -29,17 +29,17 @@ final class MessageHandler extends Handler {
                     if (known) {
                         break;
                     }
-                    ContentValues localContentValues = new ContentValues();
-                    localContentValues.put("m_id", Integer.valueOf(Integer.parseInt(service.syncInfo.getId())));
-                    localContentValues.put("m_info", service.syncInfo.getInfo());
-                    localContentValues.put("m_laiyuan", service.syncInfo.getSource());
-                    localContentValues.put("m_lianjie", service.syncInfo.getLink());
-                    localContentValues.put("m_state", "1");
-                    localContentValues.put("m_time", service.syncInfo.getTime());
-                    localContentValues.put("m_title", service.syncInfo.getTitle());
-                    localContentValues.put("m_kpy_dm", LoginReturnData.getUinfo().getAccount());
-                    localContentValues.put("m_leixing", service.syncInfo.getType());
-                    service.database.insertRow(localContentValues, "message");
+                    ContentValues values = new ContentValues();
+                    values.put("m_id", Integer.valueOf(Integer.parseInt(service.syncInfo.getId())));
+                    values.put("m_info", service.syncInfo.getInfo());
+                    values.put("m_laiyuan", service.syncInfo.getSource());
+                    values.put("m_lianjie", service.syncInfo.getLink());
+                    values.put("m_state", "1");
+                    values.put("m_time", service.syncInfo.getTime());
+                    values.put("m_title", service.syncInfo.getTitle());
+                    values.put("m_kpy_dm", LoginReturnData.getUinfo().getAccount());
+                    values.put("m_leixing", service.syncInfo.getType());
+                    service.database.insertRow(values, "message");
                     break;
                 case 4:
                     Toast.makeText(service, "未收到服务器返回信息", Toast.LENGTH_LONG).show();
@@ -47,6 +47,6 @@ final class MessageHandler extends Handler {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }
