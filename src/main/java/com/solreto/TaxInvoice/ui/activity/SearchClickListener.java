@@ -12,11 +12,11 @@ import com.solreto.cqgs.TaxInvoice.R;
 final class SearchClickListener implements View.OnClickListener {
     final InvoiceSearchMoreActivity activity;
 
-    SearchClickListener(InvoiceSearchMoreActivity paramInvoiceSearchMoreActivity) {
-        this.activity = paramInvoiceSearchMoreActivity;
+    SearchClickListener(InvoiceSearchMoreActivity searchActivity) {
+        this.activity = searchActivity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         try {
             this.activity.startNo = this.activity.oldCodeEdit.getText().toString();
             this.activity.endNo = this.activity.oldNoEdit.getText().toString();
@@ -35,10 +35,10 @@ final class SearchClickListener implements View.OnClickListener {
 
             // The query runs on its own thread, not on the UI thread.
             new SearchThread(this).start();
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any exception while reading the fields or starting the thread is logged and reported
             // in a dialog.
-            Log.e(this.activity.activityTag, localException.getMessage(), localException);
+            Log.e(this.activity.activityTag, e.getMessage(), e);
             TaxDialogUtil.showExceptionDialog(this.activity, "发票作废操作失败.");
         }
     }

@@ -6,8 +6,8 @@ package com.solreto.TaxInvoice.ui.activity;
 final class SearchThread extends Thread {
     final SearchClickListener listener;
 
-    SearchThread(SearchClickListener paramSearchClickListener) {
-        this.listener = paramSearchClickListener;
+    SearchThread(SearchClickListener clickListener) {
+        this.listener = clickListener;
     }
 
     public final void run() {
