@@ -46,21 +46,21 @@ public class CustomListView
   private int startY;
   private boolean hasRefreshListener;
   
-  public CustomListView(Context paramContext)
+  public CustomListView(Context context)
   {
-    super(paramContext);
-    initHeader(paramContext);
+    super(context);
+    initHeader(context);
   }
   
-  public CustomListView(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initHeader(paramContext);
+    super(context, attrs);
+    initHeader(context);
   }
   
-  private void initHeader(Context paramContext)
+  private void initHeader(Context context)
   {
-    inflater = LayoutInflater.from(paramContext);
+    inflater = LayoutInflater.from(context);
     headerView = ((LinearLayout)inflater.inflate(R.layout.custom_listview_layout, null));
     arrowImageView = ((ImageView)headerView.findViewById(R.id.head_arrowImageView));
     arrowImageView.setMinimumWidth(70);
@@ -68,30 +68,30 @@ public class CustomListView
     progressBar = ((ProgressBar)headerView.findViewById(R.id.head_progressBar));
     tipsTextView = ((TextView)headerView.findViewById(R.id.head_tipsTextView));
     lastUpdatedTextView = ((TextView)headerView.findViewById(R.id.head_lastUpdatedTextView));
-    LinearLayout localLinearLayout = this.headerView;
+    LinearLayout header = this.headerView;
     // Measure the header so that its height is known before it is hidden
     try
     {
-      ViewGroup.LayoutParams localLayoutParams = localLinearLayout.getLayoutParams();
-      if (localLayoutParams == null) {
-        localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
+      ViewGroup.LayoutParams params = header.getLayoutParams();
+      if (params == null) {
+        params = new ViewGroup.LayoutParams(-1, -2);
       }
       // The width comes from the layout width with no parent limit. The height is EXACTLY when the
       // layout gives a positive height and UNSPECIFIED otherwise, so a wrap-content header reports
       // its natural height.
-      int i = ViewGroup.getChildMeasureSpec(0, 0, localLayoutParams.width);
-      int j = localLayoutParams.height;
-      int k;
-      if (j > 0) {
-        k = View.MeasureSpec.makeMeasureSpec(j, 1073741824);
+      int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+      int height = params.height;
+      int heightSpec;
+      if (height > 0) {
+        heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
       } else {
-        k = View.MeasureSpec.makeMeasureSpec(0, 0);
+        heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
       }
-      localLinearLayout.measure(i, k);
+      header.measure(widthSpec, heightSpec);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.headerHeight = this.headerView.getMeasuredHeight();
     this.headerWidth = this.headerView.getMeasuredWidth();
@@ -166,9 +166,9 @@ public class CustomListView
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -178,8 +178,8 @@ public class CustomListView
   public final void onRefreshComplete()
   {
     this.headerState = 3;
-    String str = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
-    this.lastUpdatedTextView.setText("上次更新:" + str);
+    String updateTime = new SimpleDateFormat("yyyy年MM月dd日  HH:mm").format(new Date());
+    this.lastUpdatedTextView.setText("上次更新:" + updateTime);
     updateHeaderState();
   }
   
@@ -187,9 +187,9 @@ public class CustomListView
    * Pulls start only while this is 0, and the list never updates it itself, so the owner must keep
    * it current.
    */
-  public final void setFirstVisiblePosition(int paramInt)
+  public final void setFirstVisiblePosition(int position)
   {
-    this.firstVisiblePosition = paramInt;
+    this.firstVisiblePosition = position;
   }
   
   public final void setAdapterWithUpdateTime(BaseAdapter adapter)
@@ -200,9 +200,9 @@ public class CustomListView
       super.setAdapter(adapter);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -252,11 +252,11 @@ public class CustomListView
       // On ACTION_MOVE, the start point can also be taken here if the list reaches the top
       // mid-gesture.
       case 2: 
-        int i = (int)event.getY();
+        int y = (int)event.getY();
         if ((!this.isRecordingTouch) && (this.firstVisiblePosition == 0))
         {
           this.isRecordingTouch = true;
-          this.startY = i;
+          this.startY = y;
         }
         if ((this.headerState != 2) && (this.isRecordingTouch) && (this.headerState != 4))
         {
@@ -264,12 +264,12 @@ public class CustomListView
           {
             setSelection(0);
             // The drag is divided by 3, so with a 60 px header the arrow flips after 180 px.
-            if (((i - this.startY) / 3 < this.headerHeight) && (i - this.startY > 0))
+            if (((y - this.startY) / 3 < this.headerHeight) && (y - this.startY > 0))
             {
               this.headerState = 1;
               updateHeaderState();
             }
-            else if (i - this.startY <= 0)
+            else if (y - this.startY <= 0)
             {
               this.headerState = 3;
               updateHeaderState();
@@ -278,20 +278,20 @@ public class CustomListView
           if (this.headerState == 1)
           {
             setSelection(0);
-            if ((i - this.startY) / 3 >= this.headerHeight)
+            if ((y - this.startY) / 3 >= this.headerHeight)
             {
               this.headerState = 0;
               this.isFlipped = true;
               updateHeaderState();
             }
-            else if (i - this.startY <= 0)
+            else if (y - this.startY <= 0)
             {
               this.headerState = 3;
               updateHeaderState();
             }
           }
           // Dragging down from idle enters the pulling state.
-          if ((this.headerState == 3) && (i - this.startY > 0))
+          if ((this.headerState == 3) && (y - this.startY > 0))
           {
             this.headerState = 1;
             updateHeaderState();
@@ -299,10 +299,10 @@ public class CustomListView
           if (this.headerState == 1) {
             // The header follows the finger at one third speed. With a 60 px header and a 90 px
             // drag, the padding is -60 + 30 = -30.
-            this.headerView.setPadding(0, -1 * this.headerHeight + (i - this.startY) / 3, 0, 0);
+            this.headerView.setPadding(0, -1 * this.headerHeight + (y - this.startY) / 3, 0, 0);
           }
           if (this.headerState == 0) {
-            this.headerView.setPadding(0, (i - this.startY) / 3 - this.headerHeight, 0, 0);
+            this.headerView.setPadding(0, (y - this.startY) / 3 - this.headerHeight, 0, 0);
           }
         }
         break;
