@@ -20,8 +20,8 @@ final class UserInfoLoginTask extends AsyncTask
 {
     final LoginActivity activity;
 
-    UserInfoLoginTask(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    UserInfoLoginTask(LoginActivity activity) {
+        this.activity = activity;
     }
 
     private QueryResult loadUserInfo() {
@@ -32,57 +32,57 @@ final class UserInfoLoginTask extends AsyncTask
         LoginReturnData.uinfolist_kpyqx = null;
         LoginReturnData.uinfolist_pmxx = null;
         this.activity.clickCount = 0;
-        QueryResult localQueryResult = new QueryResult();
-        ClientConfig localObject = TaxInvoiceClient.login(this.activity.jstSession, localQueryResult);
-        if (TextUtils.equals("ok", localQueryResult.status)) {
+        QueryResult result = new QueryResult();
+        ClientConfig config = TaxInvoiceClient.login(this.activity.jstSession, result);
+        if (TextUtils.equals("ok", result.status)) {
             // uinfo must be set before the sync tasks start, because three of them read
             // getUinfo().getAddress().
-            LoginReturnData.uinfo = (ClientConfig) localObject;
+            LoginReturnData.uinfo = (ClientConfig) config;
             try {
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("Nsr_DJXH", ((ClientConfig) localObject).getAddress());
-                localContentValues.put("Nsr_skfmc", ((ClientConfig) localObject).getPhone());
-                localContentValues.put("Nsr_DS_SWJGDM", ((ClientConfig) localObject).getAmount());
-                localContentValues.put("Nsr_DS_SWJGMC", ((ClientConfig) localObject).getInvoiceNumber());
-                localContentValues.put("Nsr_skfzjhm", ((ClientConfig) localObject).getInvoiceType());
-                localContentValues.put("Nsr_skfzjlx", ((ClientConfig) localObject).getBankAccount());
-                localContentValues.put("Nsr_skflxdh", ((ClientConfig) localObject).getInvoiceCode());
-                localContentValues.put("Nsr_UserName", ((ClientConfig) localObject).getTaxId());
-                localContentValues.put("Time_Now", ((ClientConfig) localObject).getTimestamp());
+                ContentValues row = new ContentValues();
+                row.put("Nsr_DJXH", ((ClientConfig) config).getAddress());
+                row.put("Nsr_skfmc", ((ClientConfig) config).getPhone());
+                row.put("Nsr_DS_SWJGDM", ((ClientConfig) config).getAmount());
+                row.put("Nsr_DS_SWJGMC", ((ClientConfig) config).getInvoiceNumber());
+                row.put("Nsr_skfzjhm", ((ClientConfig) config).getInvoiceType());
+                row.put("Nsr_skfzjlx", ((ClientConfig) config).getBankAccount());
+                row.put("Nsr_skflxdh", ((ClientConfig) config).getInvoiceCode());
+                row.put("Nsr_UserName", ((ClientConfig) config).getTaxId());
+                row.put("Time_Now", ((ClientConfig) config).getTimestamp());
                 // Nsr_IsAdmin is stored as a Boolean, while Nsr_IsSDH below is stored as the text
                 // "true" or "false".
-                localContentValues.put("Nsr_IsAdmin", Boolean.valueOf(((ClientConfig) localObject).isOnline()));
-                localContentValues.put("Nsr_HYDM", ((ClientConfig) localObject).getTaxRate());
-                localContentValues.put("Nsr_HYMC", ((ClientConfig) localObject).getSellerName());
-                localContentValues.put("Nsr_KHYHMC", ((ClientConfig) localObject).getRemark());
-                localContentValues.put("Nsr_KHYHZH", ((ClientConfig) localObject).getExtra());
-                localContentValues.put("Nsr_GSDJH", ((ClientConfig) localObject).getBuyerName());
-                localContentValues.put("Nsr_DJZCDZ", ((ClientConfig) localObject).getSellerTaxId());
-                localContentValues.put("Nsr_IsSDH", ((ClientConfig) localObject).isEnabled() + "");
-                localContentValues.put("Nsr_userID", ((ClientConfig) localObject).getAccount());
+                row.put("Nsr_IsAdmin", Boolean.valueOf(((ClientConfig) config).isOnline()));
+                row.put("Nsr_HYDM", ((ClientConfig) config).getTaxRate());
+                row.put("Nsr_HYMC", ((ClientConfig) config).getSellerName());
+                row.put("Nsr_KHYHMC", ((ClientConfig) config).getRemark());
+                row.put("Nsr_KHYHZH", ((ClientConfig) config).getExtra());
+                row.put("Nsr_GSDJH", ((ClientConfig) config).getBuyerName());
+                row.put("Nsr_DJZCDZ", ((ClientConfig) config).getSellerTaxId());
+                row.put("Nsr_IsSDH", ((ClientConfig) config).isEnabled() + "");
+                row.put("Nsr_userID", ((ClientConfig) config).getAccount());
                 // Nsr_pwd holds the MD5 of getCompanyName(), not the plain value.
-                localContentValues.put("Nsr_pwd", SoapClient.md5(((ClientConfig) localObject).getCompanyName()));
+                row.put("Nsr_pwd", SoapClient.md5(((ClientConfig) config).getCompanyName()));
                 // getPackageInfo can throw. It is caught together with database errors, so no
                 // login row is saved while the status still stays "ok".
-                localContentValues.put("Local_cliver", this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName);
+                row.put("Local_cliver", this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName);
                 // Clearing first keeps loginTable to a single row.
                 this.activity.dbHandler.clearTable(DbConstants.loginTable);
-                this.activity.dbHandler.insertRow(localContentValues, DbConstants.loginTable);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                this.activity.dbHandler.insertRow(row, DbConstants.loginTable);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return localQueryResult;
+        return result;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject) {
+    protected Object doInBackground(Object[] params) {
         return loadUserInfo();
     }
 
-    protected void onPostExecute(Object paramObject) {
-        QueryResult localQueryResult = (QueryResult) paramObject;
-        super.onPostExecute(localQueryResult);
-        if (TextUtils.equals("ok", localQueryResult.status)) {
+    protected void onPostExecute(Object resultObject) {
+        QueryResult result = (QueryResult) resultObject;
+        super.onPostExecute(result);
+        if (TextUtils.equals("ok", result.status)) {
             // All five tasks go through AsyncTask's default execute. Each calls onLoginStepFinished
             // only on its own success.
             LoginActivity.updateProgressMessage(this.activity, "登录成功！正在获取开票员信息,请稍后...");
@@ -94,7 +94,7 @@ final class UserInfoLoginTask extends AsyncTask
             return;
         }
         // On a failed login no sync task starts, and the progress dialog is dismissed here.
-        this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);
+        this.activity.showToast(result.message, Toast.LENGTH_SHORT);
         LoginActivity.dismissDialog(this.activity.progressDialog);
     }
 }
