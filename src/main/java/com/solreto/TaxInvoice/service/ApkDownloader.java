@@ -16,79 +16,79 @@ final class ApkDownloader
         implements Runnable {
     final ForceUpdateManager service;
 
-    ApkDownloader(ForceUpdateManager paramForceUpdateManager) {
-        service = paramForceUpdateManager;
+    ApkDownloader(ForceUpdateManager manager) {
+        service = manager;
     }
 
     public final void run() {
-        FileOutputStream localFileOutputStream = null;
-        InputStream localInputStream = null;
-        HttpURLConnection localHttpURLConnection = null;
+        FileOutputStream out = null;
+        InputStream in = null;
+        HttpURLConnection connection = null;
         try {
             // Without external storage the APK is saved under the app's internal files directory
             if (Environment.getExternalStorageState().equalsIgnoreCase("removed")) {
                 ForceUpdateManager.updateDir = service.activity.getFilesDir() + "/goTaxInvoce/";
             }
-            localHttpURLConnection = (HttpURLConnection) new URL(service.updateVersion).openConnection();
-            localHttpURLConnection.setRequestProperty("Content-Type", "application/vnd.android.package-archive");
-            localHttpURLConnection.connect();
-            int i = localHttpURLConnection.getContentLength();
-            localInputStream = localHttpURLConnection.getInputStream();
-            File localFile = new File(ForceUpdateManager.updateDir);
-            if (!localFile.exists()) {
-                localFile.mkdir();
+            connection = (HttpURLConnection) new URL(service.updateVersion).openConnection();
+            connection.setRequestProperty("Content-Type", "application/vnd.android.package-archive");
+            connection.connect();
+            int contentLength = connection.getContentLength();
+            in = connection.getInputStream();
+            File file = new File(ForceUpdateManager.updateDir);
+            if (!file.exists()) {
+                file.mkdir();
             }
 
 
-            localFile = new File(ForceUpdateManager.updateDir + "updateRelease.apk");
-            localFile.delete();
-            if (!localFile.exists()) {
-                localFile.createNewFile();
+            file = new File(ForceUpdateManager.updateDir + "updateRelease.apk");
+            file.delete();
+            if (!file.exists()) {
+                file.createNewFile();
             }
 
-            localFileOutputStream = new FileOutputStream(localFile);
-            byte[] arrayOfByte = new byte[1024];
-            int j = 0;
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int downloaded = 0;
             // Reports progress after each chunk; stops when the download is cancelled
             do {
-                int k = localInputStream.read(arrayOfByte);
-                if (k == -1) { // 流已结束（无 Content-Length 时）
-                    localFileOutputStream.flush();
+                int count = in.read(buffer);
+                if (count == -1) { // 流已结束（无 Content-Length 时）
+                    out.flush();
                     service.uiHandler.sendEmptyMessage(2);
                     break;
                 }
-                j += k;
-                if (i > 0) {
-                    service.progressValue = (int) ((float) j / i * 100.0F);
+                downloaded += count;
+                if (contentLength > 0) {
+                    service.progressValue = (int) ((float) downloaded / contentLength * 100.0F);
                 }
                 service.uiHandler.sendEmptyMessage(1);
-                localFileOutputStream.write(arrayOfByte, 0, k);
-                if (j == i) {
-                    localFileOutputStream.flush();
+                out.write(buffer, 0, count);
+                if (downloaded == contentLength) {
+                    out.flush();
                     service.uiHandler.sendEmptyMessage(2);
                     break;
                 }
             } while (!service.forced);
-        } catch (Exception localException1) {
+        } catch (Exception e) {
             BaseActivity.sendHandlerMessage(service.uiHandler, 3, 0, service.activity.getString(R.string.update_version_error_info));
-            localException1.printStackTrace();
+            e.printStackTrace();
         } finally {
-            if (localFileOutputStream != null) {
+            if (out != null) {
                 try {
-                    localFileOutputStream.close();
-                } catch (IOException localIOException2) {
-                    localIOException2.printStackTrace();
+                    out.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
-            if (localInputStream != null) {
+            if (in != null) {
                 try {
-                    localInputStream.close();
-                } catch (IOException localIOException3) {
-                    localIOException3.printStackTrace();
+                    in.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
-            if (localHttpURLConnection != null) {
-                localHttpURLConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
