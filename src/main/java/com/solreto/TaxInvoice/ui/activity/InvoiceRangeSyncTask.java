@@ -19,62 +19,62 @@ import com.solreto.jst.model.result.QueryResult;
 final class InvoiceRangeSyncTask extends AsyncTask {
     final LoginActivity activity;
 
-    InvoiceRangeSyncTask(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    InvoiceRangeSyncTask(LoginActivity activity) {
+        this.activity = activity;
     }
 
     private QueryResult syncInvoiceRanges() {
-        QueryResult localQueryResult = new QueryResult();
-        ProductInfo[] arrayOfProductInfo = TaxInvoiceClient.queryNumberSegments(this.activity.jstSession, localQueryResult);
+        QueryResult result = new QueryResult();
+        ProductInfo[] segments = TaxInvoiceClient.queryNumberSegments(this.activity.jstSession, result);
         // Stored data changes only on an "ok" status with a non-null array.
-        if ((TextUtils.equals("ok", localQueryResult.status)) && (arrayOfProductInfo != null)) {
-            LoginReturnData.uinfolist_kpyhd = arrayOfProductInfo;
-            ContentValues[] arrayOfContentValues = new ContentValues[arrayOfProductInfo.length];
-            for (int i = 0; i < arrayOfProductInfo.length; i++) {
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("Id", arrayOfProductInfo[i].getId());
-                localContentValues.put("Fpzl_dm", arrayOfProductInfo[i].getUnit());
-                localContentValues.put("Fp_dm", arrayOfProductInfo[i].getSpec());
+        if ((TextUtils.equals("ok", result.status)) && (segments != null)) {
+            LoginReturnData.uinfolist_kpyhd = segments;
+            ContentValues[] rows = new ContentValues[segments.length];
+            for (int i = 0; i < segments.length; i++) {
+                ContentValues row = new ContentValues();
+                row.put("Id", segments[i].getId());
+                row.put("Fpzl_dm", segments[i].getUnit());
+                row.put("Fp_dm", segments[i].getSpec());
                 // Unlike the other sync tasks, Djxh here comes from each record, not from the
                 // login.
-                localContentValues.put("Djxh", arrayOfProductInfo[i].getStartNumber());
-                localContentValues.put("Lg_uuid", arrayOfProductInfo[i].getEndNumber());
-                localContentValues.put("Kpy_dm", arrayOfProductInfo[i].getAmount());
-                localContentValues.put("Fpqh", arrayOfProductInfo[i].getTaxRate());
-                localContentValues.put("Fpzh", arrayOfProductInfo[i].getTax());
-                localContentValues.put("Zjsyh", arrayOfProductInfo[i].getRemark());
-                localContentValues.put("Bjbz", arrayOfProductInfo[i].getStatus());
-                arrayOfContentValues[i] = localContentValues;
+                row.put("Djxh", segments[i].getStartNumber());
+                row.put("Lg_uuid", segments[i].getEndNumber());
+                row.put("Kpy_dm", segments[i].getAmount());
+                row.put("Fpqh", segments[i].getTaxRate());
+                row.put("Fpzh", segments[i].getTax());
+                row.put("Zjsyh", segments[i].getRemark());
+                row.put("Bjbz", segments[i].getStatus());
+                rows[i] = row;
             }
             // The table is cleared before inserting, so a failed insert can leave it without its
             // old rows. The error is only printed.
             try {
                 this.activity.dbHandler.clearTable(DbConstants.kpyHeadTable);
-                this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.kpyHeadTable);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                this.activity.dbHandler.insertRows(rows, DbConstants.kpyHeadTable);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return localQueryResult;
+        return result;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject) {
+    protected Object doInBackground(Object[] params) {
         return syncInvoiceRanges();
     }
 
-    protected void onPostExecute(Object paramObject) {
-        QueryResult localQueryResult = (QueryResult) paramObject;
-        super.onPostExecute(localQueryResult);
-        if (TextUtils.equals("ok", localQueryResult.status)) {
+    protected void onPostExecute(Object resultObject) {
+        QueryResult result = (QueryResult) resultObject;
+        super.onPostExecute(result);
+        if (TextUtils.equals("ok", result.status)) {
             LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
-        this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);
+        this.activity.showToast(result.message, Toast.LENGTH_SHORT);
         LoginActivity.dismissDialog(this.activity.progressDialog);
-        Log.e("Info", localQueryResult.message);
+        Log.e("Info", result.message);
         // A not-found message still counts as finished, after the toast and the dismiss have
         // already run.
-        if (localQueryResult.message.contains("发票领购信息未找到"))
+        if (result.message.contains("发票领购信息未找到"))
             LoginActivity.onLoginStepFinished(this.activity);
     }
 }
