@@ -12,42 +12,42 @@ public final class PatternInputFilter
   InputFilterBean[] beans;
   OnInputFilterCallBack callBack;
   
-  public PatternInputFilter(InputFilterBean paramInputFilterBean, OnInputFilterCallBack paramOnInputFilterCallBack)
+  public PatternInputFilter(InputFilterBean bean, OnInputFilterCallBack callback)
   {
-    this(new InputFilterBean[] { paramInputFilterBean }, paramOnInputFilterCallBack);
+    this(new InputFilterBean[] { bean }, callback);
   }
   
-  public PatternInputFilter(InputFilterBean[] paramArrayOfInputFilterBean, OnInputFilterCallBack paramOnInputFilterCallBack)
+  public PatternInputFilter(InputFilterBean[] filterBeans, OnInputFilterCallBack callback)
   {
-    this.beans = paramArrayOfInputFilterBean;
-    this.callBack = paramOnInputFilterCallBack;
+    this.beans = filterBeans;
+    this.callBack = callback;
   }
   
   /**
    * Returning null keeps the typed text; returning "" drops it.
    */
   @Override
-  public final CharSequence filter(CharSequence paramCharSequence, int start, int end, Spanned paramSpanned, int dstart, int dend)
+  public final CharSequence filter(CharSequence text, int start, int end, Spanned dest, int dstart, int dend)
   {
     // Deletions have an empty source and always pass without checking the patterns.
     if (end <= start) {
       return null;
     }
-    paramSpanned.toString();
-    String source = paramCharSequence.subSequence(start, end).toString();
-    InputFilterBean[] arrayOfInputFilterBean = this.beans;
-    int i = arrayOfInputFilterBean.length;
-    for (int j = 0; j < i; j++)
+    dest.toString();
+    String source = text.subSequence(start, end).toString();
+    InputFilterBean[] filterBeans = this.beans;
+    int beanCount = filterBeans.length;
+    for (int index = 0; index < beanCount; index++)
     {
-      InputFilterBean localInputFilterBean = arrayOfInputFilterBean[j];
+      InputFilterBean bean = filterBeans[index];
       // Each pattern is matched against the whole text the edit would produce. For example, "12"
       // with "a" typed at the end is tested as "12a". Only the first failing bean's message
       // reaches the callback.
-      String result = paramSpanned.subSequence(0, dstart).toString() + source + paramSpanned.subSequence(dend, paramSpanned.length()).toString();
-      if (!result.matches(localInputFilterBean.getPatt()))
+      String result = dest.subSequence(0, dstart).toString() + source + dest.subSequence(dend, dest.length()).toString();
+      if (!result.matches(bean.getPatt()))
       {
         if (this.callBack != null) {
-          this.callBack.onMessage(localInputFilterBean.getMessage());
+          this.callBack.onMessage(bean.getMessage());
         }
         return "";
       }
