@@ -8,13 +8,13 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
     final boolean restartOnConfirm;
     final AlertDialog.Builder builder;
 
-    ChoiceClickListener(ForceUpdateManager paramForceUpdateManager, boolean paramBoolean, AlertDialog.Builder paramBuilder) {
-        service = paramForceUpdateManager;
-        restartOnConfirm = paramBoolean;
-        builder = paramBuilder;
+    ChoiceClickListener(ForceUpdateManager manager, boolean restart, AlertDialog.Builder dialogBuilder) {
+        service = manager;
+        restartOnConfirm = restart;
+        builder = dialogBuilder;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (restartOnConfirm) {
             ForceUpdateManager.cancelUpdate(service);
         } else {

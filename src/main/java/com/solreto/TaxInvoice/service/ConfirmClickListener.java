@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
     final ForceUpdateManager service;
 
-    ConfirmClickListener(ForceUpdateManager paramForceUpdateManager) {
-        service = paramForceUpdateManager;
+    ConfirmClickListener(ForceUpdateManager manager) {
+        service = manager;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         ForceUpdateManager.cancelUpdate(service);
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DismissClickListener implements DialogInterface.OnClickListener {
     final ForceUpdateManager service;
 
-    DismissClickListener(ForceUpdateManager paramForceUpdateManager) {
-        service = paramForceUpdateManager;
+    DismissClickListener(ForceUpdateManager manager) {
+        service = manager;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         ForceUpdateManager.showDownloadProgress(service);
     }
 }
