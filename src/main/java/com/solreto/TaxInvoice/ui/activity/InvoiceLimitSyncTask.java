@@ -18,58 +18,58 @@ import com.solreto.jst.model.result.QueryResult;
 final class InvoiceLimitSyncTask extends AsyncTask {
     final LoginActivity activity;
 
-    InvoiceLimitSyncTask(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    InvoiceLimitSyncTask(LoginActivity loginActivity) {
+        this.activity = loginActivity;
     }
 
     private QueryResult syncInvoiceLimits() {
-        QueryResult localQueryResult = new QueryResult();
-        BankInfo[] arrayOfBankInfo = TaxInvoiceClient.queryInvoicePermissions(this.activity.jstSession, localQueryResult);
-        if ((TextUtils.equals("ok", localQueryResult.status)) && (arrayOfBankInfo != null)) {
-            LoginReturnData.uinfolist_kpyqx = arrayOfBankInfo;
+        QueryResult result = new QueryResult();
+        BankInfo[] limits = TaxInvoiceClient.queryInvoicePermissions(this.activity.jstSession, result);
+        if ((TextUtils.equals("ok", result.status)) && (limits != null)) {
+            LoginReturnData.uinfolist_kpyqx = limits;
             // An empty array still replaces uinfolist_kpyqx, but the table is left untouched
             // rather than cleared.
-            if (arrayOfBankInfo.length > 0) {
-                ContentValues[] arrayOfContentValues = new ContentValues[arrayOfBankInfo.length];
-                for (int i = 0; i < arrayOfBankInfo.length; i++) {
-                    ContentValues localContentValues = new ContentValues();
-                    localContentValues.put("Fpzl_dm", arrayOfBankInfo[i].getCode());
-                    localContentValues.put("Zmbm", arrayOfBankInfo[i].getName());
-                    localContentValues.put("Kpje", arrayOfBankInfo[i].getTaxNo());
-                    localContentValues.put("Chje", arrayOfBankInfo[i].getMaxCount());
-                    localContentValues.put("Cdeje", arrayOfBankInfo[i].getStatus());
+            if (limits.length > 0) {
+                ContentValues[] rows = new ContentValues[limits.length];
+                for (int i = 0; i < limits.length; i++) {
+                    ContentValues row = new ContentValues();
+                    row.put("Fpzl_dm", limits[i].getCode());
+                    row.put("Zmbm", limits[i].getName());
+                    row.put("Kpje", limits[i].getTaxNo());
+                    row.put("Chje", limits[i].getMaxCount());
+                    row.put("Cdeje", limits[i].getStatus());
                     // Djxh comes from the login's getAddress(), so LoginReturnData.getUinfo() must
                     // already be set.
-                    localContentValues.put("Djxh", LoginReturnData.getUinfo().getAddress());
-                    arrayOfContentValues[i] = localContentValues;
+                    row.put("Djxh", LoginReturnData.getUinfo().getAddress());
+                    rows[i] = row;
                 }
                 // The table is cleared before inserting, so a failed insert can leave it without
                 // its old rows.
                 try {
                     this.activity.dbHandler.clearTable(DbConstants.kpyPermissionTable);
-                    this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.kpyPermissionTable);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                    this.activity.dbHandler.insertRows(rows, DbConstants.kpyPermissionTable);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
-        return localQueryResult;
+        return result;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject) {
+    protected Object doInBackground(Object[] params) {
         return syncInvoiceLimits();
     }
 
-    protected void onPostExecute(Object paramObject) {
-        QueryResult localQueryResult = (QueryResult) paramObject;
-        super.onPostExecute(localQueryResult);
+    protected void onPostExecute(Object taskResult) {
+        QueryResult result = (QueryResult) taskResult;
+        super.onPostExecute(result);
         // Only "ok" counts toward onLoginStepFinished. Any other status shows the message and
         // dismisses the progress dialog.
-        if (TextUtils.equals("ok", localQueryResult.status)) {
+        if (TextUtils.equals("ok", result.status)) {
             LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
-        this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);
+        this.activity.showToast(result.message, Toast.LENGTH_SHORT);
         LoginActivity.dismissDialog(this.activity.progressDialog);
     }
 }
