@@ -18,54 +18,54 @@ import com.solreto.jst.model.result.QueryResult;
 final class GoodsItemSyncTask extends AsyncTask {
     final LoginActivity activity;
 
-    GoodsItemSyncTask(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    GoodsItemSyncTask(LoginActivity loginActivity) {
+        this.activity = loginActivity;
     }
 
     private QueryResult syncGoodsItems() {
-        QueryResult localQueryResult = new QueryResult();
-        ClientInfo[] arrayOfClientInfo = TaxInvoiceClient.queryIndustries(this.activity.jstSession, localQueryResult);
+        QueryResult result = new QueryResult();
+        ClientInfo[] items = TaxInvoiceClient.queryIndustries(this.activity.jstSession, result);
         // Only the status is checked here, so the array must be non-null whenever the status is
         // "ok".
-        if (TextUtils.equals("ok", localQueryResult.status)) {
-            LoginReturnData.uinfolist_pmxx = arrayOfClientInfo;
-            ContentValues[] arrayOfContentValues = new ContentValues[arrayOfClientInfo.length];
-            for (int i = 0; i < arrayOfClientInfo.length; i++) {
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("Zmbm", arrayOfClientInfo[i].getCode());
-                localContentValues.put("Pmbm", arrayOfClientInfo[i].getName());
-                localContentValues.put("Fpzl_dm", arrayOfClientInfo[i].getTaxNo());
-                localContentValues.put("Djxh", arrayOfClientInfo[i].getTaxRate());
-                localContentValues.put("Pm_mc", arrayOfClientInfo[i].getBank());
-                localContentValues.put("Hy_dm", arrayOfClientInfo[i].getPinyin());
-                localContentValues.put("Hy_mc", arrayOfClientInfo[i].getRemark());
-                arrayOfContentValues[i] = localContentValues;
+        if (TextUtils.equals("ok", result.status)) {
+            LoginReturnData.uinfolist_pmxx = items;
+            ContentValues[] rows = new ContentValues[items.length];
+            for (int i = 0; i < items.length; i++) {
+                ContentValues row = new ContentValues();
+                row.put("Zmbm", items[i].getCode());
+                row.put("Pmbm", items[i].getName());
+                row.put("Fpzl_dm", items[i].getTaxNo());
+                row.put("Djxh", items[i].getTaxRate());
+                row.put("Pm_mc", items[i].getBank());
+                row.put("Hy_dm", items[i].getPinyin());
+                row.put("Hy_mc", items[i].getRemark());
+                rows[i] = row;
             }
             // The table is cleared before inserting. Any exception from either call is swallowed
             // without a log.
             try {
                 this.activity.dbHandler.clearTable(DbConstants.itemInfoTable);
-                this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.itemInfoTable);
-            } catch (Exception localException) {
+                this.activity.dbHandler.insertRows(rows, DbConstants.itemInfoTable);
+            } catch (Exception e) {
             }
         }
-        return localQueryResult;
+        return result;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject) {
+    protected Object doInBackground(Object[] params) {
         return syncGoodsItems();
     }
 
-    protected void onPostExecute(Object paramObject) {
-        QueryResult localQueryResult = (QueryResult) paramObject;
-        super.onPostExecute(localQueryResult);
+    protected void onPostExecute(Object taskResult) {
+        QueryResult result = (QueryResult) taskResult;
+        super.onPostExecute(result);
         // On success this counts toward onLoginStepFinished. On failure the message is shown and
         // the progress dialog is dismissed.
-        if (TextUtils.equals("ok", localQueryResult.status)) {
+        if (TextUtils.equals("ok", result.status)) {
             LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
-        this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);
+        this.activity.showToast(result.message, Toast.LENGTH_SHORT);
         LoginActivity.dismissDialog(this.activity.progressDialog);
     }
 }
