@@ -18,52 +18,52 @@ import com.solreto.jst.model.result.QueryResult;
 final class InvoiceCodeSyncTask extends AsyncTask {
     final LoginActivity activity;
 
-    InvoiceCodeSyncTask(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    InvoiceCodeSyncTask(LoginActivity loginActivity) {
+        this.activity = loginActivity;
     }
 
     private QueryResult syncInvoiceCodes() {
-        QueryResult localQueryResult = new QueryResult();
-        SessionInfo[] arrayOfSessionInfo = TaxInvoiceClient.queryInvoiceKinds(this.activity.jstSession, localQueryResult);
+        QueryResult result = new QueryResult();
+        SessionInfo[] invoiceKinds = TaxInvoiceClient.queryInvoiceKinds(this.activity.jstSession, result);
         // Stored data changes only on an "ok" status with a non-null array.
-        if ((TextUtils.equals("ok", localQueryResult.status)) && (arrayOfSessionInfo != null)) {
-            LoginReturnData.bm_wlfp_fpdmlb = arrayOfSessionInfo;
-            ContentValues[] arrayOfContentValues = new ContentValues[arrayOfSessionInfo.length];
-            for (int i = 0; i < arrayOfSessionInfo.length; i++) {
-                ContentValues localContentValues = new ContentValues();
-                localContentValues.put("Fpdmmc", arrayOfSessionInfo[i].getInvoiceTypeCode());
-                localContentValues.put("Fpdmjc", arrayOfSessionInfo[i].getInvoiceKindCode());
+        if ((TextUtils.equals("ok", result.status)) && (invoiceKinds != null)) {
+            LoginReturnData.bm_wlfp_fpdmlb = invoiceKinds;
+            ContentValues[] rows = new ContentValues[invoiceKinds.length];
+            for (int i = 0; i < invoiceKinds.length; i++) {
+                ContentValues row = new ContentValues();
+                row.put("Fpdmmc", invoiceKinds[i].getInvoiceTypeCode());
+                row.put("Fpdmjc", invoiceKinds[i].getInvoiceKindCode());
                 // Djxh comes from the login's getAddress(), so LoginReturnData.getUinfo() must
                 // already be set.
-                localContentValues.put("Djxh", LoginReturnData.getUinfo().getAddress());
-                arrayOfContentValues[i] = localContentValues;
+                row.put("Djxh", LoginReturnData.getUinfo().getAddress());
+                rows[i] = row;
             }
             try {
                 // The table is cleared before inserting, so a failed insert can leave it without
                 // its old rows.
                 this.activity.dbHandler.clearTable(DbConstants.invoiceCodeTable);
-                this.activity.dbHandler.insertRows(arrayOfContentValues, DbConstants.invoiceCodeTable);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                this.activity.dbHandler.insertRows(rows, DbConstants.invoiceCodeTable);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return localQueryResult;
+        return result;
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject) {
+    protected Object doInBackground(Object[] params) {
         return syncInvoiceCodes();
     }
 
-    protected void onPostExecute(Object paramObject) {
-        QueryResult localQueryResult = (QueryResult) paramObject;
-        super.onPostExecute(localQueryResult);
+    protected void onPostExecute(Object taskResult) {
+        QueryResult result = (QueryResult) taskResult;
+        super.onPostExecute(result);
         // Only "ok" counts toward onLoginStepFinished. Any other status shows the message and
         // dismisses the progress dialog.
-        if (TextUtils.equals("ok", localQueryResult.status)) {
+        if (TextUtils.equals("ok", result.status)) {
             LoginActivity.onLoginStepFinished(this.activity);
             return;
         }
-        this.activity.showToast(localQueryResult.message, Toast.LENGTH_SHORT);
+        this.activity.showToast(result.message, Toast.LENGTH_SHORT);
         LoginActivity.dismissDialog(this.activity.progressDialog);
     }
 }
