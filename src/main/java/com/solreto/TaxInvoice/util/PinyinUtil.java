@@ -22,63 +22,63 @@ public final class PinyinUtil
    * Takes the first character of each separator-delimited chunk, so "ab1&cd2" gives "ac". Empty
    * chunks are skipped, and any Throwable returns the letters collected so far.
    */
-  public static String getFirstLetters(String paramString)
+  public static String getFirstLetters(String text)
   {
     int i = 0;
-    StringBuffer localStringBuffer = new StringBuffer();
+    StringBuffer letters = new StringBuffer();
     try
     {
-      String str = toPinyinWithSeparator(paramString, new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat(), "&");
-      String[] arrayOfString = str.split("&");
-      for (; (str != null) && (str.length() > 0) && (i < str.length()); i++) {
-        if ((arrayOfString[i] != null) && (arrayOfString[i].length() > 0)) {
-          localStringBuffer.append(arrayOfString[i].subSequence(0, 1));
+      String pinyin = toPinyinWithSeparator(text, new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat(), "&");
+      String[] chunks = pinyin.split("&");
+      for (; (pinyin != null) && (pinyin.length() > 0) && (i < pinyin.length()); i++) {
+        if ((chunks[i] != null) && (chunks[i].length() > 0)) {
+          letters.append(chunks[i].subSequence(0, 1));
         }
       }
     }
-    catch (BadHanyuPinyinOutputFormatCombination localBadHanyuPinyinOutputFormatCombination)
+    catch (BadHanyuPinyinOutputFormatCombination e)
     {
-      localBadHanyuPinyinOutputFormatCombination.printStackTrace();
+      e.printStackTrace();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      return localStringBuffer.toString();
+      return letters.toString();
     }
-    return localStringBuffer.toString();
+    return letters.toString();
   }
   
   // Inserts the separator after each tone digit that is not already followed by it
-  private static String toPinyinWithSeparator(String paramString1, net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat paramb, String paramString2)
+  private static String toPinyinWithSeparator(String text, net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format, String separator)
     throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination
   {
-    String str = net.sourceforge.pinyin4j.PinyinHelper.toHanYuPinyinString(paramString1, paramb, paramString2, true);
-    StringBuffer localStringBuffer = new StringBuffer();
+    String pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanYuPinyinString(text, format, separator, true);
+    StringBuffer result = new StringBuffer();
     // A null conversion result yields an empty string. For "ab1cd2" with "&" the result is
     // "ab1&cd2", because a trailing digit gets no separator.
-    if (str != null)
+    if (pinyin != null)
     {
-      char[] arrayOfChar = str.toCharArray();
-      int i = arrayOfChar.length;
+      char[] chars = pinyin.toCharArray();
+      int i = chars.length;
       for (int j = 0;; j++)
       {
         if (j >= i) {
-          return localStringBuffer.toString();
+          return result.toString();
         }
-        localStringBuffer.append(arrayOfChar[j]);
-        if ((String.valueOf(arrayOfChar[j]).matches("^[\\d]$")) && (j < i - 1) && (!String.valueOf(arrayOfChar[(j + 1)]).equals(paramString2))) {
-          localStringBuffer.append(paramString2);
+        result.append(chars[j]);
+        if ((String.valueOf(chars[j]).matches("^[\\d]$")) && (j < i - 1) && (!String.valueOf(chars[(j + 1)]).equals(separator))) {
+          result.append(separator);
         }
       }
     }
-    return localStringBuffer.toString();
+    return result.toString();
   }
   
   /**
    * Each call starts a new writer thread; synchronized only orders the starts, not the writes.
    */
-  public final synchronized void prepareLetterFile(Context paramContext)
+  public final synchronized void prepareLetterFile(Context context)
   {
-    LetterFileWriter localLetterFileWriter = new LetterFileWriter(this, paramContext);
-    localLetterFileWriter.start();
+    LetterFileWriter writer = new LetterFileWriter(this, context);
+    writer.start();
   }
 }
