@@ -11,21 +11,21 @@ public class MyAutoCompleteTextView
   boolean isFilterPending = false;
   int lastKeyCode = 0;
   
-  public MyAutoCompleteTextView(Context paramContext)
+  public MyAutoCompleteTextView(Context context)
   {
-    super(paramContext);
+    super(context);
     initView();
   }
   
-  public MyAutoCompleteTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public MyAutoCompleteTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initView();
   }
   
-  public MyAutoCompleteTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MyAutoCompleteTextView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initView();
   }
   
@@ -37,10 +37,10 @@ public class MyAutoCompleteTextView
     super.setOnTouchListener(new AutoCompleteTouchListener(this));
   }
   
-  public final void filterText(CharSequence paramCharSequence)
+  public final void filterText(CharSequence text)
   {
     // Filters using the key code of the last key press, which is 0 if no key has been pressed yet.
-    performFiltering(paramCharSequence, this.lastKeyCode);
+    performFiltering(text, this.lastKeyCode);
   }
   
   @Override
@@ -50,15 +50,15 @@ public class MyAutoCompleteTextView
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    this.lastKeyCode = paramInt;
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    this.lastKeyCode = keyCode;
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override
-  public void setThreshold(int paramInt)
+  public void setThreshold(int threshold)
   {
-    super.setThreshold(paramInt);
+    super.setThreshold(threshold);
   }
 }
