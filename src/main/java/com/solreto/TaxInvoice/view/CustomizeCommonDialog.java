@@ -68,25 +68,25 @@ public class CustomizeCommonDialog
   /**
    * Shows the text view and hides the edit field, so only one of them is visible.
    */
-  public final void setContentText(String paramString)
+  public final void setContentText(String text)
   {
-    TextView localText = (TextView)this.dialog.findViewById(R.id.tx_dialog_content);
-    EditText localEditText = (EditText)this.dialog.findViewById(R.id.et_dialog_content);
-    localText.setVisibility(0);
-    localEditText.setVisibility(8);
-    localText.setText(paramString);
+    TextView textView = (TextView)this.dialog.findViewById(R.id.tx_dialog_content);
+    EditText editText = (EditText)this.dialog.findViewById(R.id.et_dialog_content);
+    textView.setVisibility(0);
+    editText.setVisibility(8);
+    textView.setText(text);
   }
   
   /**
    * Setting any button also makes the footer row visible.
    */
-  public final void setOkButton(String paramString, View.OnClickListener paramOnClickListener)
+  public final void setOkButton(String label, View.OnClickListener listener)
   {
     ((LinearLayout)this.dialog.findViewById(R.id.dialog_footer)).setVisibility(0);
     Button okButton = (Button)this.dialog.findViewById(R.id.bt_dialog_footer_ok);
     okButton.setVisibility(0);
-    okButton.setText(paramString);
-    okButton.setOnClickListener(paramOnClickListener);
+    okButton.setText(label);
+    okButton.setOnClickListener(listener);
   }
   
   public final Dialog getDialog()
@@ -94,22 +94,22 @@ public class CustomizeCommonDialog
     return this.dialog;
   }
   
-  public final void setDefaultOkButton(String paramString)
+  public final void setDefaultOkButton(String label)
   {
     ((LinearLayout)this.dialog.findViewById(R.id.dialog_footer)).setVisibility(0);
     Button okButton = (Button)this.dialog.findViewById(R.id.bt_dialog_footer_ok);
     okButton.setVisibility(0);
-    okButton.setText(paramString);
+    okButton.setText(label);
     // Uses the same default listener as the cancel button.
     okButton.setOnClickListener(this.defaultClickListener);
   }
   
-  public final void setCancelButton(String paramString)
+  public final void setCancelButton(String label)
   {
     ((LinearLayout)this.dialog.findViewById(R.id.dialog_footer)).setVisibility(0);
     Button cancelButton = (Button)this.dialog.findViewById(R.id.bt_dialog_footer_canncel);
     cancelButton.setVisibility(0);
-    cancelButton.setText(paramString);
+    cancelButton.setText(label);
     cancelButton.setOnClickListener(this.defaultClickListener);
   }
 }
