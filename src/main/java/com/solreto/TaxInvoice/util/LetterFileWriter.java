@@ -14,10 +14,10 @@ final class LetterFileWriter
   final PinyinUtil pinyinUtil;
   final Context context;
   
-  LetterFileWriter(PinyinUtil paramPinyinUtil, Context paramContext)
+  LetterFileWriter(PinyinUtil util, Context ctx)
   {
-    this.pinyinUtil = paramPinyinUtil;
-    this.context = paramContext;
+    this.pinyinUtil = util;
+    this.context = ctx;
   }
   
   @Override
@@ -26,15 +26,15 @@ final class LetterFileWriter
     super.run();
     try
     {
-      String[] arrayOfString = this.context.getResources().getStringArray(R.array.multi_pinyin);
+      String[] entries = this.context.getResources().getStringArray(R.array.multi_pinyin);
       // Mode 0 is private and truncating, so each run replaces letter.txt.
-      FileOutputStream localFileOutputStream = this.context.openFileOutput("letter.txt", 0);
+      FileOutputStream out = this.context.openFileOutput("letter.txt", 0);
       for (int i = 0;; i++)
       {
-        if ((arrayOfString == null) || (i >= arrayOfString.length))
+        if ((entries == null) || (i >= entries.length))
         {
-          localFileOutputStream.flush();
-          localFileOutputStream.close();
+          out.flush();
+          out.close();
           // The path is assigned only after the file is flushed and closed.
           net.sourceforge.pinyin4j.multipinyin.MultiPinyinConfig.multiPinyinPath = "data/data/" + this.context.getPackageName() + "/files/" + "letter.txt";
           // pinyin4j 2.5.1 reads multiPinyinPath when its table first loads: the first lookup loads it now
@@ -42,18 +42,18 @@ final class LetterFileWriter
           return;
         }
         // Each array entry becomes one GBK-encoded line.
-        localFileOutputStream.write((arrayOfString[i] + "\n").getBytes("GBK"));
+        out.write((entries[i] + "\n").getBytes("GBK"));
       }
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
       // If opening or writing fails, the path is never assigned.
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
