@@ -14,13 +14,13 @@ final class WifiStateReceiver
 {
   final MyApplication application;
   
-  WifiStateReceiver(MyApplication paramMyApplication)
+  WifiStateReceiver(MyApplication myApplication)
   {
-    this.application = paramMyApplication;
+    this.application = myApplication;
   }
   
   @Override
-  public final void onReceive(Context arg1, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     try
     {
@@ -29,13 +29,13 @@ final class WifiStateReceiver
         int i = this.application.activities.size();
         if (i > 0)
         {
-          Activity localActivity = (Activity)this.application.activities.get(0);
-          if ((!localActivity.getClass().getSimpleName().equals("WelcomeActivity")) && (paramIntent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED"))) {
-            switch (paramIntent.getExtras().getInt("wifi_state"))
+          Activity firstActivity = (Activity)this.application.activities.get(0);
+          if ((!firstActivity.getClass().getSimpleName().equals("WelcomeActivity")) && (intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED"))) {
+            switch (intent.getExtras().getInt("wifi_state"))
             {
             // wifi disabled
             case 1: 
-              localActivity.getClass().getSimpleName().equals("LoginActivity");
+              firstActivity.getClass().getSimpleName().equals("LoginActivity");
               AppConfig.isUpdating = false;
               // Clears the update flag, then posts message 1 to the application's handler.
               this.application.handler.sendEmptyMessage(1);
@@ -47,10 +47,10 @@ final class WifiStateReceiver
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any exception here, such as missing extras, is printed and the broadcast is ignored.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
