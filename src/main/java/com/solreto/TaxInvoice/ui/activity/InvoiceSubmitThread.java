@@ -37,7 +37,7 @@ final class InvoiceSubmitThread extends Thread {
         int current = 0;
         QueryResult queryResult;
         do {
-            List localVector = new ArrayList();
+            List batch = new ArrayList();
             String endFlag = "0";
             // endFlag "1" marks the last batch. With 25 items and batches of 10, batches start at
             // 0, 10 and 20, and only the third gives 25-20-10 <= 0.
@@ -54,7 +54,7 @@ final class InvoiceSubmitThread extends Thread {
             } else {
                 count = current + batchSize;
             }
-            localVector.addAll(allItems.subList(current, count));
+            batch.addAll(allItems.subList(current, count));
             queryResult = new QueryResult();
 
             TaxInvoiceClient tc = new TaxInvoiceClient();
@@ -70,7 +70,7 @@ final class InvoiceSubmitThread extends Thread {
 
             params.put("as_fpdm", pSellerName);
             params.put("as_fphm", pSellerNo);
-            params.put("as_spmx", TaxInvoiceClient.serializeDetails(localVector, pUserNo));
+            params.put("as_spmx", TaxInvoiceClient.serializeDetails(batch, pUserNo));
             params.put("as_end", pEndFlag);
             params.put("as_czbz", pFlag);
 
@@ -124,7 +124,7 @@ final class InvoiceSubmitThread extends Thread {
                 break;
             }
             // Advances by the number of items actually sent.
-            current += localVector.size();
+            current += batch.size();
         } while (true);
 
         // Success (message 4) carries the last batch's message, again only for flag "1".
