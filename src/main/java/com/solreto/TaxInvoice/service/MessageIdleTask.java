@@ -9,8 +9,8 @@ import java.util.TimerTask;
 final class MessageIdleTask extends TimerTask {
     final MessageService service;
 
-    MessageIdleTask(MessageService paramMessageService) {
-        service = paramMessageService;
+    MessageIdleTask(MessageService messageService) {
+        service = messageService;
     }
 
     // 取最新消息交给 MessageHandler 保存；无返回时为 4

@@ -11,18 +11,18 @@ import java.util.TimerTask;
 final class SystemTimeTask extends TimerTask {
     final UpdateSystemTimeService service;
 
-    SystemTimeTask(UpdateSystemTimeService paramUpdateSystemTimeService) {
-        service = paramUpdateSystemTimeService;
+    SystemTimeTask(UpdateSystemTimeService timeService) {
+        service = timeService;
     }
 
     public final void run() {
         // Advances the stored time by one second
         if (!TextUtils.isEmpty(LoginReturnData.uinfo.getTimestamp())) {
-            Date localDate = TaxInvoiceUtil.parseDateTime(LoginReturnData.uinfo.getTimestamp());
-            service.calendar.setTime(localDate);
+            Date date = TaxInvoiceUtil.parseDateTime(LoginReturnData.uinfo.getTimestamp());
+            service.calendar.setTime(date);
             service.calendar.add(13, 1);
-            String str = TaxInvoiceUtil.formatDateTime(service.calendar.getTime());
-            LoginReturnData.uinfo.setTimestamp(str);
+            String timestamp = TaxInvoiceUtil.formatDateTime(service.calendar.getTime());
+            LoginReturnData.uinfo.setTimestamp(timestamp);
         }
 
     }
