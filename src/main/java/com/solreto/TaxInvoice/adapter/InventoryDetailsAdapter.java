@@ -32,13 +32,13 @@ public final class InventoryDetailsAdapter extends BaseAdapter {
      * A null list yields null. An out-of-range position still throws from List.get.
      */
     public final Object getItem(int position) {
-        Object localObject;
+        Object item;
         if (this.items != null) {
-            localObject = this.items.get(position);
+            item = this.items.get(position);
         } else {
-        	localObject = null;
+        	item = null;
         }
-        return localObject;
+        return item;
     }
 
     public final long getItemId(int position) {

@@ -23,7 +23,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void finishUpdate(View paramView) {}
+	public void finishUpdate(View container) {}
 
 	@Override
 	public int getCount() {
@@ -37,13 +37,13 @@ public class ViewPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page View itself as the key, so an identity check is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {}
+	public void restoreState(Parcelable state, ClassLoader loader) {}
 
 	@Override
 	public Parcelable saveState() {
@@ -51,6 +51,6 @@ public class ViewPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void startUpdate(View paramView) {}
+	public void startUpdate(View container) {}
 
 }
