@@ -16,10 +16,10 @@ final class HighLightCallback implements b {
     public void a() {
         // settingLayout is made visible before the highlight continues.
         activity.settingLayout.setVisibility(View.VISIBLE);
-        HighLight localHighLight = activity.highLight;
+        HighLight highLight = activity.highLight;
         // If d() gives no view, this throws instead of skipping the step.
-        if (localHighLight.d() != null) {
-            localHighLight.d().a();
+        if (highLight.d() != null) {
+            highLight.d().a();
             return;
         }
         throw new NullPointerException("The HightLightView is null,you must invoke show() before this!");

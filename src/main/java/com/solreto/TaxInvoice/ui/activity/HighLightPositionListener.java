@@ -10,10 +10,10 @@ final class HighLightPositionListener implements e_2 {
     }
 
     @Override
-    public void a(float paramFloat1, float paramFloat2, RectF paramRectF, d_2 paramE) {
+    public void a(float rightMargin, float bottomMargin, RectF rect, d_2 marginInfo) {
         // b takes the first coordinate. d takes the second plus half the rect width, e.g. 100 with
         // width 40 gives 120.
-        paramE.b = paramFloat1;
-        paramE.d = (paramFloat2 + paramRectF.width() / 2.0F);
+        marginInfo.b = rightMargin;
+        marginInfo.d = (bottomMargin + rect.width() / 2.0F);
     }
 }
