@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 final class PopupAnchorClickListener implements View.OnClickListener {
     final InvoiceSearchMoreActivity activity;
 
-    PopupAnchorClickListener(InvoiceSearchMoreActivity paramInvoiceSearchMoreActivity) {
-        this.activity = paramInvoiceSearchMoreActivity;
+    PopupAnchorClickListener(InvoiceSearchMoreActivity searchActivity) {
+        this.activity = searchActivity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // A new PopupWindow is built on every click, as wide as oldCodeEdit. The -2 height is
         // WRAP_CONTENT.
         this.activity.popWindow = new PopupWindow(this.activity.popView, this.activity.oldCodeEdit.getWidth(), -2);

@@ -19,7 +19,7 @@ final class CloseHintClickListener implements View.OnClickListener
             // Any exception from finish() is swallowed, so a click never crashes the hint dialog.
             dialog.finish();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
