@@ -13,7 +13,7 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener {
         new LoginRequestTask(activity).execute(new String[]{activity.userName});
     }
 
-    LoginConfirmListener(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    LoginConfirmListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
     }
 }

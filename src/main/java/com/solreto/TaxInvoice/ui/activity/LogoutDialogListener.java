@@ -14,7 +14,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
         ActivityHelper.exitApp(activity);
     }
 
-    LogoutDialogListener(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    LogoutDialogListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
     }
 }
