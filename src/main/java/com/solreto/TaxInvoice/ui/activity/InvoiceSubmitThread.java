@@ -60,16 +60,16 @@ final class InvoiceSubmitThread extends Thread {
             TaxInvoiceClient tc = new TaxInvoiceClient();
             ClientConfig config = LoginReturnData.uinfo;
             String pUserNo = LoginReturnData.uinfo.getAddress();
-            String pSellerName = activity.invoiceCodeEdit.getText().toString();
-            String pSellerNo = activity.invoiceNumberEdit.getText().toString();
+            String invoiceCode = activity.invoiceCodeEdit.getText().toString();
+            String invoiceNumber = activity.invoiceNumberEdit.getText().toString();
 
             String pEndFlag = endFlag;
             String pFlag = operationFlag;
 
             Hashtable params = new Hashtable();
 
-            params.put("as_fpdm", pSellerName);
-            params.put("as_fphm", pSellerNo);
+            params.put("as_fpdm", invoiceCode);
+            params.put("as_fphm", invoiceNumber);
             params.put("as_spmx", TaxInvoiceClient.serializeDetails(batch, pUserNo));
             params.put("as_end", pEndFlag);
             params.put("as_czbz", pFlag);
