@@ -162,28 +162,28 @@ public final class TaxInvoiceClient  {
 		} else {
 			StringBuffer buffer = new StringBuffer();
 			
-			buffer.append(invoiceHeader.getSeller() + "|@|");
-			buffer.append(invoiceHeader.getBuyer() + "|@|");
-			buffer.append(invoiceHeader.getItemName() + "|@|");
+			buffer.append(invoiceHeader.getCode() + "|@|");
+			buffer.append(invoiceHeader.getNumber() + "|@|");
+			buffer.append(invoiceHeader.getKind() + "|@|");
 			buffer.append(invoiceHeader.getSpec() + "|@|");
 			buffer.append(invoiceHeader.getUnit() + "|@|");
 			buffer.append(invoiceHeader.getQuantity() + "|@|");
-			buffer.append(invoiceHeader.getAmount() + "|@|");
-			buffer.append(invoiceHeader.getTaxRate() + "|@|");
+			buffer.append(invoiceHeader.getState() + "|@|");
+			buffer.append(invoiceHeader.getPayer() + "|@|");
 			buffer.append(invoiceHeader.getTax() + "|@|");
-			buffer.append(invoiceHeader.getTotal() + "|@|");
+			buffer.append(invoiceHeader.getPayerIdNo() + "|@|");
 			buffer.append(invoiceHeader.getDiscount() + "|@|");
 			buffer.append(invoiceHeader.getDiscountAmount() + "|@|");
 			buffer.append(invoiceHeader.getPriceWithTax() + "|@|");
 			buffer.append(invoiceHeader.getTaxAmount() + "|@|");
 			buffer.append(invoiceHeader.getPayee() + "|@|");
 			buffer.append(invoiceHeader.getReviewer() + "|@|");
-			buffer.append(invoiceHeader.getDrawer() + "|@|");
-			buffer.append(invoiceHeader.getNoteA() + "|@|");
+			buffer.append(invoiceHeader.getTotal() + "|@|");
+			buffer.append(invoiceHeader.getTotalInWords() + "|@|");
 			buffer.append(invoiceHeader.getNoteB() + "|@|");
 			buffer.append(invoiceHeader.getNoteC() + "|@|");
 			buffer.append(invoiceHeader.getExtraA() + "|@|");
-			buffer.append(invoiceHeader.getExtraB() + "|@|");
+			buffer.append(invoiceHeader.getRemark() + "|@|");
 			buffer.append(invoiceHeader.getExtraC() + "|@|");
 			buffer.append(invoiceHeader.getExtraD() + "|@|");
 			buffer.append(invoiceHeader.getExtraE() + "|@|");
@@ -700,28 +700,28 @@ public final class TaxInvoiceClient  {
 						// message is taken from the status row.
 						if(head[0].length>1)
 						{
-							header.setSeller(head[0][0]);
-							header.setBuyer(head[0][1]);
-							header.setItemName(head[0][2]);
+							header.setCode(head[0][0]);
+							header.setNumber(head[0][1]);
+							header.setKind(head[0][2]);
 							header.setSpec(head[0][3]);
 							header.setUnit(head[0][4]);
 							header.setQuantity(head[0][5]);
-							header.setAmount(head[0][6]);
-							header.setTaxRate(head[0][7]);
+							header.setState(head[0][6]);
+							header.setPayer(head[0][7]);
 							header.setTax(head[0][8]);
-							header.setTotal(head[0][9]);
+							header.setPayerIdNo(head[0][9]);
 							header.setDiscount(head[0][10]);
 							header.setDiscountAmount(head[0][11]);
 							header.setPriceWithTax(head[0][12]);
 							header.setTaxAmount(head[0][13]);
 							header.setPayee(head[0][14]);
 							header.setReviewer(head[0][15]);
-							header.setDrawer(head[0][16]);
-							header.setNoteA(head[0][17]);
+							header.setTotal(head[0][16]);
+							header.setTotalInWords(head[0][17]);
 							header.setNoteB(head[0][18]);
 							header.setNoteC(head[0][19]);
 							header.setExtraA(head[0][20]);
-							header.setExtraB(head[0][21]);
+							header.setRemark(head[0][21]);
 							header.setExtraC(head[0][22]);
 							header.setExtraD(head[0][23]);
 							header.setExtraE(head[0][24]);

@@ -101,14 +101,14 @@ public class ScreensTest {
 		case "InvoiceRedActivity": // InvoiceDetails, 冲红
 		case "InvoiceComplementPlayActivity": // InvoiceDetails, 补打
 			InvoiceHeader invoice = new InvoiceHeader();
-			invoice.setSeller("150001620001");
-			invoice.setBuyer("00002001");
-			invoice.setItemName("51");
-			invoice.setAmount("1");
-			invoice.setDrawer("25.00");
-			invoice.setTaxRate("重庆某某餐饮有限公司");
+			invoice.setCode("150001620001");
+			invoice.setNumber("00002001");
+			invoice.setKind("51");
+			invoice.setState("1");
+			invoice.setTotal("25.00");
+			invoice.setPayer("重庆某某餐饮有限公司");
 			invoice.setEmail("批发业");
-			invoice.setExtraB("");
+			invoice.setRemark("");
 			invoice.setExtraE("20240105093000");
 			intent.putExtra("data", invoice).putExtra("list", new ArrayList()).putExtra("form", new ArrayList())
 					.putExtra("ACTIVITY_TYPE", "RUSH_RED");

@@ -60,10 +60,10 @@ public class RequestBuilderTest {
 	@Test
 	public void uploadWritesTheHeaderInTheColumnOrderTheDetailQueryReads() {
 		InvoiceHeader header = new InvoiceHeader();
-		header.setSeller("S0");
-		header.setBuyer("B1");
+		header.setCode("S0");
+		header.setNumber("B1");
 		header.setUnit("U4");
-		header.setDrawer("D16");
+		header.setTotal("D16");
 		header.setEmail("E31");
 		header.setTotalAmount("T35");
 		QueryResult result = new QueryResult();

@@ -75,13 +75,13 @@ public class TaxInvoiceClientServerTest {
 		ClientConfig c = login(OP1, "111111");
 		LoginReturnData.fpzl_bm = "51";
 		InvoiceHeader h = new InvoiceHeader();
-		h.setSeller("150001620001");
-		h.setBuyer("00002001");
-		h.setItemName("51");
+		h.setCode("150001620001");
+		h.setNumber("00002001");
+		h.setKind("51");
 		h.setQuantity(DJXH);
-		h.setAmount("1");
-		h.setTaxRate("某客户");
-		h.setDrawer("120.50");
+		h.setState("1");
+		h.setPayer("某客户");
+		h.setTotal("120.50");
 		h.setExtraE("20240310100000");
 		h.setOpeningBank(OP1);
 		h.setTotalAmount("120.50");
@@ -99,7 +99,7 @@ public class TaxInvoiceClientServerTest {
 		InvoiceHeader back = new InvoiceHeader();
 		List backItems = new ArrayList();
 		TaxInvoiceClient.queryInvoiceDetail(c, r, "150001620001", "00002001", "1", back, backItems);
-		assertEquals("120.50", back.getDrawer());
+		assertEquals("120.50", back.getTotal());
 		assertEquals(1, backItems.size());
 		List found = new ArrayList();
 		TaxInvoiceClient.queryInvoiceReport(c, r, found, OP1, "51", "", "", "1", "", "", "00002001", "", "1", "0", "500");
@@ -108,7 +108,7 @@ public class TaxInvoiceClientServerTest {
 		TaxInvoiceClient.updateInvoiceStatus(c, r, "150001620001", "00002001", "2", OP1, "20240310100100");
 		assertEquals("ok", r.status);
 		TaxInvoiceClient.queryInvoiceDetail(c, r, "150001620001", "00002001", "1", back, backItems);
-		assertEquals("2", back.getAmount());
+		assertEquals("2", back.getState());
 		TaxInvoiceClient.updateInvoiceStatus(c, r, "150001620001", "00002001", "2", OP1, "20240310100200");
 		assertEquals("err", r.status);
 	}

@@ -65,11 +65,11 @@ final class InvoiceUploadTask extends TimerTask {
                 ((Cursor)row).moveToFirst();
                 service.invoiceInfo = new InvoiceHeader();
                 service.invoiceInfo.setQuantity(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_dengji_xuhao")));
-                service.invoiceInfo.setSeller(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_daima")));
-                service.invoiceInfo.setBuyer(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_haoma")));
-                service.invoiceInfo.setAmount("1");
-                service.invoiceInfo.setTaxRate(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_fukuanfang")));
-                service.invoiceInfo.setItemName(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_fpzl_dm")));
+                service.invoiceInfo.setCode(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_daima")));
+                service.invoiceInfo.setNumber(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_haoma")));
+                service.invoiceInfo.setState("1");
+                service.invoiceInfo.setPayer(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_fukuanfang")));
+                service.invoiceInfo.setKind(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_fpzl_dm")));
                 service.invoiceInfo.setDiscountAmount(LoginReturnData.getUinfo().getPhone());
                 service.invoiceInfo.setTaxAmount(LoginReturnData.getUinfo().getInvoiceType());
                 service.invoiceInfo.setPriceWithTax(LoginReturnData.getUinfo().getBankAccount());
@@ -81,9 +81,9 @@ final class InvoiceUploadTask extends TimerTask {
                 service.invoiceInfo.setSpec(LoginReturnData.getUinfo().getAmount());
                 service.invoiceInfo.setUnit(LoginReturnData.getUinfo().getInvoiceNumber());
                 String totalMoney = ((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_total_money"));
-                service.invoiceInfo.setNoteA(TaxInvoiceUtil.toChineseAmount(Double.parseDouble(totalMoney)));
+                service.invoiceInfo.setTotalInWords(TaxInvoiceUtil.toChineseAmount(Double.parseDouble(totalMoney)));
                 service.invoiceInfo.setPayee(LoginReturnData.getUinfo().getInvoiceCode());
-                service.invoiceInfo.setDrawer(totalMoney);
+                service.invoiceInfo.setTotal(totalMoney);
                 service.invoiceInfo.setEmail(((Cursor)row).getString(((Cursor)row).getColumnIndex("tk_hangye")));
                 service.pendingInvoices = new ArrayList();
 

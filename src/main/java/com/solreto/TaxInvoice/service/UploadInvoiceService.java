@@ -37,12 +37,12 @@ public class UploadInvoiceService extends Service {
 		try {
 			ProductInfo[] ranges = LoginReturnData.getUinfolist_kpyhd();
 			for (int r = 0; r < ranges.length; r++) {
-				if (ranges[r].getSpec().equals(service.invoiceInfo.getSeller())
-						&& Integer.parseInt(service.invoiceInfo.getBuyer()) >= Integer.parseInt(ranges[r].getTaxRate())
-						&& Integer.parseInt(service.invoiceInfo.getBuyer()) <= Integer.parseInt(ranges[r].getTax())) {
-					ranges[r].setRemark(service.invoiceInfo.getBuyer());
+				if (ranges[r].getSpec().equals(service.invoiceInfo.getCode())
+						&& Integer.parseInt(service.invoiceInfo.getNumber()) >= Integer.parseInt(ranges[r].getTaxRate())
+						&& Integer.parseInt(service.invoiceInfo.getNumber()) <= Integer.parseInt(ranges[r].getTax())) {
+					ranges[r].setRemark(service.invoiceInfo.getNumber());
 					ContentValues values = new ContentValues();
-					values.put("Zjsyh", service.invoiceInfo.getBuyer());
+					values.put("Zjsyh", service.invoiceInfo.getNumber());
 					if (service.database.updateRows(DbConstants.kpyHeadTable, values, "Fp_dm=? and Fpqh=? and Fpzh=?",
 							new String[] { ranges[r].getSpec(), ranges[r].getTaxRate(), ranges[r].getTax() }) > 0) {
 						Log.i("TAG", "------------------------->开票员号段修改成功！");
@@ -55,9 +55,9 @@ public class UploadInvoiceService extends Service {
 			BankInfo[] quotas = LoginReturnData.getUinfolist_kpyqx();
 			ClientConfig uinfo = LoginReturnData.getUinfo();
 			for (int q = 0; q < quotas.length; q++) {
-				if (quotas[q].getCode().equals(service.invoiceInfo.getItemName()) && uinfo.isEnabled()) {
+				if (quotas[q].getCode().equals(service.invoiceInfo.getKind()) && uinfo.isEnabled()) {
 					String amount = TaxInvoiceUtil.formatTwoDecimals(Double.parseDouble(quotas[q].getTaxNo())
-							- Double.parseDouble(service.invoiceInfo.getDrawer()));
+							- Double.parseDouble(service.invoiceInfo.getTotal()));
 					ContentValues values = new ContentValues();
 					values.put("Kpje", amount);
 					service.database.updateRows(DbConstants.kpyPermissionTable, values, "Djxh=? and Fpzl_dm=?",
@@ -65,9 +65,9 @@ public class UploadInvoiceService extends Service {
 					quotas[q].setTaxNo(amount);
 					return;
 				}
-				if (quotas[q].getCode().equals(service.invoiceInfo.getItemName()) && !uinfo.isEnabled()) {
+				if (quotas[q].getCode().equals(service.invoiceInfo.getKind()) && !uinfo.isEnabled()) {
 					String amount = TaxInvoiceUtil.formatTwoDecimals(Double.parseDouble(quotas[q].getTaxNo())
-							+ Double.parseDouble(service.invoiceInfo.getDrawer()));
+							+ Double.parseDouble(service.invoiceInfo.getTotal()));
 					ContentValues values = new ContentValues();
 					values.put("Kpje", amount);
 					service.database.updateRows(DbConstants.kpyPermissionTable, values, "Djxh=? and Fpzl_dm=?",

@@ -7,28 +7,28 @@ import java.io.Serializable;
  */
 public class InvoiceHeader implements Serializable {
 
-	private String seller;//发票代码
-	private String buyer;//发票号码
-	private String itemName;//发票种类
+	private String code;//发票代码
+	private String number;//发票号码
+	private String kind;//发票种类
 	private String spec;//税务机关代码
 	private String unit;//税务机关名称
 	private String quantity;//登记序号
-	private String amount;//状态
-	private String taxRate;//付款方
+	private String state;//状态
+	private String payer;//付款方
 	private String tax;
-	private String total;//付款方证件号码
+	private String payerIdNo;//付款方证件号码
 	private String discount;
 	private String discountAmount;//收款方名称
 	private String priceWithTax;//收款方证件类型
 	private String taxAmount;//收款方证件号码
 	private String payee;//收款方电话
 	private String reviewer;
-	private String drawer;//合计金额
-	private String noteA;//合计金额大写
+	private String total;//合计金额
+	private String totalInWords;//合计金额大写
 	private String noteB;
 	private String noteC;
 	private String extraA;
-	private String extraB;//备注
+	private String remark;//备注
 	private String extraC;//开票员名称
 	private String extraD;//开票时间
 	private String extraE;//开票时间 yyyyMMddHHmmss
@@ -54,28 +54,28 @@ public class InvoiceHeader implements Serializable {
 	private String salesTaxNo;
 	private String totalAmount;
 
-	public String getSeller() {
-		return seller;
+	public String getCode() {
+		return code;
 	}
 
-	public void setSeller(String seller) {
-		this.seller = seller;
+	public void setCode(String code) {
+		this.code = code;
 	}
 
-	public String getBuyer() {
-		return buyer;
+	public String getNumber() {
+		return number;
 	}
 
-	public void setBuyer(String buyer) {
-		this.buyer = buyer;
+	public void setNumber(String number) {
+		this.number = number;
 	}
 
-	public String getItemName() {
-		return itemName;
+	public String getKind() {
+		return kind;
 	}
 
-	public void setItemName(String itemName) {
-		this.itemName = itemName;
+	public void setKind(String kind) {
+		this.kind = kind;
 	}
 
 	public String getSpec() {
@@ -102,20 +102,20 @@ public class InvoiceHeader implements Serializable {
 		this.quantity = quantity;
 	}
 
-	public String getAmount() {
-		return amount;
+	public String getState() {
+		return state;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setState(String state) {
+		this.state = state;
 	}
 
-	public String getTaxRate() {
-		return taxRate;
+	public String getPayer() {
+		return payer;
 	}
 
-	public void setTaxRate(String taxRate) {
-		this.taxRate = taxRate;
+	public void setPayer(String payer) {
+		this.payer = payer;
 	}
 
 	public String getTax() {
@@ -126,12 +126,12 @@ public class InvoiceHeader implements Serializable {
 		this.tax = tax;
 	}
 
-	public String getTotal() {
-		return total;
+	public String getPayerIdNo() {
+		return payerIdNo;
 	}
 
-	public void setTotal(String total) {
-		this.total = total;
+	public void setPayerIdNo(String payerIdNo) {
+		this.payerIdNo = payerIdNo;
 	}
 
 	public String getDiscount() {
@@ -182,20 +182,20 @@ public class InvoiceHeader implements Serializable {
 		this.reviewer = reviewer;
 	}
 
-	public String getDrawer() {
-		return drawer;
+	public String getTotal() {
+		return total;
 	}
 
-	public void setDrawer(String drawer) {
-		this.drawer = drawer;
+	public void setTotal(String total) {
+		this.total = total;
 	}
 
-	public String getNoteA() {
-		return noteA;
+	public String getTotalInWords() {
+		return totalInWords;
 	}
 
-	public void setNoteA(String noteA) {
-		this.noteA = noteA;
+	public void setTotalInWords(String totalInWords) {
+		this.totalInWords = totalInWords;
 	}
 
 	public String getNoteB() {
@@ -222,12 +222,12 @@ public class InvoiceHeader implements Serializable {
 		this.extraA = extraA;
 	}
 
-	public String getExtraB() {
-		return extraB;
+	public String getRemark() {
+		return remark;
 	}
 
-	public void setExtraB(String extraB) {
-		this.extraB = extraB;
+	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 
 	public String getExtraC() {

@@ -51,7 +51,7 @@ public class InventoryDetailsActivity extends BaseActivity implements View.OnCli
 		case R.id.btn_menu:
 				// Reprinting needs both the invoice header and a non-empty itemList.
 				if( invoice!= null && itemList != null && itemList.size() >0){//判断是否可以打印
-					if(invoice.getAmount().equals("1")){//1有效
+					if(invoice.getState().equals("1")){//1有效
 						//补打清单
 						Intent printed = new Intent(this, InvoiceComplementPlayActivity.class);
 						printed.putExtra("data", invoice);
@@ -59,9 +59,9 @@ public class InventoryDetailsActivity extends BaseActivity implements View.OnCli
 						printed.putExtra("list", (Serializable)itemList);
 						printed.putExtra("form",(Serializable) invoiceItems);
 						startActivity(printed);
-					}else if(invoice.getAmount().equals("2")){//2 作废
+					}else if(invoice.getState().equals("2")){//2 作废
 						showToast("该发票已经作废不能进行补打", Toast.LENGTH_SHORT);
-					}else if(invoice.getAmount().equals("3")){//3空白作废
+					}else if(invoice.getState().equals("3")){//3空白作废
 						showToast("该发票已经空白作废不能进行补打", Toast.LENGTH_SHORT);
 					}else{//冲红
 						showToast("该发票已经冲红不能进行补打", Toast.LENGTH_SHORT);
@@ -112,8 +112,8 @@ public class InventoryDetailsActivity extends BaseActivity implements View.OnCli
 		
 		String type = activityType;
 		// Callers must pass the "data" extra: without it, invoice stays null and this line throws.
-		String amount = invoice.getAmount();
-		String dozen = invoice.getDrawer();
+		String amount = invoice.getState();
+		String dozen = invoice.getTotal();
 		//判断权限并且是否显示提示信息
 		if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(amount)&& !TextUtils.isEmpty(dozen)
 				&& TaxInvoiceUtil.isNumeric(dozen)) {

@@ -69,23 +69,23 @@ public class InvoiceComplementPlayActivity extends BaseIntentActivity implements
 		case R.id.btn_confirm:
 			/* 组织发票数据，PrintManager.print() 会把组织好的发票数据发往打印机 */
 			Invoice invoice = new Invoice();
-			invoice.setMachine(invoiceData.getBuyer());// 机器号
-			invoice.setInvoiceNumber(invoiceData.getBuyer());// 发票号码
+			invoice.setMachine(invoiceData.getNumber());// 机器号
+			invoice.setInvoiceNumber(invoiceData.getNumber());// 发票号码
 			invoice.setMachineCode(AppConfig.imeiKey);// 终端号
 			invoice.setIndustry(invoiceData.getEmail());//所属行业
 			invoice.setPayeeOrg(invoiceData.getDiscountAmount());// 收款单位(盖章)
 			invoice.setTaxpayerCode(LoginReturnData.uinfo.getInvoiceType());// 纳税人识别号
 			invoice.setInvoiceDate(TaxInvoiceUtil.formatDate(TaxInvoiceUtil.parseDateTime(invoiceData.getExtraE())));// 开票日期
 			invoice.setPayee(invoiceData.getOpeningAccount());// 收款人
-			invoice.setPayer(invoiceData.getTaxRate());// 付款人
-			invoice.setAmount(TaxInvoiceUtil.formatIfNumeric(invoiceData.getDrawer()));// 合计金额
-			invoice.setRemark(invoiceData.getExtraB());
-			// Double.valueOf throws NumberFormatException unless getDrawer() holds a numeric
+			invoice.setPayer(invoiceData.getPayer());// 付款人
+			invoice.setAmount(TaxInvoiceUtil.formatIfNumeric(invoiceData.getTotal()));// 合计金额
+			invoice.setRemark(invoiceData.getRemark());
+			// Double.valueOf throws NumberFormatException unless getTotal() holds a numeric
 			// string, and that ends the click before anything is printed.
-			invoice.setAmountInWords(TaxInvoiceUtil.toChineseAmount(Double.valueOf(invoiceData.getDrawer())));// 合计金额（中文）
-			invoice.setInvoiceCode(invoiceData.getSeller());// 发票代码
+			invoice.setAmountInWords(TaxInvoiceUtil.toChineseAmount(Double.valueOf(invoiceData.getTotal())));// 合计金额（中文）
+			invoice.setInvoiceCode(invoiceData.getCode());// 发票代码
 			invoice.setInstitutionDesignation(invoiceData.getUnit());// 发票机构
-			invoice.setPayerId(InvoiceIssuingActivity.toUpper(invoiceData.getTotal()));// 纳税人识别号
+			invoice.setPayerId(InvoiceIssuingActivity.toUpper(invoiceData.getPayerIdNo()));// 纳税人识别号
 			// Each goods item becomes one detail line, in list order. itemList must be non-null
 			// here.
 			for (int i = 0; i < itemList.size(); i++) {

@@ -100,46 +100,46 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 			// send "ACTIVITY_TYPE".
 			switch (activityType) {
 			case "USES_DOZEN_TYPE":// 补打
-				// getAmount() carries the invoice state code. "1" is normal, "2" is invalidated
+				// getState() carries the invoice state code. "1" is normal, "2" is invalidated
 				// and "3" is blank invalidated, matching the prompts set in onCreate.
-				if ((invoiceData.getAmount()).equals("1")) {
+				if ((invoiceData.getState()).equals("1")) {
 					intent = new Intent(this, InvoiceComplementPlayActivity.class);
 					intent.putExtra("data", invoiceData);
 					// No "form" extra is sent, so the re-print screen gets a null formList and
 					// prints with NO_LIST.
 					intent.putExtra("list", (Serializable) itemList);
 					startActivity(intent);
-				} else if ((invoiceData.getAmount()).equals("2")) {
+				} else if ((invoiceData.getState()).equals("2")) {
 					showToast("该发票已经作废不能进行补打", 0);
-				} else if ((invoiceData.getAmount()).equals("3")) {
+				} else if ((invoiceData.getState()).equals("3")) {
 					showToast("该发票已经空白作废不能进行补打", 0);
 				} else {
 					showToast("该发票已经冲红不能进行补打", 0);
 				}
 				break;
 			case "WRESE_CABCELLATION":// 作废
-				if ((invoiceData.getAmount()).equals("1")) {
+				if ((invoiceData.getState()).equals("1")) {
 					intent = new Intent(this, InvoiceInvalidActivity.class);
 					intent.putExtra("data", invoiceData);
 					intent.putExtra("list", (Serializable) itemList);
 					startActivity(intent);
-				} else if ((invoiceData.getAmount()).equals("2")) {
+				} else if ((invoiceData.getState()).equals("2")) {
 					showToast("该发票已经作废不能再次进行作废", 0);
-				} else if ((invoiceData.getAmount()).equals("3")) {
+				} else if ((invoiceData.getState()).equals("3")) {
 					showToast("该发票已经空白作废不能再次进行作废", 0);
 				} else {
 					showToast("该发票已经冲红不能进行作废", 0);
 				}
 				break;
 			case "RUSH_RED":// 冲红
-				if ((invoiceData.getAmount()).equals("1")) {
+				if ((invoiceData.getState()).equals("1")) {
 					intent = new Intent(this, InvoiceRedActivity.class);
 					intent.putExtra("data", invoiceData);
 					// The red-flush screen receives only the header, not the item list.
 					startActivity(intent);
-				} else if ((invoiceData.getAmount()).equals("2")) {
+				} else if ((invoiceData.getState()).equals("2")) {
 					showToast("该发票已经作废不能冲红", 0);
-				} else if ((invoiceData.getAmount()).equals("3")) {
+				} else if ((invoiceData.getState()).equals("3")) {
 					showToast("该发票已经空白作废不能冲红", 0);
 				} else {
 					showToast("该发票已经冲红", 0);
@@ -210,8 +210,8 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 		invoiceData = (InvoiceHeader) getIntent().getSerializableExtra("data");// 获取详细信息
 		itemList = (List) getIntent().getSerializableExtra("list");
 		String sellerCode, brnachCode;
-		sellerCode = invoiceData.getSeller();// 获取发票代码
-		brnachCode = invoiceData.getBuyer();// 获取发票号码
+		sellerCode = invoiceData.getCode();// 获取发票代码
+		brnachCode = invoiceData.getNumber();// 获取发票号码
 
 		//使用线程
 	    if(isNetworkAvailable(this)){
@@ -220,31 +220,31 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 
 		titleView.setText("发票详情");
 
-		// getItemName() holds the invoice type code. Type "51" always keeps the inventory entry
+		// getKind() holds the invoice type code. Type "51" always keeps the inventory entry
 		// hidden.
-		if (invoiceData.getItemName().equals("51")) {// 根据发票类型显示发票类型名称
+		if (invoiceData.getKind().equals("51")) {// 根据发票类型显示发票类型名称
 			invoiceTypeView.setText("通用机打发票(单联卷式)");
 			inventoryView.setVisibility(View.GONE);
-		} else if (invoiceData.getItemName().equals("53")) {
+		} else if (invoiceData.getKind().equals("53")) {
 			invoiceTypeView.setText("通用机打发票(三联平推*210)");
 		}
 
 		// 根据发票状态显示底部提示和图标
-		if ((invoiceData.getAmount()).equals("1") && Double.parseDouble(invoiceData.getDrawer()) > 0.0) {
+		if ((invoiceData.getState()).equals("1") && Double.parseDouble(invoiceData.getTotal()) > 0.0) {
 			stateIcon.setImageResource(R.drawable.invoice_normal_no_2);
 			promptView.setText("该发票为正常发票，可以进行补打、作废 、冲红");
 			saveButton.setEnabled(true);
-		} else if ((invoiceData.getAmount()).equals("2")) {
+		} else if ((invoiceData.getState()).equals("2")) {
 			stateIcon.setImageResource(R.drawable.invoice_invalid);
 			promptView.setText("该发票已经作废，不能进行补打 、冲红");
 			saveButton.setEnabled(false);
-		} else if ((invoiceData.getAmount()).equals("3")) {
+		} else if ((invoiceData.getState()).equals("3")) {
 			stateIcon.setImageResource(R.drawable.invoice_null);
 			titleTimeView.setText("作废时间");
 			promptView.setText("该发票已经空白作废，不能进行补打 、冲红");
 			saveButton.setEnabled(false);
-		} else if ((invoiceData.getAmount()).equals("1")) {
-			if (Double.parseDouble(invoiceData.getDrawer()) < 0.0) {
+		} else if ((invoiceData.getState()).equals("1")) {
+			if (Double.parseDouble(invoiceData.getTotal()) < 0.0) {
 				stateIcon.setImageResource(R.drawable.invoice_rush_red);
 				promptView.setText("该发票已经冲红，不能进行补打、作废 ");
 				saveButton.setEnabled(false);
@@ -268,24 +268,24 @@ public class InvoiceDetails extends BaseActivity implements View.OnClickListener
 		default:
 			break;
 		}
-		invoiceCodeView.setText(invoiceData.getSeller());
-		invoiceNumberView.setText(invoiceData.getBuyer());
-		moneyView.setText("￥" + invoiceData.getDrawer());
+		invoiceCodeView.setText(invoiceData.getCode());
+		invoiceNumberView.setText(invoiceData.getNumber());
+		moneyView.setText("￥" + invoiceData.getTotal());
 		payeeView.setText(invoiceData.getDiscountAmount());
 		timeView.setText(invoiceData.getExtraE());
 		// 信息-备注
-		remarkView.setText(invoiceData.getExtraB());
+		remarkView.setText(invoiceData.getRemark());
 		// 销货方识别号
-		taxNumberView.setText(invoiceData.getTotal());
-		// getExtraB(), getPayer() and getEmail() must be non-null because trim() is called on
+		taxNumberView.setText(invoiceData.getPayerIdNo());
+		// getRemark(), getPayer() and getEmail() must be non-null because trim() is called on
 		// them. A blank value hides its row.
-		if (TextUtils.isEmpty(invoiceData.getExtraB().trim())) {
+		if (TextUtils.isEmpty(invoiceData.getRemark().trim())) {
 			remarkLayout.setVisibility(View.GONE);
 		}
-		if (TextUtils.isEmpty(invoiceData.getTaxRate().trim())) {
+		if (TextUtils.isEmpty(invoiceData.getPayer().trim())) {
 			layoutOne.setVisibility(View.GONE);
 		}else{
-			payerView.setText(invoiceData.getTaxRate());
+			payerView.setText(invoiceData.getPayer());
 		}
 		if (TextUtils.isEmpty(invoiceData.getEmail().trim())) {
 			layoutTwo.setVisibility(View.GONE);

@@ -58,25 +58,25 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 		ClientConfig uinfo = LoginReturnData.getUinfo();
 		for (int i = 0; i < uinfolist_kpyqx.length; i++) {
 			if (uinfo.isEnabled()) {
-				if (TextUtils.equals(invoiceData.getItemName(), uinfolist_kpyqx[i].getCode())) {
+				if (TextUtils.equals(invoiceData.getKind(), uinfolist_kpyqx[i].getCode())) {
 					BigDecimal bigDecimal = new BigDecimal(uinfolist_kpyqx[i].getTaxNo());
-					BigDecimal bigDecimal2 = new BigDecimal(invoiceData.getDrawer());
+					BigDecimal bigDecimal2 = new BigDecimal(invoiceData.getTotal());
 					String subtract = (bigDecimal.add(bigDecimal2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("Kpje", subtract);
 					dbHandler.updateRows(DbConstants.kpyPermissionTable, contentValues, "Djxh=? and Fpzl_dm=?",
-							new String[] { LoginReturnData.getUinfo().getAddress(), invoiceData.getItemName() });
+							new String[] { LoginReturnData.getUinfo().getAddress(), invoiceData.getKind() });
 					uinfolist_kpyqx[i].setTaxNo(subtract);
 				}
 			} else {
-				if (TextUtils.equals(invoiceData.getItemName(), uinfolist_kpyqx[i].getCode())) {
+				if (TextUtils.equals(invoiceData.getKind(), uinfolist_kpyqx[i].getCode())) {
 					BigDecimal bigDecimal = new BigDecimal(uinfolist_kpyqx[i].getTaxNo());
-					BigDecimal bigDecimal2 = new BigDecimal(invoiceData.getDrawer());
+					BigDecimal bigDecimal2 = new BigDecimal(invoiceData.getTotal());
 					String subtract = (bigDecimal.subtract(bigDecimal2)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("Kpje", subtract);
 					dbHandler.updateRows(DbConstants.kpyPermissionTable, contentValues, "Djxh=? and Fpzl_dm=?",
-							new String[] { LoginReturnData.getUinfo().getAddress(), invoiceData.getItemName() });
+							new String[] { LoginReturnData.getUinfo().getAddress(), invoiceData.getKind() });
 					uinfolist_kpyqx[i].setTaxNo(subtract);
 				}
 			}
@@ -87,9 +87,9 @@ public class InvoiceInvalidActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_confirm:
-			// Passes the invoice code (getSeller) and number (getBuyer), the same pair
+			// Passes the invoice code (getCode) and number (getNumber), the same pair
 			// InvoiceDetails shows as code and number.
-			new InvoiceInvalidTask(this, (byte) 0).execute(invoiceData.getSeller(), invoiceData.getBuyer());
+			new InvoiceInvalidTask(this, (byte) 0).execute(invoiceData.getCode(), invoiceData.getNumber());
 			break;
 		case R.id.btn_cancel:
 			finish();

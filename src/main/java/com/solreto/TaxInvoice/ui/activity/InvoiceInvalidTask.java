@@ -46,7 +46,7 @@ final class InvoiceInvalidTask extends AsyncTask<String, Void, QueryResult> {
         // result is the same object as activity.queryResult.
         if (activity.queryResult.status.equals("ok")) {
             activity.showToast("作废成功", Toast.LENGTH_LONG);
-            InvoiceInvalidActivity.markInvoiceInvalid(activity, activity.invoiceData.getSeller(), activity.invoiceData.getBuyer());
+            InvoiceInvalidActivity.markInvoiceInvalid(activity, activity.invoiceData.getCode(), activity.invoiceData.getNumber());
             InvoiceInvalidActivity.dismissDialog(activity.progressDialog);
             // On success the activity stack is unwound through ActivityHelper in this order before
             // this activity finishes.

@@ -72,9 +72,9 @@ final class InvoiceIssueThread extends Thread {
             details.add(detailInfo);
         }
         // noteA gets the total in Chinese words and drawer the two-decimal figure.
-        invoiceHeader.setNoteA(TaxInvoiceUtil.toChineseAmount(Double.parseDouble(String
+        invoiceHeader.setTotalInWords(TaxInvoiceUtil.toChineseAmount(Double.parseDouble(String
                 .valueOf(amount))));
-        invoiceHeader.setDrawer(TaxInvoiceUtil.formatTwoDecimals(amount));
+        invoiceHeader.setTotal(TaxInvoiceUtil.formatTwoDecimals(amount));
         return details;
     }
 
@@ -82,14 +82,14 @@ final class InvoiceIssueThread extends Thread {
     public final void run() {
         InvoiceHeader header = new InvoiceHeader();
         header.setQuantity(LoginReturnData.getUinfo().getAddress());
-        header.setSeller(activity.invoiceCodeEdit.getText() + "");
-        header.setBuyer(activity.invoiceNumberEdit.getText() + "");
-        header.setExtraB(activity.remarkEdit.getText().toString().trim() + "");
+        header.setCode(activity.invoiceCodeEdit.getText() + "");
+        header.setNumber(activity.invoiceNumberEdit.getText() + "");
+        header.setRemark(activity.remarkEdit.getText().toString().trim() + "");
         // Status "1"; RedIssueThread refuses to reverse an invoice whose amount field is anything
         // else.
-        header.setAmount("1");
-        header.setTaxRate(activity.payerEdit.getText() + "");
-        header.setItemName(LoginReturnData.fpzl_bm + "");
+        header.setState("1");
+        header.setPayer(activity.payerEdit.getText() + "");
+        header.setKind(LoginReturnData.fpzl_bm + "");
         header.setDiscountAmount(LoginReturnData.getUinfo().getPhone());
         header.setTaxAmount(LoginReturnData.getUinfo().getInvoiceType());
         header.setPriceWithTax(LoginReturnData.getUinfo().getBankAccount());
@@ -101,7 +101,7 @@ final class InvoiceIssueThread extends Thread {
         header.setSpec(LoginReturnData.getUinfo().getAmount());
         header.setUnit(LoginReturnData.getUinfo().getInvoiceNumber());
         header.setPayee(LoginReturnData.getUinfo().getInvoiceCode());
-        header.setTotal(InvoiceIssuingActivity.toUpper(activity.payerIdEdit.getText().toString()));
+        header.setPayerIdNo(InvoiceIssuingActivity.toUpper(activity.payerIdEdit.getText().toString()));
 
         // buildDetails also sets email, noteA and drawer on the header, so it must run before the
         // upload.

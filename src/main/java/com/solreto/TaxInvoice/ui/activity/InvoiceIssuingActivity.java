@@ -280,19 +280,19 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
         // invoice's code and number are deleted first, so saving again replaces them instead of
         // duplicating them.
         try {
-            activity.dbHandler.deleteInvoiceByKey(DbConstants.invoiceTable, "" + invoiceHeader.getBuyer(),
-                    "" + invoiceHeader.getSeller(), LoginReturnData.getUinfo().getAddress());
-            activity.dbHandler.deletePinmu(DbConstants.invoiceItemTable, "" + invoiceHeader.getBuyer(),
-                    "" + invoiceHeader.getSeller());
+            activity.dbHandler.deleteInvoiceByKey(DbConstants.invoiceTable, "" + invoiceHeader.getNumber(),
+                    "" + invoiceHeader.getCode(), LoginReturnData.getUinfo().getAddress());
+            activity.dbHandler.deletePinmu(DbConstants.invoiceItemTable, "" + invoiceHeader.getNumber(),
+                    "" + invoiceHeader.getCode());
             ContentValues values = new ContentValues();
-            values.put("tk_daima", invoiceHeader.getSeller());
-            values.put("tk_haoma", invoiceHeader.getBuyer());
-            values.put("tk_fpzl_dm", invoiceHeader.getItemName());
+            values.put("tk_daima", invoiceHeader.getCode());
+            values.put("tk_haoma", invoiceHeader.getNumber());
+            values.put("tk_fpzl_dm", invoiceHeader.getKind());
             values.put("tk_login_zhanghao", invoiceHeader.getOpeningBank());
             values.put("tk_login_name", invoiceHeader.getOpeningAccount());
             values.put("tk_dengji_xuhao", invoiceHeader.getQuantity());
-            values.put("tk_fukuanfang", invoiceHeader.getTaxRate());
-            values.put("tk_total_money", invoiceHeader.getDrawer());
+            values.put("tk_fukuanfang", invoiceHeader.getPayer());
+            values.put("tk_total_money", invoiceHeader.getTotal());
             // 开票时间格式化为 yyyy-MM-dd HH:mm:ss
             String time = invoiceHeader.getExtraE().substring(0, 4) + "-" + invoiceHeader.getExtraE().substring(4, 6)
                     + "-" + invoiceHeader.getExtraE().substring(6, 8) + " " + invoiceHeader.getExtraE().substring(8, 10)
@@ -302,8 +302,8 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             values.put("tk_time", time);
             values.put("tk_hangye", invoiceHeader.getEmail());
             values.put("tk_sujgmc", invoiceHeader.getUnit());
-            values.put("tk_jddm", invoiceHeader.getSeller());
-            values.put("tk_state", invoiceHeader.getAmount());
+            values.put("tk_jddm", invoiceHeader.getCode());
+            values.put("tk_state", invoiceHeader.getState());
             try {
                 // A failing insert here is only logged or printed. The upload record below is
                 // still written.
@@ -335,11 +335,11 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                 ContentValues uploadValues = new ContentValues();
                 uploadValues.put("account", invoiceHeader.getOpeningBank());
                 uploadValues.put("djxh", invoiceHeader.getQuantity());
-                uploadValues.put("fpdm", invoiceHeader.getSeller());
-                uploadValues.put("fphm", invoiceHeader.getBuyer());
+                uploadValues.put("fpdm", invoiceHeader.getCode());
+                uploadValues.put("fphm", invoiceHeader.getNumber());
                 uploadValues.put("kpTime", time);
-                uploadValues.put("kpje", invoiceHeader.getDrawer());
-                uploadValues.put("fkfmc", invoiceHeader.getTaxRate());
+                uploadValues.put("kpje", invoiceHeader.getTotal());
+                uploadValues.put("fkfmc", invoiceHeader.getPayer());
                 uploadValues.put("isSuccess", "0");
                 uploadValues.put("uploadTime", "");
                 uploadValues.put("uploadLog", "");
@@ -396,7 +396,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             edit.commit();
 
             dbHandler.replaceZjsyh(
-                    LoginReturnData.uinfo.getAccount(), invoiceHeader.getBuyer());
+                    LoginReturnData.uinfo.getAccount(), invoiceHeader.getNumber());
 
             edit.putString("fphm_number", invoiceNumberEdit.getText().toString());
             edit.commit();
@@ -434,7 +434,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                     // Enabled users draw the amount down: the remaining amount is getTaxNo minus
                     // the invoice amount, rounded half-up to 2 places. For example, "500.00" and
                     // "120.5" give "379.50" in the database.
-                    String remainingAmount = new BigDecimal(bankInfos[j].getTaxNo()).subtract(new BigDecimal(invoiceHeader.getDrawer())).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                    String remainingAmount = new BigDecimal(bankInfos[j].getTaxNo()).subtract(new BigDecimal(invoiceHeader.getTotal())).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                     ContentValues jecv = new ContentValues();
                     jecv.put("Kpje", remainingAmount);
                     // 更改企业额度
@@ -449,13 +449,13 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
                     // sees the new value without reloading.
                     bankInfos[j].setTaxNo(String.valueOf(Double
                             .parseDouble(bankInfos[j].getTaxNo())
-                            - Double.parseDouble(invoiceHeader.getDrawer())));
+                            - Double.parseDouble(invoiceHeader.getTotal())));
                     break;
                 } else if (bankInfos[j].getCode().equals(LoginReturnData.fpzl_bm) && !userInfo.isEnabled()) {
                     // Users that are not enabled add the amount instead: "500.00" and "120.5" give
                     // "620.50". Unlike the enabled branch, this one does not require the industry
                     // name to match.
-                    String remainingAmount = new BigDecimal(bankInfos[j].getTaxNo()).add(new BigDecimal(invoiceHeader.getDrawer())).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                    String remainingAmount = new BigDecimal(bankInfos[j].getTaxNo()).add(new BigDecimal(invoiceHeader.getTotal())).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                     ContentValues jecv = new ContentValues();
                     jecv.put("Kpje", remainingAmount);
                     // 更改企业额度
@@ -467,7 +467,7 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
 
                     bankInfos[j].setTaxNo(String.valueOf(Double
                             .parseDouble(bankInfos[j].getTaxNo())
-                            + Double.parseDouble(invoiceHeader.getDrawer())));
+                            + Double.parseDouble(invoiceHeader.getTotal())));
                     break;
                 }
             }
@@ -490,22 +490,22 @@ public class InvoiceIssuingActivity extends BaseIntentActivity implements View.O
             // 打印清单
             invoice = new Invoice();
 
-            invoice.setMachine(invoiceHeader.getBuyer()); // 发票号码
-            invoice.setInvoiceCode(invoiceHeader.getSeller()); // 发票代码
-            invoice.setPayerId(invoiceHeader.getTotal());
+            invoice.setMachine(invoiceHeader.getNumber()); // 发票号码
+            invoice.setInvoiceCode(invoiceHeader.getCode()); // 发票代码
+            invoice.setPayerId(invoiceHeader.getPayerIdNo());
             invoice.setMachineCode(AppConfig.imeiKey); // 机器编码
             invoice.setIndustry(invoiceHeader.getEmail()); // 行业名称
             invoice.setPayeeOrg(invoiceHeader.getDiscountAmount());
             invoice.setTaxpayerCode(invoiceHeader.getTaxAmount());
-            invoice.setPayer(invoiceHeader.getTaxRate()); // 付款人
+            invoice.setPayer(invoiceHeader.getPayer()); // 付款人
             invoice.setInstitutionDesignation(invoiceHeader.getUnit());
             invoice.setInvoiceDate(TaxInvoiceUtil.formatCompactDate(invoiceHeader.getExtraE()).toString()); // 开票日期
             invoice.setPayee(invoiceHeader.getOpeningAccount()); // 收款人
-            invoice.setPayer(invoiceHeader.getTaxRate());
-            invoice.setAmount(invoiceHeader.getDrawer()); // 金额
-            invoice.setAmountInWords(invoiceHeader.getNoteA());
-            invoice.setRemark(invoiceHeader.getExtraB()); // 备注
-            invoice.setInvoiceNumber(invoiceHeader.getBuyer()); // 发票号
+            invoice.setPayer(invoiceHeader.getPayer());
+            invoice.setAmount(invoiceHeader.getTotal()); // 金额
+            invoice.setAmountInWords(invoiceHeader.getTotalInWords());
+            invoice.setRemark(invoiceHeader.getRemark()); // 备注
+            invoice.setInvoiceNumber(invoiceHeader.getNumber()); // 发票号
             for (int i = 0; i < invoiceItemR.size(); i++) {
 
                 // 打印名称

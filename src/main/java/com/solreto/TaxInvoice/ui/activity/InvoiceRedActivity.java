@@ -73,15 +73,15 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 			selectedInvoice = (InvoiceHeader) intent.getSerializableExtra("data");
 			// The new invoice code starts as the old one. Only the new number is looked up from
 			// the range table.
-			oldCodeEdit.setText(selectedInvoice.getSeller());
-			oldNoEdit.setText(selectedInvoice.getBuyer());
-			newCodeEdit.setText(selectedInvoice.getSeller());
+			oldCodeEdit.setText(selectedInvoice.getCode());
+			oldNoEdit.setText(selectedInvoice.getNumber());
+			newCodeEdit.setText(selectedInvoice.getCode());
 			EditText editText = newNoEdit;
 			// The first row whose Zjsyh is empty, or lies in [Fpqh, Fpzh), gives the next number.
 			// For example, Fpqh 1, Fpzh 50 and Zjsyh 12 give 13 before padWithZeros. A Zjsyh equal
 			// to Fpzh counts as used up, so that row is skipped. startNo and endNo stay null when
 			// no row matches.
-			Cursor cursor = dbHandler.queryRows(DbConstants.kpyHeadTable, "Fpzl_dm=? and Fp_dm=?", new String[] { selectedInvoice.getItemName(), selectedInvoice.getSeller() }, null, null);
+			Cursor cursor = dbHandler.queryRows(DbConstants.kpyHeadTable, "Fpzl_dm=? and Fp_dm=?", new String[] { selectedInvoice.getKind(), selectedInvoice.getCode() }, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
@@ -119,20 +119,20 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 	void saveRedInvoice() {
 		// Existing local rows for this invoice are removed first, so a repeated save does not
 		// leave duplicates.
-		dbHandler.deleteInvoiceByKey(DbConstants.invoiceTable, "" + invoiceInfo.getBuyer(), "" + invoiceInfo.getSeller(),
+		dbHandler.deleteInvoiceByKey(DbConstants.invoiceTable, "" + invoiceInfo.getNumber(), "" + invoiceInfo.getCode(),
 				LoginReturnData.getUinfo().getAddress());
-		dbHandler.deletePinmu(DbConstants.invoiceItemTable, "" + invoiceInfo.getBuyer(), "" + invoiceInfo.getSeller());
+		dbHandler.deletePinmu(DbConstants.invoiceItemTable, "" + invoiceInfo.getNumber(), "" + invoiceInfo.getCode());
 		ContentValues values = new ContentValues();
-		values.put("tk_daima", invoiceInfo.getSeller());
-		values.put("tk_haoma", invoiceInfo.getBuyer());
-		values.put("tk_fpzl_dm", invoiceInfo.getItemName());
+		values.put("tk_daima", invoiceInfo.getCode());
+		values.put("tk_haoma", invoiceInfo.getNumber());
+		values.put("tk_fpzl_dm", invoiceInfo.getKind());
 		values.put("tk_login_zhanghao", invoiceInfo.getOpeningBank());
 		values.put("tk_login_name", invoiceInfo.getOpeningAccount());
 		values.put("tk_dengji_xuhao", invoiceInfo.getQuantity());
-		values.put("tk_fukuanfang", invoiceInfo.getTaxRate());
+		values.put("tk_fukuanfang", invoiceInfo.getPayer());
 		// getIssueTime must have at least 14 characters. The substring calls run outside the try,
 		// so a shorter value throws to the caller after the deletes above.
-		values.put("tk_total_money", invoiceInfo.getDrawer());
+		values.put("tk_total_money", invoiceInfo.getTotal());
 		// yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss
 		values.put("tk_time",
 				invoiceInfo.getExtraE().substring(0, 4) + "-" + invoiceInfo.getExtraE().substring(4, 6) + "-"
@@ -140,8 +140,8 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 				+ invoiceInfo.getExtraE().substring(10, 12) + ":" + invoiceInfo.getExtraE().substring(12, 14));
 		values.put("tk_hangye", invoiceInfo.getEmail());
 		values.put("tk_sujgmc", invoiceInfo.getUnit());
-		values.put("tk_jddm", invoiceInfo.getSeller());
-		values.put("tk_state", invoiceInfo.getAmount());
+		values.put("tk_jddm", invoiceInfo.getCode());
+		values.put("tk_state", invoiceInfo.getState());
 		try {
 			dbHandler.insertRow(values, DbConstants.invoiceTable);
 			// An exception here stops the remaining items, but the header and the items already
@@ -178,7 +178,7 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 		// the field now holds.
 		values.put("Zjsyh", newNoEdit.getText().toString());
 		if (dbHandler.updateRows(DbConstants.kpyHeadTable, values, "Fpzl_dm=? and Fp_dm=? and Fpqh=? and Fpzh=?",
-				new String[] { selectedInvoice.getItemName(), newCodeEdit.getText().toString(), startNo, endNo }) > 0) {
+				new String[] { selectedInvoice.getKind(), newCodeEdit.getText().toString(), startNo, endNo }) > 0) {
 			Log.i("TAG", "------------------------->开票员号段修改成功！");
 		} else {
 			Log.i("TAG", "------------------------->开票员号段修改失败！");
@@ -191,23 +191,23 @@ public class InvoiceRedActivity extends BaseBluetoothActivity {
 	void printRedInvoice() {
 		try {
 			Invoice receipt = new Invoice();
-			receipt.setInvoiceNumber(invoiceInfo.getBuyer());
-			receipt.setInvoiceCode(invoiceInfo.getSeller());
+			receipt.setInvoiceNumber(invoiceInfo.getNumber());
+			receipt.setInvoiceCode(invoiceInfo.getCode());
 			receipt.setMachineCode(AppConfig.imeiKey);
 			receipt.setIndustry(invoiceInfo.getEmail());
 			receipt.setPayeeOrg(invoiceInfo.getDiscountAmount());
 			receipt.setTaxpayerCode(invoiceInfo.getTaxAmount());
-			receipt.setPayer(invoiceInfo.getTaxRate());
+			receipt.setPayer(invoiceInfo.getPayer());
 			receipt.setInstitutionDesignation(invoiceInfo.getUnit());
 			Log.i("TIME_FORMART", TaxInvoiceUtil.formatCompactDate(invoiceInfo.getExtraE()).toString());
 			receipt.setInvoiceDate(TaxInvoiceUtil.formatCompactDate(invoiceInfo.getExtraE()).toString());
 			receipt.setPayee(invoiceInfo.getOpeningAccount());
-			receipt.setPayer(invoiceInfo.getTaxRate());
-			receipt.setRemark(invoiceInfo.getExtraB());
-			receipt.setAmount(invoiceInfo.getDrawer());
-			receipt.setAmountInWords(invoiceInfo.getNoteA());
+			receipt.setPayer(invoiceInfo.getPayer());
+			receipt.setRemark(invoiceInfo.getRemark());
+			receipt.setAmount(invoiceInfo.getTotal());
+			receipt.setAmountInWords(invoiceInfo.getTotalInWords());
 			// The serial number is set to the same value as the invoice number.
-			receipt.setMachine(invoiceInfo.getBuyer());
+			receipt.setMachine(invoiceInfo.getNumber());
 			for (int i = 0; i < itemList.size(); i++) {
 				InvoiceGoodsItem item = (InvoiceGoodsItem) itemList.get(i);
 				receipt.addDetail(new InvoiceDetail(item.getUnit(), item.getAmount(), item.getPrice(), item.getTax()));

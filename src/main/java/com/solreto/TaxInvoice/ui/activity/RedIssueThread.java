@@ -44,14 +44,14 @@ final class RedIssueThread extends Thread {
                     activity.itemInfo.message);
             } else {
                 //判断发票状态
-                if (!(activity.invoiceInfo.getAmount().equals("1"))) {
+                if (!(activity.invoiceInfo.getState().equals("1"))) {
                     // Rejects invoices whose status (kept in the amount field) is not "1".
                     InvoiceRedActivity.sendHandlerMessage(
                         activity.handler,
                         2,
                         0,
-                        activity.invoiceInfo.getSeller() + "-"
-                            + activity.invoiceInfo.getBuyer()
+                        activity.invoiceInfo.getCode() + "-"
+                            + activity.invoiceInfo.getNumber()
                             + "状态不正常，不能冲红！");
                 } else if (!(TaxInvoiceUtil.compareDates(
                     (activity.invoiceInfo.getExtraE()),
@@ -62,20 +62,20 @@ final class RedIssueThread extends Thread {
                         activity.handler,
                         2,
                         0,
-                        activity.invoiceInfo.getSeller() + "-"
-                            + activity.invoiceInfo.getBuyer()
+                        activity.invoiceInfo.getCode() + "-"
+                            + activity.invoiceInfo.getNumber()
                             + "为本月发票，不能冲红！");
                     //判断是否负数发票
                 } else if (Float.parseFloat(activity.invoiceInfo
-                    .getDrawer()) <= 0.00f) {
+                    .getTotal()) <= 0.00f) {
                     // A total of zero or below marks an already negative invoice. A non-numeric
                     // total throws and is reported to the screen.
                     InvoiceRedActivity.sendHandlerMessage(
                         activity.handler,
                         2,
                         0,
-                        activity.invoiceInfo.getSeller() + "-"
-                            + activity.invoiceInfo.getBuyer()
+                        activity.invoiceInfo.getCode() + "-"
+                            + activity.invoiceInfo.getNumber()
                             + "为负数发票，不能冲红！");
                 } else {
                     //生成负数发票
@@ -83,9 +83,9 @@ final class RedIssueThread extends Thread {
                     // The original number and code move to phone and fax; seller and buyer take
                     // the new code and number.
                     activity.invoiceInfo.setFax(oldFpdm);
-                    activity.invoiceInfo.setSeller(newFpdm);
-                    activity.invoiceInfo.setBuyer(newFphm);
-                    activity.invoiceInfo.setAmount("1");//发票状态默认为1
+                    activity.invoiceInfo.setCode(newFpdm);
+                    activity.invoiceInfo.setNumber(newFphm);
+                    activity.invoiceInfo.setState("1");//发票状态默认为1
 
                     // Both dates take the login timestamp with separators removed.
                     activity.invoiceInfo.setExtraD(TaxInvoiceUtil
@@ -98,10 +98,10 @@ final class RedIssueThread extends Thread {
 
                     // Negation is a string prefix, e.g. drawer "12.50" becomes "-12.50"; each
                     // line's amount and tax are prefixed the same way below.
-                    activity.invoiceInfo.setNoteA("负"
-                        + activity.invoiceInfo.getNoteA());
-                    activity.invoiceInfo.setDrawer("-"
-                        + activity.invoiceInfo.getDrawer());
+                    activity.invoiceInfo.setTotalInWords("负"
+                        + activity.invoiceInfo.getTotalInWords());
+                    activity.invoiceInfo.setTotal("-"
+                        + activity.invoiceInfo.getTotal());
                     activity.invoiceInfo.setTotalAmount("0.00");
 
                     // Every line gets the new code and number before it is added to itemRecords.

@@ -88,8 +88,8 @@ final class SearchMoreHandler extends Handler {
                         ContentValues fpContent = new ContentValues();
                         // Mapping follows the header layout: seller holds the code, buyer the
                         // number, drawer the total, amount the status.
-                        fpContent.put("tk_daima", activity.invoiceInfo.getSeller()); // 发票代码
-                        fpContent.put("tk_haoma", activity.invoiceInfo.getBuyer()); // 发票号码
+                        fpContent.put("tk_daima", activity.invoiceInfo.getCode()); // 发票代码
+                        fpContent.put("tk_haoma", activity.invoiceInfo.getNumber()); // 发票号码
                         fpContent.put("tk_login_zhanghao", activity.invoiceInfo
                             .getOpeningBank()); // 开票人账号
                         fpContent.put("tk_login_name", activity.invoiceInfo
@@ -97,19 +97,19 @@ final class SearchMoreHandler extends Handler {
                         fpContent.put("tk_dengji_xuhao", activity.invoiceInfo
                             .getQuantity());
                         fpContent.put("tk_fukuanfang", activity.invoiceInfo
-                            .getTaxRate()); // 付款方
+                            .getPayer()); // 付款方
                         fpContent.put("tk_total_money", activity.invoiceInfo
-                            .getDrawer()); // 金额
+                            .getTotal()); // 金额
                         fpContent.put(
                             "tk_time",
                             activity.invoiceInfo.getExtraE()); // 开票时间
                         fpContent.put("tk_hangye", activity.invoiceInfo
                             .getEmail()); // 所属行业
                         fpContent.put("tk_state", activity.invoiceInfo
-                            .getAmount()); // 发票状态
+                            .getState()); // 发票状态
                         fpContent.put(
                             "tk_fpzl_dm",
-                            activity.invoiceInfo.getItemName()); // 发票种类
+                            activity.invoiceInfo.getKind()); // 发票种类
                         activity.dbHandler.insertRow(
                             fpContent,
                             DbConstants.invoiceTable);

@@ -201,7 +201,7 @@ public class AfterIssueJobsTest {
 		// the details and the lookup screen close with the confirmation
 		has("toast: 作废成功");
 		assertEquals("MainActivity", screen());
-		assertEquals("2", server(FLAT, "00000992").getAmount());
+		assertEquals("2", server(FLAT, "00000992").getState());
 		assertEquals("2", value("fapiaotiankai", "tk_state", "tk_haoma=?", "00000992"));
 		// a 双定户's remaining quota of the invoice's kind gets the amount back, in memory and in WLFP_KPYQX
 		String after = new BigDecimal(before).add(new BigDecimal("60")).setScale(2).toString();
@@ -237,9 +237,9 @@ public class AfterIssueJobsTest {
 		}
 		// the negative copy is stored on the server, the original is red-flushed, the copy is saved here and printed
 		InvoiceHeader red = server(FLAT, no);
-		assertEquals("-80.00", red.getDrawer());
-		assertEquals("负捌拾元整", red.getNoteA());
-		assertEquals("4", server(FLAT, "00000993").getAmount());
+		assertEquals("-80.00", red.getTotal());
+		assertEquals("负捌拾元整", red.getTotalInWords());
+		assertEquals("4", server(FLAT, "00000993").getState());
 		assertEquals("-80.00", value("fapiaotiankai", "tk_total_money", "tk_haoma=?", no));
 		assertEquals(no, value("WLFP_KPYHD", "Zjsyh", "Fp_dm=? and Fpzl_dm=?", FLAT, "53"));
 		String printed = app.printed();
@@ -302,6 +302,6 @@ public class AfterIssueJobsTest {
 			String seen = waitFor("toast: " + ROLL + "-" + r[0] + r[1]);
 			assertTrue(seen, seen.contains("toast: " + ROLL + "-" + r[0] + r[1]));
 		}
-		assertEquals(null, server(ROLL, "00002499").getSeller());
+		assertEquals(null, server(ROLL, "00002499").getCode());
 	}
 }
