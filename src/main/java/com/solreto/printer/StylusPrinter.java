@@ -136,6 +136,8 @@ public final class StylusPrinter
             } else {
                 manager.getOutput().write((spaces(8) + invoice.getInvoiceDate() + spaces(17) + amountStr).getBytes("GBK"));
             }
+            manager.getOutput().write(0x0D);
+            manager.getOutput().write(0x0A);
 
             String strs = invoice.getPayer();
             // A payer over 13 characters splits into two lines, each with a 16-space indent.

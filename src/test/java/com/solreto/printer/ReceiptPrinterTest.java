@@ -75,5 +75,7 @@ public class ReceiptPrinterTest {
 		assertEquals(0, feed);
 		String text = new String(bytes, Charset.forName("GBK"));
 		assertTrue(text, text.contains("0.11"));
+		// the date and payee line ends before the payer's
+		assertTrue(text, text.contains("Payee\r\n"));
 	}
 }
