@@ -97,7 +97,7 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 	/**
 	 * Collects industries for one invoice type: pmxx entries whose taxNo equals the code and whose
 	 * code matches the name of some kpyqx entry. The first match prefills the text (name) and tag
-	 * (code). On any exception the field is left as it was.
+	 * (code); with no match the field is emptied. On any exception the field is left as it was.
 	 */
 	private void fillIndustry(String invoiceTypeCode, EditText industry) {
 		try {
@@ -133,6 +133,9 @@ public class OverrateBackSpaceActivity extends BaseActivity implements
 						"invoice_zm_mc").toString());// 行业名称
 				industry.setTag(((Map<?, ?>) industryList.get(0)).get(
 						"invoice_zm_bm").toString());// 行业编码
+			} else {
+				industry.setText("");
+				industry.setTag("");
 			}
 		} catch (Exception ex) {
 

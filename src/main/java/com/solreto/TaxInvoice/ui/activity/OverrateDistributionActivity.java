@@ -233,13 +233,16 @@ public class OverrateDistributionActivity extends BaseActivity {
 					new int[] { R.id.txtContent });
 
 			// The first subject fills the field: its name as text and its code as tag. With no
-			// match the field keeps its previous values.
+			// match the field is emptied.
 			if (childSubjects != null && childSubjects.size() > 0) {
 				childText.setText(((Map) this.childSubjects.get(0)).get(
 						"invoice_zm_mc").toString());
 				childText.setTag(((Map) this.childSubjects.get(0)).get(
 						"invoice_zm_bm").toString());
 
+			} else {
+				childText.setText("");
+				childText.setTag("");
 			}
 
 		} catch (Exception e) {

@@ -167,6 +167,9 @@ public class OverrateFillTaxActivity extends BaseActivity {
 								"invoice_zm_mc").toString());
 				childText.setTag(((Map) this.childSubjects.get(0))
 						.get("invoice_zm_bm").toString());
+			} else {
+				childText.setText("");
+				childText.setTag("");
 			}
 
 		} catch (Exception e) {

@@ -195,6 +195,14 @@ public class LimitsJobsTest {
 		run("click et_distribution_kindof_industry", "clickText 餐饮服务", "type et_distribution_money 600", "clickText 确定", "wait 1500");
 		assertEquals(his.subtract(new BigDecimal(600)), balance(ZHANG, "51", "101"));
 		assertEquals(meals.add(new BigDecimal(600)), balance(ADMIN, "51", "201"));
+		// a kind with none of the user's sub-items empties the industry, so the form is incomplete
+		LoginReturnData.uinfolist_kpyqx = new BankInfo[] {meal};
+		run("click btn_title_right", "wait 1000");
+		rowButton(ZHANG, "btn_distribute");
+		run("click et_distribution_invoice_type", "item lv_pop_window 1");
+		sees("et_distribution_kindof_industry: []");
+		run("clickText 确定");
+		sees("toast: 信息填写不完整，请补充完整");
 	}
 
 	@Test
@@ -250,9 +258,20 @@ public class LimitsJobsTest {
 		run("clickText 取消");
 		app.current().finish();
 		app.settle();
-		run("click btn_system_setting_shenqingchaodinge", "type et_full_money ", "click btn_askfor");
+		// a kind with none of the user's sub-items empties the sub-item field
+		BankInfo meal = new BankInfo();
+		meal.setName("201");
+		LoginReturnData.uinfolist_kpyqx = new BankInfo[] {meal};
+		run("click btn_system_setting_shenqingchaodinge", "click et_invoice_type", "item lv_pop_window 1");
+		sees("et_invoice_child: []");
+		run("type et_full_money 100", "click btn_calculate");
 		sees("toast: 信息填写不完整，请补充完整");
-		run("start OverrateDistributionActivity", "wait 1000", "click btn_distribute", "type et_distribution_money ", "clickText 确定");
+		run("type et_full_money ", "click btn_askfor");
+		sees("toast: 信息填写不完整，请补充完整");
+		run("start OverrateDistributionActivity", "wait 1000", "click btn_distribute", "click et_distribution_invoice_type",
+				"clickText 通用机打发票(三联平推)");
+		sees("et_distribution_kindof_industry: []");
+		run("type et_distribution_money ", "clickText 确定");
 		sees("toast: 信息填写不完整，请补充完整");
 	}
 }
