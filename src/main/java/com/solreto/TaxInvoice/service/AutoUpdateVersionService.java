@@ -52,7 +52,7 @@ public class AutoUpdateVersionService extends Service {
 			Intent stopIntent = new Intent(this, AutoUpdateVersionService.class);
 			stopIntent.putExtra("stop", true);
 			PendingIntent stopPendingIntent = PendingIntent.getService(this, 0,
-					stopIntent, 0);
+					stopIntent, PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = stopPendingIntent;
 			notificationManager.notify(notificationId, notification);
 		} catch (Exception e) {

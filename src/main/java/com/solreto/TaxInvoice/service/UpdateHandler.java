@@ -71,7 +71,7 @@ final class UpdateHandler extends Handler {
                     }
                     if (stackEvent != null) {
                         PendingIntent contentItent = PendingIntent
-                                .getActivity(this.owner, 0, stackEvent, 0);
+                                .getActivity(this.owner, 0, stackEvent, PendingIntent.FLAG_IMMUTABLE);
                         // 更新通知栏
                         owner.notification.contentIntent = contentItent;
                     }
