@@ -240,8 +240,8 @@ public final class TaxInvoiceClient  {
 			params[1] = temp;
 			temp = "as_fpmx:"+a_parameters.get("as_fpmx").toString();
 			params[2] = temp;
-			// specialBussId is a shared static field. After uploadInvoiceWithType has set it to
-			// 11634 for invoice kind "90", this method uses that value as well.
+			// specialBussId is a shared static field. This method uses the value that the last
+			// uploadInvoiceWithType set for its invoice kind (11634 for "90", else 11633).
 			String a_message = RequestBuilder.buildMessage(config, RequestBuilder.specialBussId, params);
 			result.status="ok";
 			return a_message;
@@ -1255,11 +1255,15 @@ public final class TaxInvoiceClient  {
 			a_parameters.put("as_fpmx", serializeInvoiceItems(items));
 			
 			// The assignment persists in RequestBuilder for every later call from both upload
-			// methods. Nothing here resets it when the invoice kind changes.
+			// methods, so it is set again for every invoice kind.
 			if (LoginReturnData.fpzl_bm.equals("90")) 
 			{
 				RequestBuilder.specialBussId = 11634;
 			} 			
+			else
+			{
+				RequestBuilder.specialBussId = 11633;
+			}
 			String a_message = RequestBuilder.buildRequest(config, RequestBuilder.specialBussId, a_parameters);
 			String[] values = RequestBuilder.parseFields(a_message);
 			if (values != null) {
